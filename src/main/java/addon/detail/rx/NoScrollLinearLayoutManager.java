@@ -1,0 +1,31 @@
+package addon.detail.rx;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.tallatix.superminecraftmod.ui.addon.detail.AddonDetailActivity;
+
+/**
+ * Layout manager which disable scrolling
+ */
+public class NoScrollLinearLayoutManager extends LinearLayoutManager {
+
+	/**
+	 * The activity argument is ignored; only context1 reaches the LinearLayoutManager constructor.
+	 */
+	public NoScrollLinearLayoutManager(AddonDetailActivity context, Context context1, int orientation, boolean reverseLayout) {
+		super(context1, orientation, reverseLayout);
+	}
+
+	/**
+	 * Disable vertical scrolling
+	 * @return false
+	 */
+	@Override
+	public boolean canScrollVertically()
+	{
+		// Always false, so the RecyclerView never scrolls vertically on its own.
+		return false;
+	}
+}

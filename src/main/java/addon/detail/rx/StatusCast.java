@@ -1,0 +1,18 @@
+package addon.detail.rx;
+
+import d.c.a.g.b;
+
+/**
+ * Identity function; casts its input to the requested output type unchanged.
+ */
+public final class StatusCast<T, R> implements b<T, R> {
+    public static final StatusCast INSTANCE = new StatusCast();
+
+    private StatusCast() {
+    }
+
+    @Override
+    public final R apply(T var) {
+        return (R) var;
+    }
+}

@@ -1,0 +1,20 @@
+package addon.detail.rx;
+
+import app.content.SettingEntry;
+
+import d.c.a.g.b;
+
+/**
+ * Maps a SettingEntry to its key, used as the unlock map's key.
+ */
+public final class StatusUrlGetter<T, R> implements b<T, R> {
+    public static final StatusUrlGetter INSTANCE = new StatusUrlGetter();
+
+    @Override
+    public final R apply(T var) {
+        return (R) ((SettingEntry) var).key;
+    }
+
+    private StatusUrlGetter() {
+    }
+}

@@ -1,0 +1,121 @@
+package app.addon.download;
+
+import android.util.Log;
+import android.util.Pair;
+
+import com.tallatix.superminecraftmod.data.model.DownloadStatus;
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.tallatix.superminecraftmod.data.model.addon.Download;
+
+import app.content.AddOnInstaller;
+import app.content.CoinRepository;
+import app.content.CoinStore;
+import app.content.SettingEntry;
+
+import d.c.a.d_2;
+import d.c.a.f_2;
+
+import f.p.d0;
+import f.p.t;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+public class DownloadViewModel extends d0 {
+   public CompositeDisposable disposables = new CompositeDisposable();
+   public BehaviorSubject<AddOn> addOnSubject = BehaviorSubject.create();
+   public t<List<Download>> downloads = new t<>();
+   public final PublishSubject<Pair<String, Long>> removeRequests = PublishSubject.create();
+   public t<Boolean> removeResult = new t<>();
+
+   public DownloadViewModel(AddOnInstaller installer, CoinStore coinStore) {
+      // Combine the add-on's downloads with their download state and unlock state
+      Observable.combineLatest(this.addOnSubject.take(1L)
+            .flatMap(addOn -> installer.dataStore.database.downloadDao().getStatuses().map(statuses -> withDownloadState(addOn, statuses)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())), installer.dataStore.database.downloadDao().getUnlocked(), DownloadViewModel::withUnlockState).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Download>>() {
+         @Override
+         public void onComplete() {
+         }
+
+         @Override
+         public void onError(Throwable error) {
+            // requireNonNull throws here if the error has no message.
+            Log.d("xxx", Objects.requireNonNull(error.getMessage()));
+         }
+
+         @Override
+         public void onNext(List<Download> list) {
+            DownloadViewModel.this.downloads.b(list);
+         }
+
+         @Override
+         public void onSubscribe(Disposable disposable) {
+            DownloadViewModel.this.disposables.add(disposable);
+         }
+      });
+      // Removals run one at a time in order; errors are delayed so one failed removal does not end
+      // the stream for later requests.
+      this.disposables.add(this.removeRequests.doOnNext(pair -> Log.d("xxx", "Remove amount: " + pair)).concatMapCompletableDelayError(pair -> {
+         long amount = (Long)pair.second;
+         // The unlock setting is saved only after the coins are removed; a failed removal reports
+         // false and saves nothing.
+         return ((CoinRepository)coinStore).removeCoins(amount).doOnComplete(() -> {
+            installer.saveSetting(new SettingEntry((String)pair.first, true));
+            this.removeResult.a(true);
+         }).doOnError(error -> this.removeResult.a(false));
+      }, true).subscribe());
+   }
+
+   /**
+    * Returns the add-on's own download objects with downloading flags set; URLs without a status
+    * count as not downloading.
+    */
+   public List withDownloadState(AddOn addOn, List statuses) {
+      List<Download> addOnDownloads = addOn.getDownloads();
+      Map statusByUrl = (Map)f_2.a(statuses).a(d_2.a(DownloadStatus::getUrl, StatusCaster.INSTANCE));
+      return f_2.a(addOnDownloads).a(new DownloadingMapper(statusByUrl)).g();
+   }
+
+   public static Download markDownloading(Map<String, DownloadStatus> statusByUrl, Download download) {
+      DownloadStatus status = (DownloadStatus)statusByUrl.get(download.getUrl());
+      boolean downloading;
+      if (status == null) {
+         downloading = false;
+      } else {
+         downloading = status.isDownloading();
+      }
+
+      download.setDownloading(downloading);
+      return download;
+   }
+
+   public static Download markUnlocked(Map<String, SettingEntry> unlockedByUrl, Download download) {
+      // A download counts as unlocked if any setting entry has its URL as key, whatever that
+      // entry's value.
+      download.setUnLock(unlockedByUrl.containsKey(download.getUrl()));
+      return download;
+   }
+
+   public static List<Download> withUnlockState(List<Download> list, List<SettingEntry> unlocked) {
+      Map unlockedByUrl = f_2.a(unlocked).a(d_2.a(UrlKeyExtractor.INSTANCE, SettingEntryCaster.INSTANCE));
+      return (List)f_2.a(list).a(new UnlockMapper(unlockedByUrl)).a(d_2.a());
+   }
+
+   @Override
+   public void b() {
+      // Ends both subscriptions when the view model is cleared.
+      this.disposables.dispose();
+   }
+}

@@ -1,0 +1,20 @@
+package app.addon.download;
+
+import app.content.SettingEntry;
+
+import d.c.a.g.b;
+
+/**
+ * Stateless cast used as the value function when keying setting entries by URL.
+ */
+public final class SettingEntryCaster implements b {
+   public static final SettingEntryCaster INSTANCE = new SettingEntryCaster();
+
+   private SettingEntryCaster() {
+   }
+
+   @Override
+   public final Object apply(Object item) {
+      return (SettingEntry)item;
+   }
+}

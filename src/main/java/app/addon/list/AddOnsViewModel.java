@@ -1,0 +1,424 @@
+package app.addon.list;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.tallatix.superminecraftmod.data.model.addon.AddOn;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+import app.content.AddOnInstaller;
+import d.g.a.ui.SingletonHolder;
+import app.ads.core.NativeAdBinder;
+import d.c.a.d_2;
+import d.c.a.f_2;
+
+import f.i.k.b;
+import f.p.d0;
+import f.p.t;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Add-on list model with two sources: the remote API while online, and the local database for
+ * search, category and rating views.
+ */
+public abstract class AddOnsViewModel extends d0 {
+    public final CompositeDisposable disposables = new CompositeDisposable();
+
+    public t<AddOnsState> resultState = new t<>();
+    public t<List<UnifiedNativeAd>> nativeAds = new t<>();
+    public t<Throwable> errorState = new t<>();
+    public final PublishSubject<SingletonHolder> emptySignal;
+
+    public int filterMode;
+    public BehaviorSubject<String> categorySubject = BehaviorSubject.create();
+    public BehaviorSubject<String> sortSubject = BehaviorSubject.createDefault("latest");
+    public PublishSubject<b<Integer, Boolean>> pageRequests = PublishSubject.create();
+    public PublishSubject<Object> retrySubject;
+    public PublishSubject<String> searchSubject = PublishSubject.create();
+    public BehaviorSubject<Boolean> searching = BehaviorSubject.createDefault(false);
+    public t<String> searchQuery = new t<>();
+    public t<Boolean> loadingState = new t<>();
+
+    public AddOnInstaller services;
+
+    public AddOnsViewModel(AddOnInstaller services, Application application) {
+        retrySubject = PublishSubject.create();
+        emptySignal = PublishSubject.create();
+        this.services = services;
+
+        // Native ads are throttled to at most one update every 3 seconds, keeping the newest list.
+        disposables.add(NativeAdBinder.create(application, 5).ads
+                .throttleLatest(3000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<UnifiedNativeAd>>() {
+                    public void accept(List<UnifiedNativeAd> unifiedNativeAds) {
+                        nativeAds.b(unifiedNativeAds);
+                    }}));
+
+
+        // A change in category or sort starts a new query map; getFilter is read each time the map
+        // is built.
+        Observable<Map<String, String>> queries = Observable.combineLatest(categorySubject, sortSubject, new BiFunction<String, String, Map<String, String>>() {
+            @Override public Map<String, String> apply(String category, String slug) {
+                Map<String, String> map = new HashMap<>();
+                map.put("cat", category);
+                map.put("sort", slug);
+                map.put("q", getFilter());
+                return map;
+            }
+        });
+
+        // switchMap drops paging for the old query as soon as the category or sort changes.
+        Observable<List<AddOn>> addOns = queries.switchMap(filters -> {
+            // Page 0 is requested straight away without waiting for the view to ask.
+            return pageRequests
+                    .startWith(new b(0, false))
+                    .toFlowable(BackpressureStrategy.DROP)
+                    .flatMap(
+                            pageRequest -> {
+                                Map<String, String> map2 = new HashMap(filters);
+                                map2.put("start", pageRequest.a_4.toString());
+                                Log.d("xxx",map2.toString());
+                                return services.localStore.api.getAddOns(map2).toObservable()
+
+                                        .map(e -> e.getData())
+
+                                        .subscribeOn(Schedulers.io())
+
+                                        .observeOn(AndroidSchedulers.mainThread())
+
+                                        .doOnSubscribe(disposable -> resultState.b(AddOnsState.loading()))
+
+                                        .doOnNext(this::cacheAddOns)
+
+                                        .doOnError(error -> {
+
+                                            // A failure before anything has loaded switches the
+                                            // screen to the local database search and marks the
+                                            // model offline.
+                                            if(!loaded) {
+                                                searchSubject.onNext(categorySubject.getValue());
+                                                searching.onNext(true);
+                                                offline=true;
+                                            }
+                                            else{
+                                                errorState.b(error);
+                                                Log.d("xxx",error.getMessage());
+                                            }
+                                        })
+
+                                        .retryWhen(errors -> errors.zipWith(retrySubject, ErrorSelector.INSTANCE))
+
+                                        .observeOn(AndroidSchedulers.mainThread())
+
+                                        .doOnNext(items -> {
+                                            if (items.isEmpty()) {
+                                                emptySignal.onNext(SingletonHolder.INSTANCE);
+                                            }
+                                        })
+
+                                        .toFlowable(BackpressureStrategy.MISSING)
+
+                                        .map(events -> new b<>(events, pageRequest.b));
+                            },
+                            1)
+                    .toObservable()
+
+                    .scan(Collections.<AddOn>emptyList(),
+
+                            (events, result) -> {
+                                List<AddOn> newItems = result.a_4;
+                                return result.b
+                                        ? newItems
+                                        : f_2.a(f_2.a(events), f_2.a(newItems)).g();
+                            });
+        });
+
+        // Results are merged with favourite ids from the database, so a favourite change marks
+        // items without another network call.
+        Observable.combineLatest(addOns, services.dataStore.database.addOnDao().getFavoriteIds(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
+            @Override
+            public List<AddOn> apply(List<AddOn> addOns, List<String> favorites) throws Exception {
+                return applyFavorites(addOns, favorites);
+            }
+        })
+                .distinctUntilChanged()
+
+                .observeOn(AndroidSchedulers.mainThread())
+
+                .subscribe(new Observer<List<AddOn>>() {
+                    public void onComplete() {}
+
+                    public void onError(Throwable throwable) {}
+
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                    }
+
+                    public void onNext(List<AddOn> items) {
+                        // Empty results never replace the list, and results are not shown while
+                        // the local search view is active.
+                        if (!items.isEmpty()) {
+                            if( !searching.getValue()) resultState.b(AddOnsState.success(items));
+                            loaded = true;
+                        }
+                    }
+                });
+
+
+        disposables.add(searching.doOnNext(new Consumer<Boolean>() {
+            public void accept(Boolean isSearching) {
+                loadingState.b(isSearching);
+            }
+        }).subscribe());
+        disposables.add(categorySubject.doOnNext(category -> {
+            searchQuery.b (category);
+        }).subscribe());
+        // filterMode 0 is text search, 1 is category and 2 is rating; each result checks its mode
+        // so a slower older request cannot overwrite a newer view.
+        this.searchSubject.doOnNext(query ->{
+            searchQuery.b(query);
+            filterMode=0;
+        }).flatMap(categories ->
+        this.searchAddOns(categories))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AddOn>>() {
+                    public void onComplete() {}
+
+                    public void onError(Throwable throwable) {
+                        Log.d("xxx",throwable.getMessage());
+                    }
+
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                    }
+
+                    public void onNext(List<AddOn> addOns) {
+                        if (searching.getValue()&&filterMode==0)
+                            resultState.b(AddOnsState.success(addOns));
+                    }
+                });
+
+    }
+
+    public boolean loaded=false;
+    public boolean offline=false;
+
+    /**
+     * Pages are written to the database so the offline search can find them later.
+     */
+    public final void cacheAddOns(List<AddOn> addOns) {
+        services.dataStore.database.addOnDao().insertAll(addOns)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<Long>>() {
+
+
+                    public void onError(Throwable error) {
+                        Log.d("xxx",error.getMessage());
+                    }
+
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                    }
+
+                    public void onSuccess(List<Long> ids) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void b() {
+        disposables.dispose();
+    }
+
+    public LiveData<AddOnsState> getResultState() {
+        return resultState;
+    }
+
+    public LiveData<Throwable> getErrorState() {
+        return errorState;
+    }
+
+    public Observable<SingletonHolder> getEmptySignal() {
+        return emptySignal;
+    }
+
+    public LiveData<List<UnifiedNativeAd>> getNativeAds() {
+        return nativeAds;
+    }
+
+    abstract public String getFilter();
+
+    public String getSearchQuery() {
+        return searchQuery.a();
+    }
+
+    /**
+     * Online, the query goes to the remote category filter; offline, it goes to the local database
+     * search.
+     */
+    public void search(String query) {
+        if(offline==false) {
+            searching.onNext(false);
+            categorySubject.onNext(query);
+        }
+        else{
+            searchSubject.onNext(query);
+        }
+    }
+
+    /**
+     * An unknown sort value is treated as "latest", mode 0.
+     */
+    public int getSortMode() {
+        if (sortSubject.getValue().equals("latest"))
+            return 0;
+        else if (sortSubject.getValue().equals("rate"))
+            return 1;
+        else if (sortSubject.getValue().equals("download"))
+            return 2;
+        else
+            return 0;
+    }
+
+    public void setSort(String sort) {
+        // Sort changes are ignored while a local view is shown.
+        if(!searching.getValue())
+            sortSubject.onNext(sort);
+    }
+
+    public LiveData<Boolean> getLoading() {
+        return loadingState;
+    }
+
+    public void loadByCategory(String category) {
+        searchQuery.b(category);
+        searching.onNext(true);
+        filterMode=1;
+        this.services.dataStore.getCategoryAddOns().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AddOn>>() {
+                    public void onComplete() {}
+
+                    public void onError(Throwable throwable) {
+                        Log.d("xxx",throwable.getMessage());
+                    }
+
+                    public void onSubscribe(Disposable disposable) {
+                        disposables.add(disposable);
+                    }
+
+                    public void onNext(List<AddOn> addOns) {
+                        if (searching.getValue() && filterMode == 1)
+                            resultState.b(AddOnsState.success(addOns));
+                    }
+                });
+    }
+
+    public final Observable<List<AddOn>> searchAddOns(String category) {
+        AddOnInstaller installer = this.services;
+        String[] types;
+        // "all" searches both world and pack types.
+        if (category.equals("all")) {
+            types = new String[] { "mcworld", "mcpack" };
+        } else {
+            types = new String[] { category };
+        }
+        StringBuilder sb = new StringBuilder();
+        // The filter is wrapped in % signs for a contains-style LIKE match.
+        sb.append("%");
+        sb.append(getFilter());
+        sb.append("%");
+        return installer.dataStore.database.addOnDao().search(types, sb.toString()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> resultState.b(AddOnsState.loading()));
+    }
+
+    public void loadByRating(String orderBy) {
+        searchQuery.b(orderBy);
+        searching.onNext(true);
+        filterMode=2;
+        this.services.dataStore.getRatedAddOns().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<AddOn>>() {
+            public void onComplete() {}
+
+            public void onError(Throwable throwable) {
+                Log.d("xxx",throwable.getMessage());
+            }
+
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
+            }
+
+            public void onNext(List<AddOn> addOns) {
+                if(searching.getValue()&&filterMode==2)
+                    resultState.b(AddOnsState.success(addOns));
+            }
+        });
+
+    }
+
+    public void requestPage(int start, boolean isLoadMore) {
+        // Paging requests are ignored while a local view is active.
+        if (!searching.getValue()) {
+            this.pageRequests.onNext(new b(start, isLoadMore));
+        }
+    }
+
+    public void refresh() {
+        // Releases one waiting retry in the retryWhen chain.
+        retrySubject.onNext(new Object());
+    }
+
+    public void saveFavorite(AddOn addOn) {
+
+        services.dataStore.saveFavorite(addOn).subscribe(new CompletableObserver() {
+            public void onComplete() {}
+
+            public void onError(Throwable throwable) {
+                Log.d("xxx", throwable.getMessage());
+            }
+
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
+            }
+        });
+    }
+
+
+    /**
+     * Every item is copied with its favourite flag set from the id set; the set gives
+     * constant-time lookups.
+     */
+    public static List<AddOn> applyFavorites(List<AddOn> addOns, List<String> favoriteIds) {
+        HashSet favoriteSet = new HashSet(favoriteIds);
+        return f_2.a(addOns).a(item -> item.copyFavorite(favoriteSet.contains(item.getId()))).a(d_2.a());
+    }
+
+
+}

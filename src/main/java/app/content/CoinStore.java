@@ -1,0 +1,7 @@
+package app.content;
+
+/**
+ * Marker interface with no members; CoinRepository is its only implementation here.
+ */
+public interface CoinStore {
+}

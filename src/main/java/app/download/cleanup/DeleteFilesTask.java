@@ -1,0 +1,37 @@
+package app.download.cleanup;
+
+import app.download.database.DownloadInfo;
+import app.download.task.ComponentRegistry;
+
+import f.y.f_2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Removes every stored record returned for the job id and deletes its file. A null query result
+ * does nothing.
+ */
+public class DeleteFilesTask implements Runnable {
+    public final int jobId;
+
+    public DeleteFilesTask(int jobId) {
+        this.jobId = jobId;
+    }
+
+    @Override
+    public void run() {
+        List<DownloadInfo> infos = ComponentRegistry.instance.getDbHelper().query(jobId);
+        if (infos != null) {
+            for (DownloadInfo info : infos) {
+                final String path = f_2.b(info.url, info.path);
+
+                // The record is removed whether or not the file delete succeeds; the delete result
+                // is ignored.
+                ComponentRegistry.instance.getDbHelper().remove(info.id);
+                File file = new File(path);
+                if (file.exists()) file.delete();
+            }
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.download.task;
+
+import app.download.Progress;
+import app.download.Status;
+import app.download.database.DownloadInfo;
+import app.download.handler.ProgressHandler;
+import app.download.http.HttpClient;
+import app.download.http.HttpClientImpl;
+import app.download.job.DownloadJob;
+import app.download.io.FileSink;
+
+import f.y.f_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Per-attempt state for one DownloadJob: the HTTP response, the open file sink and the markers
+ * that throttle progress saves.
+ */
+public class DownloadTask {
+    public final DownloadJob job;
+
+    public int responseCode;
+    public InputStream inputStream;
+
+    public long totalSize;
+    public long lastSavedBytes;
+    public long lastSaveTime;
+
+    public HttpClient responseStream;
+    public FileSink fileSink;
+    public String etag;
+    public ProgressHandler handler;
+    public boolean trackProgress;
+
+    public String filePath;
+
+    public DownloadTask(DownloadJob job) {
+        this.job = job;
+    }
+
+    /**
+     * Reads the stream as text with line breaks dropped, since readLine strips them. A null stream
+     * gives an empty string; an IOException partway through returns what was read so far. Closing
+     * the reader also closes the given stream.
+     */
+    public final String readStream(InputStream stream) {
+        StringBuilder output = new StringBuilder();
+
+        if (stream != null) {
+            BufferedReader bufferedReader = null;
+
+            try {
+                bufferedReader = new BufferedReader(new InputStreamReader(stream));
+
+                String input;
+                while ((input = bufferedReader.readLine()) != null) {
+                    output.append(input);
+                }
+            } catch (IOException e) {
+                // Keep what was read so far
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (NullPointerException | IOException e) {
+                        // ignore
+                    }
+                }
+            }
+        }
+
+        return output.toString();
+    }
+
+    /*
+        Restarts the download from the beginning when the server answered 416 or the saved
+        etag differs from the current one; returns whether it did.
+     */
+    public final boolean resume(DownloadInfo info) throws IOException, IllegalAccessException {
+        String cachedTag = (info != null ? info.etag : null);
+        boolean valid = false;
+
+        // 416 means the requested range cannot be served from the saved offset, so the partial
+        // file cannot be continued.
+        if (responseCode == 416) {
+            valid = true;
+        } else if (etag != null) {
+            // A different etag means the resource changed. With no cached etag, or no etag in the
+            // response, nothing is restarted.
+            valid = (cachedTag != null && !cachedTag.equals(etag));
+        }
+
+        if (!valid) return false;
+
+        // Drop the saved state of the old download
+        if (info != null) removeInfo();
+
+        // The old partial file goes before reconnecting, so the new body is written from byte 0.
+        deleteFile();
+
+        // Reset progress to initial 0
+        job.bytesDone = 0;
+        job.bytesTotal = 0;
+
+        responseStream = ComponentRegistry.instance.getHttpClient();
+        ((HttpClientImpl) responseStream).connect(job);
+        responseStream = f_2.a(responseStream, job);
+        // responseCode is replaced by the new connection's code, so callers no longer see the 416.
+        responseCode = ((HttpClientImpl) responseStream).getResponseCode();
+
+        return true;
+    }
+
+    /**
+     * Flush the buffered bytes first, then sync the descriptor. Progress goes to the database only
+     * when both succeed, so the stored count never exceeds what is on disk.
+     */
+    public final void syncFile(FileSink sink) {
+        boolean synced = false;
+
+        try {
+            sink.output.flush();
+            sink.fileDescriptor.sync();
+
+            synced = true;
+        } catch (IOException e) {
+            // Failed to sync, progress is not saved
+            e.printStackTrace();
+        }
+
+        // Save info
+        if (synced && trackProgress) {
+            ComponentRegistry.instance.getDbHelper().updateProgress(job.id, job.bytesDone, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Closes the input, does a final sync and then closes the file. Exceptions are printed, except
+     * throwables from syncing that are not Exceptions. Those propagate only after the file is
+     * closed.
+     */
+    public final void closeStreams(FileSink sink) {
+        if (responseStream != null) {
+            HttpClientImpl client = (HttpClientImpl) responseStream;
+        }
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Final sync of file, to make sure the track picks up the latest progress
+        if (sink != null) {
+            try {
+                syncFile(sink);
+            } catch (Exception e) {
+                e.printStackTrace();
+            } catch (Throwable t) {
+                // Close the file before letting the error through
+                try {
+                    sink.output.close();
+                    sink.file.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                throw t;
+            }
+        }
+
+        // Close the file
+        if (sink != null) {
+            try {
+                sink.output.close();
+                sink.file.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final void deleteFile() {
+        // filePath must be set; new File(null) throws NullPointerException.
+        File file = new File(filePath);
+        if (file.exists()) file.delete();
+    }
+
+    public final void saveInfo() {
+        DownloadInfo info = new DownloadInfo();
+
+        info.id = job.id;
+        info.tag = job.tag;
+        info.etag = etag;
+        info.url = job.url;
+        info.path = job.path;
+        info.downloadedBytes = job.bytesDone;
+        // The total saved is this task's totalSize, not job.bytesTotal.
+        info.totalBytes = totalSize;
+        info.lastModified = System.currentTimeMillis();
+
+        ComponentRegistry.instance.getDbHelper().insert(info);
+    }
+
+    public final DownloadInfo loadInfo() {
+        return ComponentRegistry.instance.getDbHelper().find(job.id);
+    }
+
+    public final void removeInfo() {
+        ComponentRegistry.instance.getDbHelper().remove(job.id);
+    }
+
+    /**
+     * Saves only when both limits are passed: more than 65536 bytes and more than 2000 ms since
+     * the last save. For example, 100000 bytes in 1500 ms does not save.
+     */
+    public final void saveProgressIfNeeded(FileSink sink) {
+        long currBytes = job.bytesDone;
+        long currTime = System.currentTimeMillis();
+        long bDiff = currBytes - lastSavedBytes;
+        long tDiff = currTime - lastSaveTime;
+
+        if (bDiff > 65536 && tDiff > 2000) {
+            syncFile(sink);
+
+            // The markers advance even if the sync failed, so the next try waits a full interval
+            // again.
+            lastSavedBytes = currBytes;
+            lastSaveTime = currTime;
+        }
+    }
+
+    public final void notifyProgress() {
+        // No progress messages are sent after cancellation.
+        if (job.status == Status.CANCELLED) return;
+        if (handler != null) {
+            handler.obtainMessage(1, new Progress(job.bytesDone, totalSize))
+                    .sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.network.api;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ApiTag {
+}

@@ -1,0 +1,23 @@
+package app.video.list;
+
+import com.tallatix.superminecraftmod.ui.video.SortVideosAdapter;
+import com.tallatix.superminecraftmod.ui.video.VideosFragment;
+
+import io.reactivex.functions.BiFunction;
+
+/**
+ * Handler that forwards a drag from one index to another to the fragment's sort-list move.
+ */
+public final class SortItemsHandler implements BiFunction {
+  private final SortVideosAdapter adapter;
+
+  public SortItemsHandler(SortVideosAdapter adapter) {
+    this.adapter = adapter;
+  }
+
+  @Override
+  public final Object apply(Object o, Object o2) {
+    VideosFragment.moveSortItem(adapter, (Integer) o, (Integer) o2);
+    return null;
+  }
+}

@@ -1,0 +1,90 @@
+package app.video.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import f.t.e.o;
+
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
+
+/**
+ * Touch callback that sends drag moves, selection and clear events to the given handlers.
+ */
+public class VideoItemTouchCallback extends o.g_2 {
+  public final BiFunction<Integer, Integer, Void> onMoveHandler;
+  public final Function<RecyclerView.c0, Void> onSelectedHandler;
+  public final Function<RecyclerView.c0, Void> onClearHandler;
+
+  public VideoItemTouchCallback(
+      BiFunction<Integer, Integer, Void> onMoveHandler,
+      Function<RecyclerView.c0, Void> onSelectedHandler,
+      Function<RecyclerView.c0, Void> onClearHandler) {
+    // drag up and down, swipe start and end
+    super(3, 48);
+    this.onMoveHandler = onMoveHandler;
+    this.onSelectedHandler = onSelectedHandler;
+    this.onClearHandler = onClearHandler;
+  }
+
+  @Override
+  public boolean a(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+    // Refuses moves between different view types, so items cannot be dragged across sections.
+    if (viewHolder.getItemViewType() != target.getItemViewType()) {
+      return false;
+    }
+
+    try {
+      onMoveHandler.apply(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    } catch (Exception e) {
+      e.printStackTrace();
+      // Wraps the checked exception from apply so it can be thrown from this override.
+      throw new RuntimeException(e);
+    }
+    return true;
+  }
+
+  @Override
+  public void b(RecyclerView.c0 viewHolder, int swipeDir) {
+    // Ignored
+  }
+
+  @Override
+  public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+    // The superclass call comes first so its own view reset runs before the clear handler.
+    super.a(recyclerView, viewHolder);
+
+    try {
+      onClearHandler.apply(viewHolder);
+    } catch (Exception e) {
+      e.printStackTrace();
+      throw new RuntimeException(e);
+    }
+  }
+
+  @Override
+  public boolean f() {
+    // Returning false here disables the built-in gesture start, so dragging has to be started in
+    // code.
+    return false;
+  }
+
+  @Override
+  public boolean e() {
+    return false;
+  }
+
+  @Override
+  public void a(RecyclerView.c0 viewHolder, int actionState) {
+    // 0 is the idle state
+    if (actionState != 0) {
+      try {
+        onSelectedHandler.apply(viewHolder);
+      } catch (Exception e) {
+        e.printStackTrace();
+        throw new RuntimeException(e);
+      }
+    }
+
+    super.a(viewHolder, actionState);
+  }
+}

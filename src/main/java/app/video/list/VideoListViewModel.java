@@ -1,0 +1,247 @@
+package app.video.list;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import com.tallatix.superminecraftmod.data.model.video.Video;
+import com.tallatix.superminecraftmod.data.model.video.VideoCategory;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+import d.e.a.e_2;
+
+import app.content.SuggestionRepository;
+import app.content.VideoRepository;
+import app.content.VideoStore;
+
+import d.g.a.ui.SingletonHolder;
+
+import f.i.k.b;
+import f.p.c0;
+import f.p.d0;
+import f.p.r;
+import f.p.t;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class VideoListViewModel extends d0 {
+  public final CompositeDisposable disposables = new CompositeDisposable();
+
+  public final t<List<VideoCategory>> categoriesData = new t<>();
+  public final LiveData<List<VideoCategory>> categories;
+
+  public final t<VideoCategory> selectedCategoryData;
+  public final BehaviorSubject<VideoCategory> selectedCategory;
+  public final t<VideoListState> stateData;
+  public final PublishSubject<Video> videoSubject;
+
+  public final t<List<String>> urlsData;
+  public final PublishSubject<String> urlSubject;
+
+  public final BehaviorSubject<List<b<Integer, VideoSortUtil.SortOrder>>> sortOrdersSubject;
+
+  public final PublishSubject<SingletonHolder> eventSubject;
+
+  public final Observable<List<UnifiedNativeAd>> nativeAds;
+
+  /**
+   * Inserts an ad every 5 positions starting at 0. For example, 2 ads into 7 videos go at indices
+   * 0 and 5. The state is returned unchanged while loading or when either list is empty.
+   */
+  public static VideoListState insertAds(VideoListState state, List<UnifiedNativeAd> adObjects) {
+    final int adOffset = 5;
+    final int adStart = 0;
+
+    if (state.loading || adObjects.isEmpty() || state.videos.isEmpty()) {
+      return state;
+    }
+    List<Object> videos = new ArrayList<>(state.videos);
+
+    int i = adStart;
+    for (Object adObject : adObjects) {
+      // Stops once the next slot would fall past the end, so leftover ads are dropped.
+      if (i < 0 || i > videos.size()) {
+        break;
+      }
+
+      videos.add(i, adObject);
+      i += adOffset;
+    }
+
+    return new VideoListState(videos, false, state.error, state.sorting);
+  }
+
+  public VideoListViewModel(VideoStore videoRepository, Application application) {
+    r<List<VideoCategory>> mediator = new r<>();
+    mediator.a(categoriesData, new c0(mediator));
+    this.categories = mediator;
+
+    this.selectedCategoryData = new t<>();
+    this.selectedCategory = BehaviorSubject.create();
+
+    this.stateData = new t<>();
+
+    this.videoSubject = PublishSubject.create();
+
+    this.urlsData = new t<>();
+
+    this.urlSubject = PublishSubject.create();
+
+    this.sortOrdersSubject = BehaviorSubject.createDefault(VideoSortUtil.sortOptions);
+
+    this.eventSubject = PublishSubject.create();
+
+    // Asks for 5 native ads, which are merged into the video list by insertAds.
+    this.nativeAds = e_2.a(application, 5).b;
+
+    disposables.add(
+        ((VideoRepository) videoRepository)
+            .categories
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(categoriesData::b));
+
+    disposables.add(selectedCategory.subscribe(selectedCategoryData::b));
+
+    // Records whether the latest combined result came from a sort change rather than a video
+    // emission. It is shared across threads, so it is atomic.
+    AtomicBoolean sorting = new AtomicBoolean(false);
+    disposables.add(
+        //sort videos
+        selectedCategory
+            .distinctUntilChanged()
+            .switchMap(
+                category ->
+                    Observable.combineLatest(
+                        Observable.combineLatest(
+                            ((VideoRepository) videoRepository)
+                                .getVideos(category)
+                                .distinctUntilChanged()
+                                .observeOn(Schedulers.computation())
+                                .doOnNext(
+                                    o -> {
+                                      sorting.set(false);
+                                      Log.d("&&&", "[1] Videos emitted");
+                                    }),
+                            sortOrdersSubject
+                                .distinctUntilChanged()
+                                .observeOn(Schedulers.computation())
+                                .delay(200, TimeUnit.MILLISECONDS)
+                                .doOnNext(
+                                    o -> {
+                                      sorting.set(true);
+                                      Log.d("&&&", "[2] Sort emitted");
+                                    }),
+                            VideoSortUtil::sortVideos)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(o -> eventSubject.onNext(SingletonHolder.INSTANCE))
+                            .distinctUntilChanged()
+                            .map(
+                                list -> {
+                                  List<Object> videos = new ArrayList<>(list);
+
+                                  boolean srt = sorting.get();
+
+                                  return new VideoListState(videos, false, null, srt);
+                                })
+                            .startWith(
+                                new VideoListState(Collections.emptyList(), true, null, false)),
+                        nativeAds,
+                        VideoListViewModel::insertAds))
+            .distinctUntilChanged()
+            .doOnNext(o -> Log.d("&&&", "[3] Final Videos state emitted"))
+            .subscribe(stateData::b));
+
+    disposables.add(
+        videoSubject
+            .groupBy(v -> new b<>(v.getUrl(), v.getCategoryUrl()))
+            .flatMap(
+                group ->
+                    group.throttleFirst(300, TimeUnit.MILLISECONDS)
+                        .toFlowable(BackpressureStrategy.DROP)
+                        .flatMapCompletable(
+                            new VideoSaveFunction(videoRepository),
+                            true,
+                            1)
+                        .toObservable(),
+                true)
+            .subscribe());
+
+    disposables.add(
+        ((SuggestionRepository) ((VideoRepository) videoRepository).suggestions)
+            .observeSuggestions()
+            .doOnNext(VideoRepository::logVideos)
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(urlsData::b));
+
+    disposables.add(
+        urlSubject
+            .distinctUntilChanged()
+            .concatMap(
+                url ->
+                    ((SuggestionRepository) ((VideoRepository) videoRepository).suggestions)
+                        .addSuggestion(url)
+                        .onErrorComplete()
+                        .toObservable())
+            .subscribe());
+  }
+
+  public void submitVideo(Video video) {
+    videoSubject.onNext(video);
+  }
+
+  public void selectCategory(VideoCategory category) {
+    this.selectedCategory.onNext(category);
+  }
+
+  public void setSortOrders(List<b<Integer, VideoSortUtil.SortOrder>> sortOrders) {
+    this.sortOrdersSubject.onNext(sortOrders);
+  }
+
+  public LiveData<List<VideoCategory>> getCategories() {
+    return this.categories;
+  }
+
+  public LiveData<VideoCategory> getSelectedCategory() {
+    return this.selectedCategoryData;
+  }
+
+  public List<b<Integer, VideoSortUtil.SortOrder>> getSortOrders() {
+    return sortOrdersSubject.getValue();
+  }
+
+  public LiveData<VideoListState> getState() {
+    return stateData;
+  }
+
+  public void requestCategory(String url) {
+    this.urlSubject.onNext(url);
+  }
+
+  public LiveData<List<String>> getUrls() {
+    return this.urlsData;
+  }
+
+  public Observable<SingletonHolder> getEvents() {
+    return this.eventSubject;
+  }
+
+  @Override
+  public void b() {
+    // Disposing here ends every subscription when the view model is cleared.
+    disposables.dispose();
+  }
+}

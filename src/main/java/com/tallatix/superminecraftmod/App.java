@@ -1,0 +1,109 @@
+package com.tallatix.superminecraftmod;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import butterknife.ButterKnife;
+
+import com.tallatix.superminecraftmod.data.local.AppDatabase;
+import com.google.android.gms.ads.MobileAds;
+import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
+
+import app.network.api.RetrofitProvider;
+import app.addon.core.ui.lifecycle.ActivityCallbacks;
+import app.addon.core.ui.prefs.PreferenceStore;
+import d.e.a.c;
+import d.f.g_2;
+import d.f.h_2;
+
+public class App extends MultiDexApplication {
+
+    public Context appContext;
+    public static App instance;
+
+    public static String addonsDirectory;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before initSdk runs, because initSdk calls App.getInstance(), which would return
+        // null without it.
+        instance = this;
+        appContext = getApplicationContext();
+        initSdk();
+        AppDatabase.getDatabase(getApplicationContext());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            RetrofitProvider.getRetrofit();
+        }
+        initImageLoader();
+        // Empties the addon table on every launch, so add-on rows never survive a restart of the
+        // process.
+        AppDatabase.getDatabase(appContext).addonDao().clearAddOns();
+        ButterKnife.setDebug(false);
+        ActivityCallbacks.getInstance().register(this);
+        // Channel creation exists only from Android O on; on older releases the channel settings
+        // are skipped and only the manager lookup runs.
+        NotificationManager notificationManager =
+                (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel =
+                    new NotificationChannel(getString(R.string.channel_id), getString(R.string.channel_name),
+                            NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setDescription(getString(R.string.channel_description));
+            // A null sound makes this channel's notifications silent, and vibration is also off
+            // below.
+            notificationChannel.setSound(null, null);
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.BLUE);
+            notificationChannel.enableVibration(false);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+        g_2.b(this);
+        g_2.a(this);
+        // addonsDirectory stays null until this point, so readers that run before onCreate
+        // finishes would build paths from "null".
+        addonsDirectory = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/super_minecraft/addons";
+
+    }
+
+    private void initSdk() {
+        MobileAds.initialize(this,
+                initializationStatus -> Log.d("######", "MobileAds.initialize: " + initializationStatus.getAdapterStatusMap()));
+        c.b().a(this);
+        App.getInstance().initPreferenceStore();
+    }
+
+    /**
+     * Returns null until onCreate has assigned instance.
+     */
+    public static synchronized App getInstance() {
+        return instance;
+    }
+
+    private void initPreferenceStore() {
+        PreferenceStore preferenceStore = PreferenceStore.getInstance();
+        preferenceStore.init(appContext);
+    }
+
+    public final void initImageLoader() {
+        h_2.b builder = h_2.a();
+        builder.a(true);
+        h_2 config = builder.a();
+
+        g_2.a(getApplicationContext(), config);
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+}

@@ -1,0 +1,66 @@
+package d.g.a.i.detail;
+
+import androidx.lifecycle.LiveData;
+
+import com.tallatix.superminecraftmod.data.model.video.Video;
+
+import app.content.VideoRepository;
+import app.content.VideoStore;
+
+import f.p.d0;
+import f.p.t;
+import f.y.f_2;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RelatedVideosViewModel extends d0 {
+
+    public final Disposable subscription;
+    public final PublishSubject<Video> selectionSubject = PublishSubject.create();
+    public final t<List<Video>> videosData = new t<List<Video>>();
+
+    public RelatedVideosViewModel(VideoStore repository) {
+        // distinctUntilChanged skips reselecting the same video; switchMapSingle drops an
+        // unfinished lookup when a newer selection arrives.
+        subscription = selectionSubject
+                .distinctUntilChanged()
+                .switchMapSingle(selectedVideo -> ((VideoRepository) repository).videoDao
+                        .relatedVideos(selectedVideo.getCategoryUrl(), selectedVideo.getUrl())
+                        .doOnSubscribe(disposable -> VideoRepository.onRelatedSubscribe(selectedVideo, disposable))
+                        .map(f_2::c)
+                        .onErrorReturnItem(Collections.emptyList())
+                        .subscribeOn(Schedulers.io())
+                        .map(related -> {
+                            // the selected video is put in front of its related videos
+                            List<Video> withSelected = new ArrayList<>(related.size() + 1);
+                            // The list is sized one larger than the related results so the
+                            // selected video always sits at index zero.
+                            withSelected.add(selectedVideo);
+                            withSelected.addAll(related);
+                            return withSelected;
+                        }))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videosData::b);
+    }
+
+    public void select(Video video) {
+        selectionSubject.onNext(video);
+    }
+
+    @Override
+    public void b() {
+        // Disposing here stops further lookups once the view model is cleared.
+        subscription.dispose();
+    }
+
+    public LiveData<List<Video>> getVideos() {
+        return videosData;
+    }
+}

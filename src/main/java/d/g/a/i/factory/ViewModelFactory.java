@@ -1,0 +1,82 @@
+package d.g.a.i.factory;
+
+import android.app.Application;
+
+import app.content.AddOnInstaller;
+import app.content.CoinStore;
+import app.content.VideoStore;
+import com.addons.app.feature.addons.AddOnsViewModel;
+import addon.detail.rx.AddonDetailViewModel;
+import com.addons.app.feature.addons.search.AddonSearchViewModel;
+import com.addons.app.feature.browse.AddonBrowseViewModel;
+import app.addon.download.DownloadViewModel;
+import com.addons.app.feature.manager.AddonManagerViewModel;
+import ui.addon.map.MapAddonViewModel;
+import ui.review.ReviewViewModel;
+import app.shop.rx.ShopViewModel;
+import app.skin.viewmodel.SkinViewModel;
+import app.video.list.VideoListViewModel;
+import d.g.a.i.detail.RelatedVideosViewModel;
+import d.g.a.i.search.SearchViewModel;
+
+import f.p.d0;
+import f.p.e0;
+
+public class ViewModelFactory implements e0.b {
+
+    public static ViewModelFactory instance;
+    public final AddOnInstaller repository;
+    public final VideoStore userRepository;
+    public final CoinStore preferences;
+    public final Application application;
+
+    public ViewModelFactory(AddOnInstaller addOnRepository,
+                            VideoStore videoRepository,
+                            CoinStore preferences,
+                            Application application) {
+        this.repository = addOnRepository;
+        this.userRepository = videoRepository;
+        this.preferences = preferences;
+        this.application = application;
+    }
+
+    /**
+     * Each branch hands a view model the store it needs; the video ones get the video store, the
+     * rest the add-on installer, coin store or application.
+     */
+    @Override
+    public <T extends d0> T a(Class<T> modelClass) {
+        // isAssignableFrom means a request for a supertype of a listed class returns the first
+        // matching branch, so order matters if these classes share ancestors.
+        if (modelClass.isAssignableFrom(AddOnsViewModel.class)) {
+            return (T) new AddOnsViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(SkinViewModel.class)) {
+            return (T) new SkinViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(MapAddonViewModel.class)) {
+            return (T) new MapAddonViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(AddonDetailViewModel.class)) {
+            return (T) new AddonDetailViewModel(repository, preferences, application);
+        } else if (modelClass.isAssignableFrom(AddonSearchViewModel.class)) {
+            return (T) new AddonSearchViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(ReviewViewModel.class)) {
+            return (T) new ReviewViewModel(repository);
+        } else if (modelClass.isAssignableFrom(VideoListViewModel.class)) {
+            return (T) new VideoListViewModel(userRepository, application);
+        } else if (modelClass.isAssignableFrom(RelatedVideosViewModel.class)) {
+            return (T) new RelatedVideosViewModel(userRepository);
+        } else if (modelClass.isAssignableFrom(SearchViewModel.class)) {
+            return (T) new SearchViewModel(userRepository);
+        } else if (modelClass.isAssignableFrom(ShopViewModel.class)) {
+            return (T) new ShopViewModel(preferences);
+        } else if (modelClass.isAssignableFrom(DownloadViewModel.class)) {
+            return (T) new DownloadViewModel(repository, preferences);
+        } else if (modelClass.isAssignableFrom(AddonManagerViewModel.class)) {
+            return (T) new AddonManagerViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(AddonBrowseViewModel.class)) {
+            return (T) new AddonBrowseViewModel(repository, application);
+        }
+        // Any class not listed here fails at creation time, so a new view model needs its own
+        // branch.
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+}

@@ -1,0 +1,9 @@
+package d.g.a.ui;
+
+public enum SingletonHolder {
+
+    /**
+     * The only constant.
+     */
+    INSTANCE
+}

@@ -1,0 +1,71 @@
+package ui.review;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tallatix.superminecraftmod.data.model.review.Review;
+import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
+
+import app.addon.binding.ReviewItemBinding;
+
+/**
+ * Review list adapter; the inflater is created lazily from the first parent's context and then
+ * reused.
+ */
+public class ReviewAdapter extends ListAdapter<Review, RecyclerView.ViewHolder> {
+    public LayoutInflater inflater;
+
+    public static final DiffUtil.ItemCallback<Review> DIFF_CALLBACK = new DiffUtil.ItemCallback<Review>() {
+        @Override
+        public boolean areItemsTheSame(Review oldItem, Review newItem) {
+            // Identity here uses equals on the whole review, while content sameness compares only
+            // ids, so the two checks are swapped from their usual roles. Changing either one
+            // alters which rows DiffUtil animates or rebinds.
+            return oldItem.equals(newItem);
+        }
+
+        @Override
+        public boolean areContentsTheSame(Review oldItem, Review newItem) {
+            return oldItem.getId().equals(newItem.getId());
+        }
+    };
+
+    public ReviewAdapter() {
+        super(DIFF_CALLBACK);
+    }
+
+    public class ReviewViewHolder extends RecyclerView.ViewHolder {
+        public final ReviewItemBinding binding;
+
+        public ReviewViewHolder(ReviewItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
+        ReviewItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_review, parent, false);
+        return new ReviewViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Every holder comes from onCreateViewHolder, so this cast holds while only one view type
+        // is used.
+        ReviewViewHolder addonHolder = (ReviewViewHolder) holder;
+
+        Review review = getCurrentList().get(position);
+        addonHolder.binding.setReview(review);
+    }
+}
