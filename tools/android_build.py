@@ -7,13 +7,13 @@
 3. Runs Debian's aapt over the app's and the AARs' resources: target/resources.ap_ and the app's R.
 4. Writes each library's R (from the AAR's R.txt, with the merged values) and the
    test_config.properties that Robolectric reads.
-usage: android_build.py <basedir> <excluded sources, one per line>
+usage: android_build.py <basedir> <build directory> <excluded sources, one per line>
 """
 import os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.abspath(sys.argv[1])
-excluded = [e.strip() for e in sys.argv[2].splitlines() if e.strip()]
-target = os.path.join(base, "target")
+target = os.path.abspath(sys.argv[2])
+excluded = [e.strip() for e in sys.argv[3].splitlines() if e.strip()]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 
 
