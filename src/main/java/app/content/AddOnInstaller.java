@@ -23,14 +23,14 @@ public class AddOnInstaller implements AddOnSource, ApiTag {
    * ends the transaction even when the insert throws.
    */
   public void saveSetting(SettingEntry addOn) {
-    AddOnRoomDao __addOnRoomDao = (AddOnRoomDao) dataStore.database.addOnDao();
-    __addOnRoomDao.database.b();
-    __addOnRoomDao.database.c();
+    AddOnRoomDao __addOnRoomDao = (AddOnRoomDao) dataStore.db.addonDao();
+    __addOnRoomDao.__db.assertNotSuspendingTransaction();
+    __addOnRoomDao.__db.beginTransaction();
     try {
-      __addOnRoomDao.downloadUnlockInsertionAdapter.a(addOn);
-      __addOnRoomDao.database.m();
+      __addOnRoomDao.__insertionAdapterOfViewUnlock.insert(addOn);
+      __addOnRoomDao.__db.setTransactionSuccessful();
     } finally {
-      __addOnRoomDao.database.e();
+      __addOnRoomDao.__db.endTransaction();
     }
   }
   

@@ -16,13 +16,14 @@ import app.network.api.VideoApi;
 import app.addon.dao.VideoDao;
 import app.addon.dao.VideoDaoImpl;
 
-import common.util.CollectionUtils;
+import common.utils.CollectionUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -117,6 +118,7 @@ public class VideoRepository implements VideoStore {
         break;
     }
 
+    final BehaviorSubject<Boolean> fetchEnded = BehaviorSubject.createDefault(false);
     // The refresh is subscribed separately, so the local list emits without waiting for it.
     return localEntityObservable.doOnSubscribe(subscription -> {
           final Completable remoteFetchCompletable;
@@ -150,9 +152,10 @@ public class VideoRepository implements VideoStore {
 
           // Errors are swallowed; a failed fetch leaves the timestamp unset, so the next
           // subscription retries.
-          remoteFetchCompletable.onErrorComplete().subscribe();
+          remoteFetchCompletable.onErrorComplete().subscribe(() -> fetchEnded.onNext(true));
         })
-        .filter(videos -> "#favorite".equals(categoryUrl) || !videos.isEmpty())
+        // An empty list waits for the refresh to end, so a failed fetch shows an empty list.
+        .switchMap(videos -> fetchEnded.filter(ended -> ended || "#favorite".equals(categoryUrl) || !videos.isEmpty()).take(1).map(ended -> videos))
         .map(CollectionUtils::toVideos)
         .subscribeOn(Schedulers.io());
   }
@@ -187,13 +190,13 @@ public class VideoRepository implements VideoStore {
               final VideoDaoImpl daoImpl = (VideoDaoImpl) localDatabase;
               // Transaction bracket: the calls before try open it, the call inside try marks
               // success, and the call in finally ends it even if the insert fails.
-              daoImpl.database.b();
-              daoImpl.database.c();
+              daoImpl.__db.assertNotSuspendingTransaction();
+              daoImpl.__db.beginTransaction();
               try {
-                daoImpl.videoInsertionAdapter.a((Iterable<VideoEntity>) localEntities);
-                daoImpl.database.m();
+                daoImpl.__insertionAdapterOfVideoEntity.insert((Iterable<VideoEntity>) localEntities);
+                daoImpl.__db.setTransactionSuccessful();
               } finally {
-                daoImpl.database.e();
+                daoImpl.__db.endTransaction();
               }
             }).subscribeOn(Schedulers.io()))
         .andThen(((SuggestionRepository) suggestionRepository).markVideosFetched(categoryUrl))
@@ -228,13 +231,13 @@ public class VideoRepository implements VideoStore {
           }
           // Insert all categories in one transaction.
           final VideoDaoImpl daoImpl = (VideoDaoImpl) localDatabase;
-          daoImpl.database.b();
-          daoImpl.database.c();
+          daoImpl.__db.assertNotSuspendingTransaction();
+          daoImpl.__db.beginTransaction();
           try {
-            daoImpl.categoryInsertionAdapter.a((Iterable<VideoCategoryEntity>) localEntities);
-            daoImpl.database.m();
+            daoImpl.__insertionAdapterOfVideoCategoryEntity.insert((Iterable<VideoCategoryEntity>) localEntities);
+            daoImpl.__db.setTransactionSuccessful();
           } finally {
-            daoImpl.database.e();
+            daoImpl.__db.endTransaction();
           }
         }
     ).subscribeOn(Schedulers.io());

@@ -24,15 +24,13 @@ public class ReviewAdapter extends ListAdapter<Review, RecyclerView.ViewHolder> 
     public static final DiffUtil.ItemCallback<Review> DIFF_CALLBACK = new DiffUtil.ItemCallback<Review>() {
         @Override
         public boolean areItemsTheSame(Review oldItem, Review newItem) {
-            // Identity here uses equals on the whole review, while content sameness compares only
-            // ids, so the two checks are swapped from their usual roles. Changing either one
-            // alters which rows DiffUtil animates or rebinds.
-            return oldItem.equals(newItem);
+            // The same review is the same id; its contents are compared with equals.
+            return oldItem.getId().equals(newItem.getId());
         }
 
         @Override
         public boolean areContentsTheSame(Review oldItem, Review newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            return oldItem.equals(newItem);
         }
     };
 

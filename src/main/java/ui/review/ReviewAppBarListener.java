@@ -20,9 +20,9 @@ public class ReviewAppBarListener extends AppBarStateListener {
     public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
         // States other than these two leave the button as it is.
         if (state.name().equals("EXPANDED")) {
-            activity.binding.mFab.hide();
+            activity.binding.fab.hide();
         } else if(state.name().equals("COLLAPSED")) {
-            activity.binding.mFab.show();
+            activity.binding.fab.show();
         }
     }
 }

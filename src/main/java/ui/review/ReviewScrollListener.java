@@ -8,6 +8,8 @@ import com.tallatix.superminecraftmod.ui.review.ReviewActivity;
 
 public class ReviewScrollListener extends RecyclerView.OnScrollListener {
     public final ReviewActivity activity;
+    // The offset last asked for; the activity asks for offset 0 itself.
+    public int requestedOffset = 0;
 
     public ReviewScrollListener(ReviewActivity activity) {
         this.activity = activity;
@@ -17,13 +19,16 @@ public class ReviewScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // Fires when the last adapter item is fully visible; an empty adapter gives -1, which also
-        // matches when nothing is visible.
-        if (manager != null && manager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
+        // A refreshed list is shorter than the offset asked for: its pages are asked for anew.
+        if (activity.adapter.getItemCount() < requestedOffset) requestedOffset = 0;
+        // Fires when the last adapter item is fully visible, once per offset, so an empty list or
+        // the true end of the list does not ask for the same page again.
+        if (manager != null && activity.adapter.getItemCount() != requestedOffset && manager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
             //bottom of list!
             if(!activity.isLoading){
                 // The flag is set after reload(), so it stays true until the activity clears it;
                 // this blocks repeated reloads during one scroll.
+                requestedOffset = activity.adapter.getItemCount();
                 activity.reload();
                 activity.isLoading = true;
             }
@@ -32,9 +37,9 @@ public class ReviewScrollListener extends RecyclerView.OnScrollListener {
         // A positive dy means scrolling down, so the button hides; scrolling up or a zero-delta
         // callback shows it again.
         if(dy > 0) {
-            activity.binding.mFab.hide();
+            activity.binding.fab.hide();
         } else {
-            activity.binding.mFab.show();
+            activity.binding.fab.show();
         }
     }
 

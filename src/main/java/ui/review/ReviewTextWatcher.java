@@ -23,7 +23,7 @@ public class ReviewTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs on every edit; the counter shows the current length against a fixed 600 shown as
         // the limit, for example "42/600".
-        activity.binding.mCounter.setText(s.length() + "/600");
+        activity.binding.countText.setText(s.length() + "/600");
     }
 
     @Override

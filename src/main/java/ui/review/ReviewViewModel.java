@@ -12,7 +12,7 @@ import com.tallatix.superminecraftmod.data.model.review.Review;
 
 import app.content.AddOnInstaller;
 
-import d.c.a.f_2;
+import com.annimon.stream.Stream;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observer;
@@ -46,7 +46,7 @@ public class ReviewViewModel extends ViewModel {
                             // never called.
                             String query = queries.getValue();
                             int page = p.first;
-                            return repository.remote.api.getReviews(query, page)
+                            return repository.localStore.api.getReviews(query, page)
                                     .toObservable()
                                     .map(result -> result.getData().getReviews())
                                     .subscribeOn(Schedulers.io())
@@ -68,8 +68,8 @@ public class ReviewViewModel extends ViewModel {
                         //clear
                         return newReviews;
                     }
-                    return f_2.a(f_2.a(list), f_2.a(newReviews))
-                            .g();
+                    return Stream.concat(Stream.of(list), Stream.of(newReviews))
+                            .toList();
                 })
                 .subscribe(new Observer<List<Review>>() {
                     @Override

@@ -13,16 +13,16 @@ import com.tallatix.superminecraftmod.data.model.addon.Download;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import d.c.a.d_2;
-import d.c.a.f_2;
-import d.e.a.e_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import app.ads.NativeAdBinder;
 import app.content.AddOnInstaller;
 import app.content.CoinRepository;
 import app.content.CoinStore;
 import app.content.SettingEntry;
 
-import f.p.d0;
-import f.p.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.Observable;
@@ -40,23 +40,23 @@ import java.util.Map;
 /**
  * AddOn detail view model
  */
-public class AddonDetailViewModel extends d0 {
+public class AddonDetailViewModel extends ViewModel {
 	public final CompositeDisposable disposables = new CompositeDisposable();
 	public AddOnInstaller repository;
-	public t<AddOn> addOnLive = new t<>();
-	public t<List<Download>> downloadsLive = new t<>();
-	public t<Pair<Integer, String>> resultLive = new t<>();
+	public MutableLiveData<AddOn> addOnLive = new MutableLiveData<>();
+	public MutableLiveData<List<Download>> downloadsLive = new MutableLiveData<>();
+	public MutableLiveData<Pair<Integer, String>> resultLive = new MutableLiveData<>();
 	public BehaviorSubject<AddOn> addOnSubject = BehaviorSubject.create();
-	public t<List<UnifiedNativeAd>> adsLive = new t<>();
+	public MutableLiveData<List<UnifiedNativeAd>> adsLive = new MutableLiveData<>();
 	public final PublishSubject<Pair<String, Long>> removeAmountSubject = PublishSubject.create();
-	public t<Boolean> unlockLive = new t<>();
+	public MutableLiveData<Boolean> unlockLive = new MutableLiveData<>();
 
 	public AddonDetailViewModel(AddOnInstaller repository, CoinStore coinStore, Application application) {
 		this.repository = repository;
 
 		// Every AddOn pushed through setAddOn is echoed into addOnLive straight away.
 		disposables.add(addOnSubject.subscribe(addOn -> {
-			addOnLive.b(addOn);
+			addOnLive.setValue(addOn);
 		}));
 
 
@@ -65,18 +65,18 @@ public class AddonDetailViewModel extends d0 {
 			// downloads list.
 			Observable.combineLatest(
 					addOnSubject.take(1).flatMap(
-							addOn -> this.repository.dataStore.database.addOnDao().getDownloadStatuses().map(downloadStatusList -> {
+							addOn -> this.repository.dataStore.db.addonDao().observeDownloadStatuses().map(downloadStatusList -> {
 									// Only the first AddOn is used because of take(1); later
 									// setAddOn calls do not rebuild the downloads list.
 									List<Download> downloads = addOn.getDownloads();
-									Map<String, DownloadStatus> downloadMap = (Map<String, DownloadStatus>) f_2.a(downloadStatusList)
-											.a(d_2.a(DownloadStatus::getUrl, DownloadStatusCast.INSTANCE));
-									return f_2.a(downloads)
-											.a(new DownloadingMarker(downloadMap))
-											.g();
+									Map<String, DownloadStatus> downloadMap = (Map<String, DownloadStatus>) Stream.of(downloadStatusList)
+											.collect(Collectors.toMap(DownloadStatus::getUrl, DownloadStatusCast.INSTANCE));
+									return Stream.of(downloads)
+											.map(new DownloadingMarker(downloadMap))
+											.toList();
 							}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 					),
-					this.repository.dataStore.database.addOnDao().getSettingEntries(),
+					this.repository.dataStore.db.addonDao().observeCategories(),
 					AddonDetailViewModel::markUnlocked
 			).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +94,7 @@ public class AddonDetailViewModel extends d0 {
 
 				@Override
 				public void onNext(@NonNull List<Download> results) {
-					downloadsLive.b(results);
+					downloadsLive.setValue(results);
 				}
 
 				@Override
@@ -114,7 +114,7 @@ public class AddonDetailViewModel extends d0 {
 				.take(1)
 				.flatMap(addOn -> {
 					String id = addOn.getId();
-					return this.repository.dataStore.database.addOnDao().getAddOnById(id);
+					return this.repository.dataStore.db.addonDao().observeAddOnById(id);
 				})
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,7 @@ public class AddonDetailViewModel extends d0 {
 
 					@Override
 					public void onNext(@NonNull AddOn addOn) {
-						addOnLive.b(addOn);
+						addOnLive.setValue(addOn);
 
 					}
 
@@ -153,15 +153,15 @@ public class AddonDetailViewModel extends d0 {
 						// failed spend posts false and saves nothing.
 						return ((CoinRepository) coinStore).spendCoins(amount).doOnComplete(() -> {
 							repository.saveSetting(new SettingEntry(url, true));
-							unlockLive.a(true);
-						}).doOnError(err -> unlockLive.a(false));
+							unlockLive.postValue(true);
+						}).doOnError(err -> unlockLive.postValue(false));
 					}, true)
 					.subscribe()
 		);
 
 		disposables.add(
-				e_2.a(application, 5).b.subscribe(nativeAds -> {
-					adsLive.b(nativeAds);
+				NativeAdBinder.create(application, 5).ads.subscribe(nativeAds -> {
+					adsLive.setValue(nativeAds);
 				})
 		);
 	}
@@ -172,10 +172,10 @@ public class AddonDetailViewModel extends d0 {
 	 */
 	public static List<Download> markUnlocked(List<Download> data, List<SettingEntry> locks) {
 		@NonNull
-		Map<String, SettingEntry> unlockMap = (Map<String, SettingEntry>) f_2.a(locks)
-				.a(d_2.a(StatusUrlGetter.INSTANCE, StatusCast.INSTANCE));
+		Map<String, SettingEntry> unlockMap = (Map<String, SettingEntry>) Stream.of(locks)
+				.collect(Collectors.toMap(StatusUrlGetter.INSTANCE, StatusCast.INSTANCE));
 
-		return f_2.a(data).a(new UnlockMarker(unlockMap)).a(d_2.a());
+		return Stream.of(data).map(new UnlockMarker(unlockMap)).collect(Collectors.toList());
 	}
 
 	public static Download applyUnlock(Map<String, SettingEntry> unlockMap, Download download) {
@@ -202,7 +202,7 @@ public class AddonDetailViewModel extends d0 {
 	public void installAddOn() {
 		// Installs whatever addOnLive holds at call time; if nothing has been set yet the value
 		// passed may be null.
-		this.repository.install(addOnLive.a()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+		this.repository.install(addOnLive.getValue()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
 			@Override
 			public void onSubscribe(@androidx.annotation.NonNull Disposable disposable) {
 				disposables.add(disposable);
@@ -210,19 +210,19 @@ public class AddonDetailViewModel extends d0 {
 
 			@Override
 			public void onComplete() {
-				resultLive.b(new Pair<>(R.drawable.ic_ico_success, "Successfully"));
+				resultLive.setValue(new Pair<>(R.drawable.ic_ico_success, "Successfully"));
 			}
 
 			@Override
 			public void onError(@androidx.annotation.NonNull Throwable throwable) {
-				resultLive.b(new Pair<>(R.drawable.ic_ico_report, "Failed"));
+				resultLive.setValue(new Pair<>(R.drawable.ic_ico_report, "Failed"));
 			}
 		});
 	}
 
 	public void removeAddOn() {
 		// Deletes the add-on currently held in addOnLive.
-		this.repository.dataStore.database.addOnDao().deleteAddOn(addOnLive.a());
+		this.repository.dataStore.db.addonDao().decrementDownloads(addOnLive.getValue());
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class AddonDetailViewModel extends d0 {
 	}
 
 	@Override
-	public void b() {
+	public void onCleared() {
 		// Disposing ends every subscription added above, including in-flight requests.
 		disposables.dispose();
 	}

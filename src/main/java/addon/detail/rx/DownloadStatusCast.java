@@ -2,12 +2,12 @@ package addon.detail.rx;
 
 import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Identity function; passes each DownloadStatus through as the map value.
  */
-public final class DownloadStatusCast<T, R> implements b<T, R> {
+public final class DownloadStatusCast<T, R> implements Function<T, R> {
     public static final DownloadStatusCast INSTANCE = new DownloadStatusCast();
 
     private DownloadStatusCast() {

@@ -3,14 +3,14 @@ package addon.detail.rx;
 import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
 /**
  * Sets each Download's downloading flag from the status stored for its URL in the given map.
  */
-public final class DownloadingMarker implements b<Download, Download> {
+public final class DownloadingMarker implements Function<Download, Download> {
     private final Map<String, DownloadStatus> downloadMap;
 
     public DownloadingMarker(Map<String, DownloadStatus> downloadMap) {

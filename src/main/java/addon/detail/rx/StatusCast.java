@@ -1,11 +1,11 @@
 package addon.detail.rx;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Identity function; casts its input to the requested output type unchanged.
  */
-public final class StatusCast<T, R> implements b<T, R> {
+public final class StatusCast<T, R> implements Function<T, R> {
     public static final StatusCast INSTANCE = new StatusCast();
 
     private StatusCast() {

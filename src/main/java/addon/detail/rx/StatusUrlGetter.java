@@ -2,12 +2,12 @@ package addon.detail.rx;
 
 import app.content.SettingEntry;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Maps a SettingEntry to its key, used as the unlock map's key.
  */
-public final class StatusUrlGetter<T, R> implements b<T, R> {
+public final class StatusUrlGetter<T, R> implements Function<T, R> {
     public static final StatusUrlGetter INSTANCE = new StatusUrlGetter();
 
     @Override

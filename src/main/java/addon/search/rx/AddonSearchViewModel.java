@@ -10,13 +10,13 @@ import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 import com.tallatix.superminecraftmod.data.model.addon.AddOnsResult;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.c.a.f_2;
-import d.e.a.e_2;
+import com.annimon.stream.Stream;
+import app.ads.NativeAdBinder;
 import app.content.AddOnInstaller;
 
-import f.i.k.b;
-import f.p.d0;
-import f.p.t;
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observer;
@@ -37,13 +37,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Search view model
  */
-public class AddonSearchViewModel extends d0 {
+public class AddonSearchViewModel extends ViewModel {
 	public final CompositeDisposable disposables = new CompositeDisposable();
 	public AddOnInstaller repository;
-	public PublishSubject<b<Integer, Boolean>> pageRequests;
+	public PublishSubject<Pair<Integer, Boolean>> pageRequests;
 	public BehaviorSubject<Map<String, String>> queryParams;
-	public t<SearchState> stateLive = new t<>();
-	public t<List<UnifiedNativeAd>> adsLive = new t<>();
+	public MutableLiveData<SearchState> stateLive = new MutableLiveData<>();
+	public MutableLiveData<List<UnifiedNativeAd>> adsLive = new MutableLiveData<>();
 
 
 	/**
@@ -61,35 +61,39 @@ public class AddonSearchViewModel extends d0 {
 		// concurrency 1 handles one page at a time, so taps during a load are lost.
 		pageRequests
 							.toFlowable(BackpressureStrategy.DROP)
-							.doOnNext((x) -> stateLive.b(new SearchState(Collections.emptyList(), true, null)))
+							.doOnNext((x) -> stateLive.setValue(new SearchState(Collections.emptyList(), true, null)))
 							.flatMap(request -> {
 									// Copies the current query so adding "start" does not change
 									// the stored params; fails if setQuery was never called.
 									Map<String, String> params = new HashMap<>(queryParams.getValue());
-									params.put("start", Integer.toString((Integer) request.a_4));
-									return this.repository.localStore.service.getAddOns(params).toObservable()
+									params.put("start", Integer.toString((Integer) request.first));
+									return this.repository.localStore.api.getAddOns(params).toObservable()
 											.map(AddOnsResult::getData)
 											.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 											.doOnNext(this::cacheAddOns)
 											.toFlowable(BackpressureStrategy.MISSING)
 											.map((List<AddOn> value) -> {
-													return new b<>(value, request.b);
+													return new Pair<>(value, request.second);
 											});
 							}, 1)
 							.toObservable()
-							.scan(Collections.emptyList(), (List<AddOn> results, b<List<AddOn>, Boolean> page) -> {
-									final List<AddOn> newList = page.a_4;
-									Boolean isRefresh = page.b;
+							.scan(Collections.emptyList(), (List<AddOn> results, Pair<List<AddOn>, Boolean> page) -> {
+									final List<AddOn> newList = page.first;
+									Boolean isRefresh = page.second;
 
 									if (isRefresh) {
 										return newList;
 									} else {
-										return f_2
-												.a(f_2.a(results), f_2.a(newList))
-												.g();
+										return Stream
+												.concat(Stream.of(results), Stream.of(newList))
+												.toList();
 									}
 
 							})
+							// An error posts a finished, empty state and the chain starts again, so
+							// a failed search can be retried.
+							.doOnError(exception -> stateLive.setValue(new SearchState(Collections.emptyList(), false, exception)))
+							.retry()
 							.subscribe(new Observer<List<AddOn>>() {
 								@Override
 								public void onSubscribe(@NonNull Disposable disposable) {
@@ -99,14 +103,13 @@ public class AddonSearchViewModel extends d0 {
 								@Override
 								public void onNext(@NonNull List<AddOn> results) {
 									SearchState state = new SearchState(results, false, null);
-									stateOf(AddonSearchViewModel.this).b(state);
+									stateOf(AddonSearchViewModel.this).setValue(state);
 								}
 
 								@Override
 								public void onError(@NonNull Throwable exception) {
-									// An error ends the whole chain, so later requestPage calls
-									// produce nothing.
-									stateLive.b(new SearchState(Collections.emptyList(), false, exception));
+									// Not reached: errors are retried above.
+									stateLive.setValue(new SearchState(Collections.emptyList(), false, exception));
 									String message = exception.getMessage();
 									Log.d("xxx", message);
 								}
@@ -119,10 +122,10 @@ public class AddonSearchViewModel extends d0 {
 
 
 		disposables.add(
-			e_2.a(application, 5).b
+			NativeAdBinder.create(application, 5).ads
 					.throttleLatest(3000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
 					.subscribe(nativeAds -> {
-						adsLive.b(nativeAds);
+						adsLive.setValue(nativeAds);
 					})
 		);
 	}
@@ -162,7 +165,7 @@ public class AddonSearchViewModel extends d0 {
 	 * @param refresh Is on refresh
 	 */
 	public void requestPage(int page, boolean refresh) {
-		pageRequests.onNext(new b<>(page, refresh));
+		pageRequests.onNext(new Pair<>(page, refresh));
 	}
 
 	/**
@@ -174,7 +177,7 @@ public class AddonSearchViewModel extends d0 {
 	}
 
 	@Override
-	public void b() {
+	public void onCleared() {
 		disposables.dispose();
 	}
 
@@ -198,7 +201,7 @@ public class AddonSearchViewModel extends d0 {
 	 * Returns the raw LiveData holder for a view model so it can be posted to from inner
 	 * observers.
 	 */
-	public static t stateOf(AddonSearchViewModel viewModel) {
+	public static MutableLiveData stateOf(AddonSearchViewModel viewModel) {
 		return viewModel.stateLive;
 	}
 

@@ -59,11 +59,11 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
 
   public final BaseRatingBar ratingBar;
 
-  public AddOnDetailBindingImpl(f.l.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 20, viewIds));
+  public AddOnDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, viewIds));
   }
 
-  private AddOnDetailBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private AddOnDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // These slot indexes must match the parameter order of the base constructor; for example, slot
     // 4 is the share button and slot 9 is shareIcon.
     super(bindingComponent, root, 0,
@@ -95,7 +95,7 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
     this.ratingBar = (BaseRatingBar) bindings[3];
     this.ratingBar.setTag(null);
     // The root view is tagged with this binding so it can be looked up from the view.
-    root.setTag(f.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -107,7 +107,7 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -127,13 +127,31 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
         // 0x1 falls inside the 0x5 mask, so the next pass rebinds all add-on views.
         mDirtyFlags |= 0x1L;
     }
-    a(1);
-    super.d();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   @Override
   public void setViewModel(AddonDetailViewModel viewModel) {
 
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    // 1 is the id setAddOn reports; the view model changes no view.
+    if (1 == variableId) {
+      setAddOn((AddOn) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -195,11 +213,11 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
             // as the share button's background, not its image.
             if(addOnIsFavorite) {
                 // read addOn.isFavorite ? @drawable/ic_like : @drawable/ic_nolike_white
-                shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite = ViewDataBinding.b(shareButton, R.drawable.ic_like);
+                shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite = ViewDataBinding.getDrawableFromResource(shareButton, R.drawable.ic_like);
             }
             else {
                 // read addOn.isFavorite ? @drawable/ic_like : @drawable/ic_nolike_white
-                shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite = ViewDataBinding.b(shareButton, R.drawable.ic_nolike_white);
+                shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite = ViewDataBinding.getDrawableFromResource(shareButton, R.drawable.ic_nolike_white);
             }
         }
     }
@@ -207,7 +225,7 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
         this.shareButton.setBackground(shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite);
         AddOn.setDetailTextAddon(this.expandableText, addOnText);
         AddOn.setDetailMainImageAddon(this.detailImage, addOnImages);
-        e.a.b.b.h.k_2.a(this.titleView2, addOnTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView2, addOnTitle);
         Rate.setAddonDetailRating(this.ratingBar, addOnStatRateAvg);
     }
   }

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import com.willy.ratingbar.BaseRatingBar;
 
-import ui.common.binding.support.adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public class AddonHeaderBindingImpl extends AddonHeaderBinding {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public AddonHeaderBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public AddonHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is one more than the highest slot, 6.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private AddonHeaderBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddonHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[3],
                 (android.widget.ImageButton) bindings[4], (android.widget.ImageView) bindings[6],
                 (android.widget.TextView) bindings[2]
@@ -66,15 +66,15 @@ public class AddonHeaderBindingImpl extends AddonHeaderBinding {
         this.mRatingBar = (BaseRatingBar) bindings[5];
         this.mRatingBar.setTag(null);
         this.mTitle.setTag(null);
-        root.setTag(binding.core.R.id.dataBinding, this);
-        markDirty();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
      * Applies the pending changes of the add-on to the views.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Copy and clear under the lock so changes made during the rebind are kept for the
@@ -116,7 +116,7 @@ public class AddonHeaderBindingImpl extends AddonHeaderBinding {
             } else {
                 download = null;
             }
-            likeDrawable = ViewDataBinding.b(mLikeButton, favorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
+            likeDrawable = ViewDataBinding.getDrawableFromResource(mLikeButton, favorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
             ratingAvg = rate != null ? rate.getAvg() : 0.0;
             // downloadCount stays 0.0 when the add-on has no download stats.
             if (download != null) {
@@ -134,7 +134,7 @@ public class AddonHeaderBindingImpl extends AddonHeaderBinding {
             View likeButton = mLikeButton;
             int sdkInt = Build.VERSION.SDK_INT;
             likeButton.setBackground(likeDrawable);
-            ViewBindingAdapters.setText(mTitle2, title);
+            TextViewBindingAdapter.setText(mTitle2, title);
             Rate.setAddonItemRating(mRatingBar, ratingAvg);
             // mTitle here is the view at slot 2, which shows the download count; the title text
             // goes to mTitle2.
@@ -143,7 +143,18 @@ public class AddonHeaderBindingImpl extends AddonHeaderBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        // The add-on has no setter here, so no variable is bound.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -155,11 +166,11 @@ public class AddonHeaderBindingImpl extends AddonHeaderBinding {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
 }

@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import com.willy.ratingbar.BaseRatingBar;
 
-import ui.common.binding.support.adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import java.util.List;
 
@@ -58,12 +58,12 @@ public class AddonItemBindingImpl extends AddonItemBinding {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public AddonItemBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public AddonItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 15 is one more than the highest slot, 14.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 15, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, sViewsWithIds));
     }
 
-    private AddonItemBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AddonItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[3],
                 (android.widget.ImageButton) bindings[8],
                 (com.google.android.material.card.MaterialCardView) bindings[4],
@@ -88,15 +88,15 @@ public class AddonItemBindingImpl extends AddonItemBinding {
         this.mRatingBar.setTag(null);
         this.mTitleText.setTag(null);
         this.mDescText.setTag(null);
-        root.setTag(binding.core.R.id.dataBinding, this);
-        markDirty();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
      * Applies the pending changes of the add-on to the views.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes and clears the flags in one step, so a change arriving during the rebind sets
@@ -146,7 +146,7 @@ public class AddonItemBindingImpl extends AddonItemBinding {
             } else {
                 download = null;
             }
-            likeDrawable = ViewDataBinding.b(this.mLikeButton, favorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
+            likeDrawable = ViewDataBinding.getDrawableFromResource(this.mLikeButton, favorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
             // 1 when the add-on has already been downloaded
             int downloaded;
             // A downloadedUrl of 0 or below counts as not downloaded.
@@ -177,8 +177,8 @@ public class AddonItemBindingImpl extends AddonItemBinding {
             notDownloadedVisibility = downloaded != 0 ? 8 : 0;
             actionText = mDescText.getResources().getString(downloaded != 0 ? R.string.open : R.string.get);
             // Card colour reflects the download state: green for open, accent for get.
-            actionColor = downloaded != 0 ? ViewDataBinding.a(mCard, R.color.green_background)
-                    : ViewDataBinding.a(mCard, R.color.colorAccent);
+            actionColor = downloaded != 0 ? ViewDataBinding.getColorFromResource(mCard, R.color.green_background)
+                    : ViewDataBinding.getColorFromResource(mCard, R.color.colorAccent);
             downloadedVisibility = downloaded != 0 ? 0 : 8;
         } else {
             actionText = null;
@@ -197,17 +197,34 @@ public class AddonItemBindingImpl extends AddonItemBinding {
             int sdkInt = Build.VERSION.SDK_INT;
             likeButton.setBackground(likeDrawable);
             mCard.setCardBackgroundColor(actionColor);
-            ViewBindingAdapters.setText(mTitle, title);
+            TextViewBindingAdapter.setText(mTitle, title);
             mFirstImage.setVisibility(downloadedVisibility);
             mSecondImage.setVisibility(notDownloadedVisibility);
             Rate.setAddonItemRating(mRatingBar, ratingAvg);
             Download_.setDownloadCountAddon(mTitleText, downloadCount);
-            ViewBindingAdapters.setText(mDescText, actionText);
+            TextViewBindingAdapter.setText(mDescText, actionText);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 1 is the id setAddon reports.
+        if (1 == variableId) {
+            setAddon((AddOn) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -219,11 +236,11 @@ public class AddonItemBindingImpl extends AddonItemBinding {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     @Override
@@ -234,8 +251,8 @@ public class AddonItemBindingImpl extends AddonItemBinding {
             mDirtyFlags |= 1;
         }
         // Tells the base class that field 1 changed before the rebind is requested.
-        a(1);
-        super.d();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
 }

@@ -43,12 +43,12 @@ public class CardScrollBindingImpl extends CardScrollBinding {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public CardScrollBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public CardScrollBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count must exceed the highest slot, 9.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private CardScrollBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardScrollBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts must match the view types the layout declares for each slot, or construction
         // throws ClassCastException.
         super(bindingComponent, root, 0, (androidx.cardview.widget.CardView) bindings[2],
@@ -62,19 +62,30 @@ public class CardScrollBindingImpl extends CardScrollBinding {
         );
         this.mCoordinatorLayout = (CoordinatorLayout) bindings[0];
         this.mCoordinatorLayout.setTag(null);
-        root.setTag(binding.core.R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last so the first rebind sees every field.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Clears the dirty flags; this layout binds no variables.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout binds no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
@@ -83,7 +94,7 @@ public class CardScrollBindingImpl extends CardScrollBinding {
      * @return true if a rebind is pending
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,12 +106,12 @@ public class CardScrollBindingImpl extends CardScrollBinding {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites any pending bits with the full-rebind bit.
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
 }

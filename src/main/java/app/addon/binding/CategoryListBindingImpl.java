@@ -40,11 +40,11 @@ public class CategoryListBindingImpl extends CategoryListBindingBase {
    */
   public final ConstraintLayout root;
 
-  public CategoryListBindingImpl(f.l.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, viewIds));
+  public CategoryListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
   }
 
-  private CategoryListBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private CategoryListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (CardView) bindings[1],
         (ChipGroup) bindings[3],
@@ -55,7 +55,7 @@ public class CategoryListBindingImpl extends CategoryListBindingBase {
         (TextView) bindings[7]);
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag(null);
-    root.setTag(f.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -64,7 +64,7 @@ public class CategoryListBindingImpl extends CategoryListBindingBase {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -80,6 +80,17 @@ public class CategoryListBindingImpl extends CategoryListBindingBase {
   @Override
   public void setViewModel(AddonSearchViewModel viewModel) {
 
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The view model changes no view, so no variable is bound here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

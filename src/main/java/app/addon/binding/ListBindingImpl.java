@@ -41,12 +41,12 @@ public class ListBindingImpl extends ListBinding {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public ListBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public ListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 7 must stay one more than the highest slot in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private ListBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the ListBinding constructor, not slot order.
         super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[4],
                 (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1],
@@ -57,26 +57,37 @@ public class ListBindingImpl extends ListBinding {
         this.mCoordinatorLayout = (CoordinatorLayout) bindings[0];
         // Clears the root's layout tag before marking this binding on it.
         this.mCoordinatorLayout.setTag(null);
-        root.setTag(binding.core.R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Called after every field is set so a rebind never sees a half-built binding.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Clears the dirty flags; the list model is not bound to any view.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The list model changes no view, so no variable is bound here.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
      * Reports a rebind as pending while any dirty bit is still set.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,12 +106,12 @@ public class ListBindingImpl extends ListBinding {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces all pending bits with the full-rebind bit.
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
 }

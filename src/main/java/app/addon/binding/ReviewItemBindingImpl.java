@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import com.willy.ratingbar.BaseRatingBar;
 
-import ui.common.binding.support.adapters.ViewBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a review row; a null review shows empty text and a zero rating.
@@ -40,12 +40,12 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
      * @param bindingComponent the binding component
      * @param root             the root
      */
-    public ReviewItemBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public ReviewItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 is one more than the highest slot, 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private ReviewItemBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ReviewItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.ImageButton) bindings[7],
                 (com.ms.square.android.expandabletextview.ExpandableTextView) bindings[5],
                 (android.widget.TextView) bindings[6], (de.hdodenhof.circleimageview.CircleImageView) bindings[1],
@@ -59,15 +59,15 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
         this.mRatingBar.setTag(null);
         this.mTime.setTag(null);
         this.mUsername.setTag(null);
-        root.setTag(binding.core.R.id.dataBinding, this);
-        markDirty();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     /**
      * Applies the pending changes of the review to the views.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -122,12 +122,29 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
             ProfilePicture.setAvatarUserReview(mAvatar, avatarUrl);
             Review.setReviewRating(mRatingBar, rating);
             Review.setReviewTime(mTime, time);
-            ViewBindingAdapters.setText(mUsername, username);
+            TextViewBindingAdapter.setText(mUsername, username);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 2 is the id setReview reports.
+        if (2 == variableId) {
+            setReview((Review) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -139,11 +156,11 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
     @Override
@@ -154,8 +171,8 @@ public class ReviewItemBindingImpl extends ReviewItemBinding {
             mDirtyFlags |= 1;
         }
         // Reports field 2 changed before requesting the rebind.
-        a(2);
-        super.d();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 }

@@ -56,11 +56,11 @@ public class ReviewsBindingImpl extends ReviewsBindingBase {
 
   public final CoordinatorLayout coordinator;
 
-  public ReviewsBindingImpl(f.l.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 18, viewIds));
+  public ReviewsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, viewIds));
   }
 
-  private ReviewsBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private ReviewsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The slot order must match the base constructor's parameter order.
     super(bindingComponent, root, 0,
         (AppBarLayout) bindings[2],
@@ -82,7 +82,7 @@ public class ReviewsBindingImpl extends ReviewsBindingBase {
         (TextView) bindings[17]);
     this.coordinator = (CoordinatorLayout) bindings[0];
     this.coordinator.setTag(null);
-    root.setTag(f.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -90,7 +90,7 @@ public class ReviewsBindingImpl extends ReviewsBindingBase {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -106,6 +106,17 @@ public class ReviewsBindingImpl extends ReviewsBindingBase {
   @Override
   public void setViewModel(ReviewViewModel viewModel) {
 
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The view model changes no view, so no variable is bound here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

@@ -38,13 +38,13 @@ public class ScrollableListBindingImpl extends LayoutBindingBase {
 
     public long mDirtyFlags = -1L;
 
-    public ScrollableListBindingImpl(binding.core.BindingComponent bindingComponent, View root) {
+    public ScrollableListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 10 must stay one more than the highest slot in sViewsWithIds, or the casts below
         // read past the array.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private ScrollableListBindingImpl(binding.core.BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ScrollableListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast picks a slot fixed in sViewsWithIds, so a renumbered id must be changed in
         // both places.
         super(bindingComponent, root, 0, (androidx.cardview.widget.CardView) bindings[2],
@@ -59,21 +59,32 @@ public class ScrollableListBindingImpl extends LayoutBindingBase {
         this.mCoordinatorLayout = (CoordinatorLayout) bindings[0];
         // Clears the root's layout tag so it no longer marks the view as unbound.
         this.mCoordinatorLayout.setTag(null);
-        root.setTag(binding.core.R.id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last so the first rebind sees every field assigned.
-        markDirty();
+        invalidateAll();
     }
 
     /**
      * Clears the dirty flags; this layout binds no variables.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         // Dirty flags are read and written only under this lock, so markDirty and a rebind on
         // another thread cannot interleave.
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout binds no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     /**
@@ -82,7 +93,7 @@ public class ScrollableListBindingImpl extends LayoutBindingBase {
      * @return true if a rebind is pending
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,13 +105,13 @@ public class ScrollableListBindingImpl extends LayoutBindingBase {
     /**
      * Marks all bindings dirty and requests a rebind.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs, so any pending bits are replaced by the single
             // full-rebind bit.
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
 
 }

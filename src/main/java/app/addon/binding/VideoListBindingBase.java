@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import app.ui.addon.AddOnsViewModel;
+import app.addons.ui.AddOnsViewModel;
 
 /**
  * Only five of the nine constructor views are kept; container holds the emptyLayout argument.

@@ -17,7 +17,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import app.ui.addon.AddOnsViewModel;
+import app.addons.ui.AddOnsViewModel;
 
 /**
  * There are no bound expressions. Slot 0 is the root plus nine mapped ids, giving an array size of
@@ -49,11 +49,11 @@ public class VideoListBindingImpl extends VideoListBindingBase {
    */
   public final CoordinatorLayout root;
 
-  public VideoListBindingImpl(f.l.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, viewIds));
+  public VideoListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIds));
   }
 
-  private VideoListBindingImpl(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+  private VideoListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0,
         (CardView) bindings[2],
         (ChipGroup) bindings[4],
@@ -66,7 +66,7 @@ public class VideoListBindingImpl extends VideoListBindingBase {
         (TextView) bindings[9]);
     this.root = (CoordinatorLayout) bindings[0];
     this.root.setTag(null);
-    root.setTag(f.l.g.a.dataBinding, this);
+    root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     invalidateAll();
   }
 
@@ -75,7 +75,7 @@ public class VideoListBindingImpl extends VideoListBindingBase {
         // Invalidate-all is 0x2 here; no other flag bits exist.
         mDirtyFlags = 0x2L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -91,6 +91,17 @@ public class VideoListBindingImpl extends VideoListBindingBase {
   @Override
   public void setViewModel(AddOnsViewModel viewModel) {
 
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The view model changes no view, so no variable is bound here.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override

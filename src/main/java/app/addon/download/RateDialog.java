@@ -7,9 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import app.ui.preferences.PreferenceStore;
+import app.addon.core.ui.prefs.PreferenceStore;
 
-import com.tallatix.superminecraftmod.ui.FeedbackActivity;
+import com.tallatix.superminecraftmod.ui.help.HelpActivity;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import com.willy.ratingbar.BaseRatingBar;
 
@@ -28,7 +28,7 @@ public class RateDialog extends Dialog {
       ratingBar.setOnRatingChangeListener((bar, rating, fromUser) -> {
          // Ratings of 4 or 5 go to the store listing; any other rating opens the feedback screen.
          if (rating != 4.0F && rating != 5.0F) {
-            context.startActivity(new Intent(context, FeedbackActivity.class));
+            context.startActivity(new Intent(context, HelpActivity.class));
          } else {
             try {
                // The market: scheme needs a store app; the web URL is the fallback when none can

@@ -10,13 +10,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.content.AddOnInstaller;
 import d.g.a.ui.SingletonHolder;
-import app.ads.core.NativeAdBinder;
-import d.c.a.d_2;
-import d.c.a.f_2;
+import app.ads.NativeAdBinder;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
-import f.i.k.b;
-import f.p.d0;
-import f.p.t;
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.CompletableObserver;
@@ -43,23 +43,23 @@ import java.util.concurrent.TimeUnit;
  * Add-on list model with two sources: the remote API while online, and the local database for
  * search, category and rating views.
  */
-public abstract class AddOnsViewModel extends d0 {
+public abstract class AddOnsViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public t<AddOnsState> resultState = new t<>();
-    public t<List<UnifiedNativeAd>> nativeAds = new t<>();
-    public t<Throwable> errorState = new t<>();
+    public MutableLiveData<AddOnsState> resultState = new MutableLiveData<>();
+    public MutableLiveData<List<UnifiedNativeAd>> nativeAds = new MutableLiveData<>();
+    public MutableLiveData<Throwable> errorState = new MutableLiveData<>();
     public final PublishSubject<SingletonHolder> emptySignal;
 
     public int filterMode;
     public BehaviorSubject<String> categorySubject = BehaviorSubject.create();
     public BehaviorSubject<String> sortSubject = BehaviorSubject.createDefault("latest");
-    public PublishSubject<b<Integer, Boolean>> pageRequests = PublishSubject.create();
+    public PublishSubject<Pair<Integer, Boolean>> pageRequests = PublishSubject.create();
     public PublishSubject<Object> retrySubject;
     public PublishSubject<String> searchSubject = PublishSubject.create();
     public BehaviorSubject<Boolean> searching = BehaviorSubject.createDefault(false);
-    public t<String> searchQuery = new t<>();
-    public t<Boolean> loadingState = new t<>();
+    public MutableLiveData<String> searchQuery = new MutableLiveData<>();
+    public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
     public AddOnInstaller services;
 
@@ -73,7 +73,7 @@ public abstract class AddOnsViewModel extends d0 {
                 .throttleLatest(3000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<UnifiedNativeAd>>() {
                     public void accept(List<UnifiedNativeAd> unifiedNativeAds) {
-                        nativeAds.b(unifiedNativeAds);
+                        nativeAds.setValue(unifiedNativeAds);
                     }}));
 
 
@@ -93,12 +93,12 @@ public abstract class AddOnsViewModel extends d0 {
         Observable<List<AddOn>> addOns = queries.switchMap(filters -> {
             // Page 0 is requested straight away without waiting for the view to ask.
             return pageRequests
-                    .startWith(new b(0, false))
+                    .startWith(new Pair(0, false))
                     .toFlowable(BackpressureStrategy.DROP)
                     .flatMap(
                             pageRequest -> {
                                 Map<String, String> map2 = new HashMap(filters);
-                                map2.put("start", pageRequest.a_4.toString());
+                                map2.put("start", pageRequest.first.toString());
                                 Log.d("xxx",map2.toString());
                                 return services.localStore.api.getAddOns(map2).toObservable()
 
@@ -108,7 +108,7 @@ public abstract class AddOnsViewModel extends d0 {
 
                                         .observeOn(AndroidSchedulers.mainThread())
 
-                                        .doOnSubscribe(disposable -> resultState.b(AddOnsState.loading()))
+                                        .doOnSubscribe(disposable -> resultState.postValue(AddOnsState.loading()))
 
                                         .doOnNext(this::cacheAddOns)
 
@@ -123,7 +123,7 @@ public abstract class AddOnsViewModel extends d0 {
                                                 offline=true;
                                             }
                                             else{
-                                                errorState.b(error);
+                                                errorState.setValue(error);
                                                 Log.d("xxx",error.getMessage());
                                             }
                                         })
@@ -140,7 +140,7 @@ public abstract class AddOnsViewModel extends d0 {
 
                                         .toFlowable(BackpressureStrategy.MISSING)
 
-                                        .map(events -> new b<>(events, pageRequest.b));
+                                        .map(events -> new Pair<>(events, pageRequest.second));
                             },
                             1)
                     .toObservable()
@@ -148,22 +148,23 @@ public abstract class AddOnsViewModel extends d0 {
                     .scan(Collections.<AddOn>emptyList(),
 
                             (events, result) -> {
-                                List<AddOn> newItems = result.a_4;
-                                return result.b
+                                List<AddOn> newItems = result.first;
+                                return result.second
                                         ? newItems
-                                        : f_2.a(f_2.a(events), f_2.a(newItems)).g();
-                            });
+                                        : Stream.concat(Stream.of(events), Stream.of(newItems)).toList();
+                            })
+                    // The empty seed is not a result: only pages reach the screen.
+                    .skip(1);
         });
 
         // Results are merged with favourite ids from the database, so a favourite change marks
         // items without another network call.
-        Observable.combineLatest(addOns, services.dataStore.database.addOnDao().getFavoriteIds(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
+        Observable.combineLatest(addOns, services.dataStore.database.addOnDao().observeAddOnIds(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
             @Override
             public List<AddOn> apply(List<AddOn> addOns, List<String> favorites) throws Exception {
                 return applyFavorites(addOns, favorites);
             }
         })
-                .distinctUntilChanged()
 
                 .observeOn(AndroidSchedulers.mainThread())
 
@@ -177,28 +178,26 @@ public abstract class AddOnsViewModel extends d0 {
                     }
 
                     public void onNext(List<AddOn> items) {
-                        // Empty results never replace the list, and results are not shown while
-                        // the local search view is active.
-                        if (!items.isEmpty()) {
-                            if( !searching.getValue()) resultState.b(AddOnsState.success(items));
-                            loaded = true;
-                        }
+                        // Every result replaces the list, an empty one too; results are not shown
+                        // while the local search view is active.
+                        if( !searching.getValue()) resultState.setValue(AddOnsState.success(items));
+                        loaded = true;
                     }
                 });
 
 
         disposables.add(searching.doOnNext(new Consumer<Boolean>() {
             public void accept(Boolean isSearching) {
-                loadingState.b(isSearching);
+                loadingState.setValue(isSearching);
             }
         }).subscribe());
         disposables.add(categorySubject.doOnNext(category -> {
-            searchQuery.b (category);
+            searchQuery.setValue(category);
         }).subscribe());
         // filterMode 0 is text search, 1 is category and 2 is rating; each result checks its mode
         // so a slower older request cannot overwrite a newer view.
         this.searchSubject.doOnNext(query ->{
-            searchQuery.b(query);
+            searchQuery.setValue(query);
             filterMode=0;
         }).flatMap(categories ->
         this.searchAddOns(categories))
@@ -217,7 +216,7 @@ public abstract class AddOnsViewModel extends d0 {
 
                     public void onNext(List<AddOn> addOns) {
                         if (searching.getValue()&&filterMode==0)
-                            resultState.b(AddOnsState.success(addOns));
+                            resultState.setValue(AddOnsState.success(addOns));
                     }
                 });
 
@@ -230,7 +229,7 @@ public abstract class AddOnsViewModel extends d0 {
      * Pages are written to the database so the offline search can find them later.
      */
     public final void cacheAddOns(List<AddOn> addOns) {
-        services.dataStore.database.addOnDao().insertAll(addOns)
+        services.dataStore.database.addOnDao().insertAddOns(addOns)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<Long>>() {
@@ -251,7 +250,7 @@ public abstract class AddOnsViewModel extends d0 {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         disposables.dispose();
     }
 
@@ -274,7 +273,7 @@ public abstract class AddOnsViewModel extends d0 {
     abstract public String getFilter();
 
     public String getSearchQuery() {
-        return searchQuery.a();
+        return searchQuery.getValue();
     }
 
     /**
@@ -316,10 +315,10 @@ public abstract class AddOnsViewModel extends d0 {
     }
 
     public void loadByCategory(String category) {
-        searchQuery.b(category);
+        searchQuery.setValue(category);
         searching.onNext(true);
         filterMode=1;
-        this.services.dataStore.getCategoryAddOns().subscribeOn(Schedulers.io())
+        this.services.dataStore.observeDownloadedAddOns().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
                     public void onComplete() {}
@@ -334,7 +333,7 @@ public abstract class AddOnsViewModel extends d0 {
 
                     public void onNext(List<AddOn> addOns) {
                         if (searching.getValue() && filterMode == 1)
-                            resultState.b(AddOnsState.success(addOns));
+                            resultState.setValue(AddOnsState.success(addOns));
                     }
                 });
     }
@@ -353,16 +352,16 @@ public abstract class AddOnsViewModel extends d0 {
         sb.append("%");
         sb.append(getFilter());
         sb.append("%");
-        return installer.dataStore.database.addOnDao().search(types, sb.toString()).subscribeOn(Schedulers.io())
+        return installer.dataStore.database.addOnDao().searchAddOns(types, sb.toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(disposable -> resultState.b(AddOnsState.loading()));
+                .doOnSubscribe(disposable -> resultState.postValue(AddOnsState.loading()));
     }
 
     public void loadByRating(String orderBy) {
-        searchQuery.b(orderBy);
+        searchQuery.setValue(orderBy);
         searching.onNext(true);
         filterMode=2;
-        this.services.dataStore.getRatedAddOns().subscribeOn(Schedulers.io())
+        this.services.dataStore.observeFavorites().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
             public void onComplete() {}
@@ -377,7 +376,7 @@ public abstract class AddOnsViewModel extends d0 {
 
             public void onNext(List<AddOn> addOns) {
                 if(searching.getValue()&&filterMode==2)
-                    resultState.b(AddOnsState.success(addOns));
+                    resultState.setValue(AddOnsState.success(addOns));
             }
         });
 
@@ -386,7 +385,7 @@ public abstract class AddOnsViewModel extends d0 {
     public void requestPage(int start, boolean isLoadMore) {
         // Paging requests are ignored while a local view is active.
         if (!searching.getValue()) {
-            this.pageRequests.onNext(new b(start, isLoadMore));
+            this.pageRequests.onNext(new Pair(start, isLoadMore));
         }
     }
 
@@ -397,7 +396,7 @@ public abstract class AddOnsViewModel extends d0 {
 
     public void saveFavorite(AddOn addOn) {
 
-        services.dataStore.saveFavorite(addOn).subscribe(new CompletableObserver() {
+        services.dataStore.toggleFavorite(addOn).subscribe(new CompletableObserver() {
             public void onComplete() {}
 
             public void onError(Throwable throwable) {
@@ -417,7 +416,7 @@ public abstract class AddOnsViewModel extends d0 {
      */
     public static List<AddOn> applyFavorites(List<AddOn> addOns, List<String> favoriteIds) {
         HashSet favoriteSet = new HashSet(favoriteIds);
-        return f_2.a(addOns).a(item -> item.copyFavorite(favoriteSet.contains(item.getId()))).a(d_2.a());
+        return Stream.of(addOns).map(item -> item.copyFavorite(favoriteSet.contains(item.getId()))).collect(Collectors.toList());
     }
 
 

@@ -8,13 +8,13 @@ import androidx.lifecycle.LiveData;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.e.a.e_2;
+import app.ads.NativeAdBinder;
 
 import app.addon.list.AddOnsState;
 import app.content.AddOnInstaller;
 
-import f.p.d0;
-import f.p.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -27,13 +27,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class AddonSearchViewModel extends d0 {
+public class AddonSearchViewModel extends ViewModel {
    public CompositeDisposable disposables = new CompositeDisposable();
    public AddOnInstaller repository;
-   public t<List<UnifiedNativeAd>> nativeAds = new t<>();
-   public t<String> query = new t<>();
+   public MutableLiveData<List<UnifiedNativeAd>> nativeAds = new MutableLiveData<>();
+   public MutableLiveData<String> query = new MutableLiveData<>();
    public PublishSubject<String> queries = PublishSubject.create();
-   public t<AddOnsState> searchResult = new t<>();
+   public MutableLiveData<AddOnsState> searchResult = new MutableLiveData<>();
 
    public AddonSearchViewModel(AddOnInstaller installer, Application application) {
       this.repository = installer;
@@ -41,15 +41,15 @@ public class AddonSearchViewModel extends d0 {
       this.disposables.add(this.queries.switchMap(category -> {
          // The query is recorded before loading, so getQuery reflects the latest request even
          // before results arrive.
-         this.query.b(category);
-         return installer.dataStore.loadAddOns(category).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread());
-      }).doOnNext(list -> this.searchResult.a(AddOnsState.success(list))).subscribe());
+         this.query.setValue(category);
+         return installer.dataStore.observeAddOnsByCategory(category).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread());
+      }).doOnNext(list -> this.searchResult.postValue(AddOnsState.success(list))).subscribe());
       // Native ad updates reach the UI at most once every 3 seconds, keeping the latest batch.
-      this.disposables.add(e_2.a(application, 5).b.throttleLatest(3000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this.nativeAds::b));
+      this.disposables.add(NativeAdBinder.create(application, 5).ads.throttleLatest(3000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this.nativeAds::setValue));
    }
 
    public void downloadAddon(AddOn addOn) {
-      this.repository.dataStore.saveAddOn(addOn).subscribe(new CompletableObserver() {
+      this.repository.dataStore.toggleFavorite(addOn).subscribe(new CompletableObserver() {
          @Override
          public void onComplete() {
          }
@@ -73,7 +73,7 @@ public class AddonSearchViewModel extends d0 {
 
    public String getQuery() {
       // Returns null until the first search.
-      return this.query.a();
+      return this.query.getValue();
    }
 
    public LiveData<AddOnsState> getSearchResult() {
@@ -81,7 +81,7 @@ public class AddonSearchViewModel extends d0 {
    }
 
    @Override
-   public void b() {
+   public void onCleared() {
       this.disposables.dispose();
    }
 

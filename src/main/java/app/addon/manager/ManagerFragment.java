@@ -17,9 +17,11 @@ import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import app.addons.ui.AddOnAdapter;
 import app.addon.binding.CategoryListBindingBase;
 
-import e.a.b.b.h.k_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
-import f.p.e0;
+import common.utils.CollectionUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,25 +40,25 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // The binding is kept so later callbacks can reach the chip group and lists.
-      CategoryListBindingBase inflated = (CategoryListBindingBase)f.l.e_2.a(inflater, R.layout.fragment_manager, container, false);
+      CategoryListBindingBase inflated = (CategoryListBindingBase)DataBindingUtil.inflate(inflater, R.layout.fragment_manager, container, false);
       this.binding = inflated;
-      return inflated.d;
+      return inflated.getRoot();
    }
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       this.adapter = new AddOnAdapter(this);
-      this.viewModel = new e0(this, f.y.f_2.b(this.requireContext())).a(AddonSearchViewModel.class);
+      this.viewModel = new ViewModelProvider(this, CollectionUtils.getViewModelFactory(this.requireContext())).get(AddonSearchViewModel.class);
       this.binding.setViewModel(this.viewModel);
-      this.viewModel.getSearchResult().a(this.getViewLifecycleOwner(), state -> {
+      this.viewModel.getSearchResult().observe(this.getViewLifecycleOwner(), state -> {
          AddOnAdapter adapter = this.adapter;
-         adapter.setItems(state.data, adapter.nativeAds);
+         adapter.updateItems(state.addOns, adapter.ads);
          // Exactly one of the list and the empty view is visible: 8 hides, 0 shows.
-         this.binding.recyclerView.setVisibility(state.data.isEmpty() ? 8 : 0);
-         this.binding.emptyView.setVisibility(!state.data.isEmpty() ? 8 : 0);
+         this.binding.recyclerView.setVisibility(state.addOns.isEmpty() ? 8 : 0);
+         this.binding.container.setVisibility(!state.addOns.isEmpty() ? 8 : 0);
       });
-      this.viewModel.getNativeAds().a(this.getViewLifecycleOwner(), ads -> this.adapter.setNativeAds(ads));
+      this.viewModel.getNativeAds().observe(this.getViewLifecycleOwner(), ads -> this.adapter.setAds(ads));
 
       for (String tab : this.tabs) {
          Chip chip = new Chip(this.requireContext());
@@ -66,7 +68,7 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
          chip.setCheckable(true);
          chip.setTextColor(this.requireContext().getResources().getColorStateList(R.color.text_chip_bg_dark));
          chip.setCheckedIcon(null);
-         chip.setTypeface(k_2.a(this.requireContext(), R.font.pixellari));
+         chip.setTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.pixellari));
          chip.setTextSize(2, 16.0F);
          chip.setOnClickListener(chipView -> {
             // Tapping the already active tab does not reissue the search.
@@ -114,7 +116,7 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
 
    @Override
    public void onAddOnShare(AddOn addOn) {
-      f.y.f_2.c(this.context);
+      CollectionUtils.shareApp(this.context);
    }
 
    @Override

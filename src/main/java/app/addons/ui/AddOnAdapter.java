@@ -21,8 +21,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import f.t.e.l_2;
-import f.t.e.w;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,23 +33,23 @@ import java.util.Objects;
  * Adapter over a mixed list of AddOn and UnifiedNativeAd items; the diff base class (w) holds the
  * displayed list, and the view type is the layout resource id.
  */
-public class AddOnAdapter extends w {
+public class AddOnAdapter extends ListAdapter {
 
     public LayoutInflater layoutInflater;
     public List<UnifiedNativeAd> ads = new ArrayList<>();
     public List<AddOn> addOns = new ArrayList<>();
 
-    public static final l_2.d_2<Object> DIFF_CALLBACK = new l_2.d_2<Object>() {
+    public static final DiffUtil.ItemCallback<Object> DIFF_CALLBACK = new DiffUtil.ItemCallback<Object>() {
         // Same contents
         @Override
         @SuppressLint("DiffUtilEquals")
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return oldItem.equals(newItem);
         }
 
         // Same item
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Add-ons count as the same item when their ids match, so an edited add-on keeps its
             // row and gets a change instead of a remove and insert.
             if (oldItem instanceof AddOn && newItem instanceof AddOn) {
@@ -62,7 +63,7 @@ public class AddOnAdapter extends w {
 
         // Change payload: the new favorite state when only that differs
         @Override
-        public Object c(Object oldItem, Object newItem) {
+        public Object getChangePayload(Object oldItem, Object newItem) {
             if (oldItem instanceof AddOn && newItem instanceof AddOn) {
                 AddOn addOnOld = (AddOn) oldItem;
                 AddOn addOnNew = (AddOn) newItem;
@@ -78,12 +79,12 @@ public class AddOnAdapter extends w {
      * Reads the list the differ shows, not addOns, so positions include the inserted ads.
      */
     public static Object getItem(AddOnAdapter adapter, int position) {
-        return adapter.a_4.a().get(position);
+        return adapter.getCurrentList().get(position);
     }
 
     @Override
     public int getItemViewType(int position) {
-        Object item = a_4.a().get(position);
+        Object item = getCurrentList().get(position);
         if (item instanceof AddOn) {
             return R.layout.item_addons;
         } else if (item instanceof UnifiedNativeAd) {
@@ -95,7 +96,7 @@ public class AddOnAdapter extends w {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        Object object = a_4.a().get(position);
+        Object object = getCurrentList().get(position);
         baseViewHolder.bind(object);
     }
 
@@ -107,7 +108,7 @@ public class AddOnAdapter extends w {
         // This binding is inflated for every view type, even when it goes to an ad row and is
         // thrown away.
         AddonItemBinding binding =
-                f.l.e_2.a(layoutInflater, R.layout.item_addons, parent,
+                DataBindingUtil.inflate(layoutInflater, R.layout.item_addons, parent,
                         false);
         View view =
                 layoutInflater.inflate(viewType, parent, false);
@@ -160,11 +161,8 @@ public class AddOnAdapter extends w {
         }
         // Equal lists skip the submit and keep the stored fields as they are.
         if (!Objects.equals(this.displayedItems, displayedItems)) {
-            // An empty add-on list is never submitted, so the old rows stay on screen while the
-            // fields below still switch to the empty list.
-            if (addOns.size() != 0) {
-                a_4.b(displayedItems, null);
-            }
+            // An empty add-on list is submitted too, so a category without add-ons clears the rows.
+            submitList(displayedItems);
             this.addOns = addOns;
             this.ads = ads;
             this.displayedItems = displayedItems;
@@ -301,7 +299,7 @@ public class AddOnAdapter extends w {
         public final AddonItemBinding binding;
 
         public AddOnViewHolder(AddonItemBinding b) {
-            super(b.d);
+            super(b.getRoot());
             this.binding = b;
         }
 
@@ -312,7 +310,7 @@ public class AddOnAdapter extends w {
             binding.mCard.setOnClickListener(this);
             binding.mCoverImage.setOnClickListener(this);
             binding.mLikeButton.setOnClickListener(this);
-            binding.d.setOnClickListener(this);
+            binding.getRoot().setOnClickListener(this);
         }
 
         @Override
@@ -342,7 +340,7 @@ public class AddOnAdapter extends w {
                 // Any other click, on the card or cover, shows an interstitial first; the detail
                 // screen opens after it closes or fails, so the listener runs once in either case.
                 if (listener != null) {
-                    AdManager.getInstance().show(new AdEventListener() {
+                    AdManager.getInstance().showInterstitial(new AdEventListener() {
                         @Override
                         public void onAdDismissed() {
                             listener.onAddOnClick(addOn);

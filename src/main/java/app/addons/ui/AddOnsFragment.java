@@ -12,9 +12,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.FragmentAddonsBinding;
+import app.addon.binding.VideoListBindingBase;
 import d.g.a.ui.Constants;
-import app.util.CollectionUtils;
+import common.utils.CollectionUtils;
 
 import com.tallatix.superminecraftmod.data.model.AddonCategory;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
@@ -23,8 +23,10 @@ import com.tallatix.superminecraftmod.ui.addon.detail.AddonDetailActivity;
 import com.google.android.material.chip.Chip;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import f.b.k.l_2;
-import f.p.e0;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -36,7 +38,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
 
     public Context context;
     public AddOnsViewModel viewModel;
-    public FragmentAddonsBinding binding;
+    public VideoListBindingBase binding;
     public AddOnAdapter adapter;
     public boolean isLoading = false;
 
@@ -65,10 +67,10 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = f.l.e_2
-                .a(inflater, R.layout.fragment_addons, container,
+        binding = DataBindingUtil
+                .inflate(inflater, R.layout.fragment_addons, container,
                         false);
-        return binding.d;
+        return binding.getRoot();
     }
 
     @Override
@@ -76,9 +78,9 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
         super.onHiddenChanged(hidden);
         MainActivity mainActivity = (MainActivity) requireActivity();
         if (hidden) {
-            mainActivity.setSortAction(null);
+            mainActivity.setSettingsAction(null);
         } else {
-            ((MainActivity) requireActivity()).setSortAction(this::showSortDialog);
+            ((MainActivity) requireActivity()).setSettingsAction(this::showSortDialog);
         }
     }
 
@@ -88,15 +90,15 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
 
         super.onViewCreated(view, savedInstanceState);
         adapter = new AddOnAdapter(this);
-        viewModel = new e0(this, CollectionUtils.provideViewModelFactory(requireContext()))
-                .a(AddOnsViewModel.class);
+        viewModel = new ViewModelProvider(this, CollectionUtils.getViewModelFactory(requireContext()))
+                .get(AddOnsViewModel.class);
 
         binding.setViewModel(viewModel);
 
         // The loading flag follows the view model's state, which is what lets the scroll and
         // refresh guards accept the next request. The adapter keeps its current ads when the
         // add-ons change.
-        viewModel.getResultState().a(getViewLifecycleOwner(), addOnResultState -> {
+        viewModel.getResultState().observe(getViewLifecycleOwner(), addOnResultState -> {
             isLoading = addOnResultState.isLoading;
             binding.refreshLayout.setRefreshing(isLoading);
             if (!addOnResultState.isLoading) {
@@ -111,10 +113,10 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
         // This Rx subscription is not tied to the lifecycle owner; it is cleared in onDestroyView.
         disposables.add(viewModel.getEmptySignal().subscribe(avoid -> binding.refreshLayout.setRefreshing(false)));
 
-        viewModel.getErrorState().a(getViewLifecycleOwner(), avoid -> {
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), avoid -> {
             binding.refreshLayout.setRefreshing(false);
-            final l_2.a builder =
-                    new l_2.a(context, R.style.AlertDialogTheme);
+            final AlertDialog.Builder builder =
+                    new AlertDialog.Builder(context, R.style.AlertDialogTheme);
             builder.setMessage(getString(R.string.connect_error));
             builder.setCancelable(false);
             builder.setPositiveButton(getString(R.string.retry), (dialog, which) -> viewModel.refresh());
@@ -124,7 +126,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
             builder.create().show();
         });
 
-        viewModel.getLoading().a(getViewLifecycleOwner(), loading -> {
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> {
             if (loading) {
                 binding.refreshLayout.setEnabled(false);
             } else {
@@ -133,7 +135,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
         });
 
 
-        viewModel.getNativeAds().a(getViewLifecycleOwner(), unifiedNativeAds -> adapter.setAds(unifiedNativeAds));
+        viewModel.getNativeAds().observe(getViewLifecycleOwner(), unifiedNativeAds -> adapter.setAds(unifiedNativeAds));
 
         for (AddonCategory category : categories) {
             Chip chip = new Chip(requireContext());
@@ -143,16 +145,16 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
             chip.setCheckable(true);
             chip.setTextColor(requireContext().getResources().getColorStateList(R.color.text_chip_bg_dark));
             chip.setCheckedIcon(null);
-            chip.setTypeface(e.a.b.b.h.k_2.a(requireContext(), R.font.pixellari));
+            chip.setTypeface(ResourcesCompat.getFont(requireContext(), R.font.pixellari));
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             chip.setOnClickListener(v -> {
                 // Tapping the chip for the query already active does nothing. The keys "my_addons"
                 // and "favorites" go to local loaders and not to a search.
                 if (!(category.getCategoryKey().equals(viewModel.getSearchQuery()))) {
                     if (category.getCategoryKey().equals("my_addons")) {
-                        viewModel.loadMyAddOns(category.getCategoryKey());
+                        viewModel.loadByCategory(category.getCategoryKey());
                     } else if (category.getCategoryKey().equals("favorites")) {
-                        viewModel.loadFavorites(category.getCategoryKey());
+                        viewModel.loadByRating(category.getCategoryKey());
                     } else {
                         viewModel.search(category.getCategoryKey());
                     }
@@ -194,7 +196,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
         });
 
         binding.fab.setOnClickListener(v -> binding.recyclerView.scrollToPosition(0));
-        ((MainActivity) requireActivity()).setSortAction(this::showSortDialog);
+        ((MainActivity) requireActivity()).setSettingsAction(this::showSortDialog);
     }
 
     public final void showSortDialog() {
@@ -213,7 +215,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
             }
             dialog1.dismiss();
         };
-        new l_2.a(context)
+        new AlertDialog.Builder(context)
                 .setSingleChoiceItems(options, viewModel.getSortMode(),
                         listener).show();
     }

@@ -7,7 +7,7 @@ import app.content.AddOnInstaller;
 /**
  * Same as the base view model, but with an empty query.
  */
-public class AddOnsViewModel extends app.addons.AddOnsViewModel {
+public class AddOnsViewModel extends app.addon.list.AddOnsViewModel {
 
     public AddOnsViewModel(AddOnInstaller installer,
                            Application app) {
@@ -15,7 +15,7 @@ public class AddOnsViewModel extends app.addons.AddOnsViewModel {
     }
 
     @Override
-    public String getQuery() {
+    public String getFilter() {
         return "";
     }
 }

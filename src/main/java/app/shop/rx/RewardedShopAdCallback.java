@@ -19,7 +19,7 @@ public class RewardedShopAdCallback extends RewardedAdCallback {
 
   @Override public void onRewardedAdClosed() {
     // Loads the next ad on close so another reward can be offered without extra user action.
-    ShopsFragment.loadRewardedAd(fragment);
+    ShopsFragment.reloadRewardedAd(fragment);
   }
 
   @Override public void onUserEarnedReward(RewardItem rewardItem) {

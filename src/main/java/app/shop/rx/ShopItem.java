@@ -1,6 +1,6 @@
 package app.shop.rx;
 
-import d.b.a.a.u;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.Objects;
 
@@ -12,9 +12,9 @@ public class ShopItem {
   public final int gems;
   public final int bonus;
   public final String label;
-  public final u product;
+  public final SkuDetails product;
 
-  public ShopItem(int coins, int gems, int bonus, String label, u product) {
+  public ShopItem(int coins, int gems, int bonus, String label, SkuDetails product) {
     this.coins = coins;
     this.gems = gems;
     this.bonus = bonus;

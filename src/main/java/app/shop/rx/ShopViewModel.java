@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 import app.content.CoinRepository;
 import app.content.CoinStore;
 
-import f.p.d0;
-import f.p.q;
+import androidx.lifecycle.LiveDataReactiveStreams;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
@@ -20,14 +20,14 @@ import io.reactivex.subjects.PublishSubject;
  * Queues coin additions through a subject so they run one at a time, in the order they were
  * requested.
  */
-public class ShopViewModel extends d0 {
+public class ShopViewModel extends ViewModel {
   public final CompositeDisposable disposables = new CompositeDisposable();
   public final PublishSubject<Long> coinsSubject = PublishSubject.create();
   public final LiveData<Long> coins;
 
   public ShopViewModel(CoinStore coinRepository) {
     this.coins =
-        new q<>(
+        LiveDataReactiveStreams.fromPublisher(
             ((CoinRepository) coinRepository)
                 .observeCoins()
                 .onErrorReturnItem(0L)
@@ -47,7 +47,7 @@ public class ShopViewModel extends d0 {
   }
 
   @Override
-  public void b() {
+  public void onCleared() {
     // Disposing here stops the pending coin additions when the view model is cleared.
     disposables.dispose();
   }

@@ -14,7 +14,7 @@ public class SkinViewModel extends AddOnsViewModel {
     super(addOnInstaller, application);
   }
 
-  @Override public String getContentType() {
+  @Override public String getFilter() {
     return "skin";
   }
 }

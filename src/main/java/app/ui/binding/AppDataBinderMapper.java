@@ -3,6 +3,8 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
@@ -19,15 +21,16 @@ import app.addon.binding.ReviewsBindingImpl;
 import app.addon.binding.ScrollableListBindingImpl;
 import app.addon.binding.VideoListBindingImpl;
 
-import f.l.g.b.a;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Maps layout resource ids to binding classes, and checks the view's tag before binding.
  */
-public class AppDataBinderMapper extends f.l.b {
+public class AppDataBinderMapper extends DataBinderMapper {
 
     /**
      * Capacity 11 matches the entries below. Values 1 to 11 are the switch cases, since
@@ -49,8 +52,27 @@ public class AppDataBinderMapper extends f.l.b {
         layoutIds.put(R.layout.item_skins, 11);
     }
 
+    /**
+     * Root tag to layout id, for views inflated without a binding.
+     */
+    private static final HashMap<String, Integer> layoutTags = new HashMap<String, Integer>(11);
+
+    static {
+        layoutTags.put("layout/activity_addon_detail_0", R.layout.activity_addon_detail);
+        layoutTags.put("layout/activity_review_0", R.layout.activity_review);
+        layoutTags.put("layout/fragment_addons_0", R.layout.fragment_addons);
+        layoutTags.put("layout/fragment_manager_0", R.layout.fragment_manager);
+        layoutTags.put("layout/fragment_maps_0", R.layout.fragment_maps);
+        layoutTags.put("layout/fragment_search_0", R.layout.fragment_search);
+        layoutTags.put("layout/fragment_skins_0", R.layout.fragment_skins);
+        layoutTags.put("layout/item_addons_0", R.layout.item_addons);
+        layoutTags.put("layout/item_maps_0", R.layout.item_maps);
+        layoutTags.put("layout/item_review_0", R.layout.item_review);
+        layoutTags.put("layout/item_skins_0", R.layout.item_skins);
+    }
+
     @Override
-    public ViewDataBinding a(f.l.d_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
 
         // 0 here means the layout is not registered, and the method returns null.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -135,7 +157,7 @@ public class AppDataBinderMapper extends f.l.b {
     }
 
     @Override
-    public ViewDataBinding a(f.l.d_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if (views == null || views.length == 0) {
             return null;
@@ -151,9 +173,24 @@ public class AppDataBinderMapper extends f.l.b {
     }
 
     @Override
-    public List<f.l.b> a() {
-        List<f.l.b> assetBinder = new ArrayList<f.l.b>(1);
-        assetBinder.add(new a());
+    public List<DataBinderMapper> collectDependencies() {
+        List<DataBinderMapper> assetBinder = new ArrayList<DataBinderMapper>(1);
+        assetBinder.add(new DataBinderMapperImpl());
         return assetBinder;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = layoutTags.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The bindings keep no names for their variable ids.
+        return null;
     }
 }

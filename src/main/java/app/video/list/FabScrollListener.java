@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * Hides the button while the list scrolls down and shows it on upward scrolling or no vertical
  * movement.
  */
-public class FabScrollListener extends RecyclerView.s {
+public class FabScrollListener extends RecyclerView.OnScrollListener {
   public final VideosFragment fragment;
 
   public FabScrollListener(VideosFragment fragment) {

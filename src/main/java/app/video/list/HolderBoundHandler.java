@@ -16,7 +16,7 @@ public final class HolderBoundHandler implements Function {
 
   @Override
   public final Object apply(Object o) {
-    VideosFragment.highlightItem((RecyclerView.c0) o);
+    VideosFragment.highlightSelected((RecyclerView.ViewHolder) o);
     return null;
   }
 }

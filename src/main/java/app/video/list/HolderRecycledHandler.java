@@ -16,7 +16,7 @@ public final class HolderRecycledHandler implements Function {
 
   @Override
   public final Object apply(Object o) {
-    VideosFragment.clearItemHighlight((RecyclerView.c0) o);
+    VideosFragment.clearHighlight((RecyclerView.ViewHolder) o);
     return null;
   }
 }

@@ -2,7 +2,7 @@ package app.video.list;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.t.e.o;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
@@ -10,15 +10,15 @@ import io.reactivex.functions.Function;
 /**
  * Touch callback that sends drag moves, selection and clear events to the given handlers.
  */
-public class VideoItemTouchCallback extends o.g_2 {
+public class VideoItemTouchCallback extends ItemTouchHelper.SimpleCallback {
   public final BiFunction<Integer, Integer, Void> onMoveHandler;
-  public final Function<RecyclerView.c0, Void> onSelectedHandler;
-  public final Function<RecyclerView.c0, Void> onClearHandler;
+  public final Function<RecyclerView.ViewHolder, Void> onSelectedHandler;
+  public final Function<RecyclerView.ViewHolder, Void> onClearHandler;
 
   public VideoItemTouchCallback(
       BiFunction<Integer, Integer, Void> onMoveHandler,
-      Function<RecyclerView.c0, Void> onSelectedHandler,
-      Function<RecyclerView.c0, Void> onClearHandler) {
+      Function<RecyclerView.ViewHolder, Void> onSelectedHandler,
+      Function<RecyclerView.ViewHolder, Void> onClearHandler) {
     // drag up and down, swipe start and end
     super(3, 48);
     this.onMoveHandler = onMoveHandler;
@@ -27,7 +27,7 @@ public class VideoItemTouchCallback extends o.g_2 {
   }
 
   @Override
-  public boolean a(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+  public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
     // Refuses moves between different view types, so items cannot be dragged across sections.
     if (viewHolder.getItemViewType() != target.getItemViewType()) {
       return false;
@@ -44,14 +44,14 @@ public class VideoItemTouchCallback extends o.g_2 {
   }
 
   @Override
-  public void b(RecyclerView.c0 viewHolder, int swipeDir) {
+  public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
     // Ignored
   }
 
   @Override
-  public void a(RecyclerView recyclerView, RecyclerView.c0 viewHolder) {
+  public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
     // The superclass call comes first so its own view reset runs before the clear handler.
-    super.a(recyclerView, viewHolder);
+    super.clearView(recyclerView, viewHolder);
 
     try {
       onClearHandler.apply(viewHolder);
@@ -62,19 +62,19 @@ public class VideoItemTouchCallback extends o.g_2 {
   }
 
   @Override
-  public boolean f() {
+  public boolean isLongPressDragEnabled() {
     // Returning false here disables the built-in gesture start, so dragging has to be started in
     // code.
     return false;
   }
 
   @Override
-  public boolean e() {
+  public boolean isItemViewSwipeEnabled() {
     return false;
   }
 
   @Override
-  public void a(RecyclerView.c0 viewHolder, int actionState) {
+  public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
     // 0 is the idle state
     if (actionState != 0) {
       try {
@@ -85,6 +85,6 @@ public class VideoItemTouchCallback extends o.g_2 {
       }
     }
 
-    super.a(viewHolder, actionState);
+    super.onSelectedChanged(viewHolder, actionState);
   }
 }

@@ -9,7 +9,7 @@ import com.tallatix.superminecraftmod.data.model.video.Video;
 import com.tallatix.superminecraftmod.data.model.video.VideoCategory;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.e.a.e_2;
+import app.ads.NativeAdBinder;
 
 import app.content.SuggestionRepository;
 import app.content.VideoRepository;
@@ -17,11 +17,10 @@ import app.content.VideoStore;
 
 import d.g.a.ui.SingletonHolder;
 
-import f.i.k.b;
-import f.p.c0;
-import f.p.d0;
-import f.p.r;
-import f.p.t;
+import androidx.core.util.Pair;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Observable;
@@ -37,21 +36,21 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class VideoListViewModel extends d0 {
+public class VideoListViewModel extends ViewModel {
   public final CompositeDisposable disposables = new CompositeDisposable();
 
-  public final t<List<VideoCategory>> categoriesData = new t<>();
+  public final MutableLiveData<List<VideoCategory>> categoriesData = new MutableLiveData<>();
   public final LiveData<List<VideoCategory>> categories;
 
-  public final t<VideoCategory> selectedCategoryData;
+  public final MutableLiveData<VideoCategory> selectedCategoryData;
   public final BehaviorSubject<VideoCategory> selectedCategory;
-  public final t<VideoListState> stateData;
+  public final MutableLiveData<VideoListState> stateData;
   public final PublishSubject<Video> videoSubject;
 
-  public final t<List<String>> urlsData;
+  public final MutableLiveData<List<String>> urlsData;
   public final PublishSubject<String> urlSubject;
 
-  public final BehaviorSubject<List<b<Integer, VideoSortUtil.SortOrder>>> sortOrdersSubject;
+  public final BehaviorSubject<List<Pair<Integer, VideoSortUtil.SortOrder>>> sortOrdersSubject;
 
   public final PublishSubject<SingletonHolder> eventSubject;
 
@@ -85,18 +84,16 @@ public class VideoListViewModel extends d0 {
   }
 
   public VideoListViewModel(VideoStore videoRepository, Application application) {
-    r<List<VideoCategory>> mediator = new r<>();
-    mediator.a(categoriesData, new c0(mediator));
-    this.categories = mediator;
+    this.categories = Transformations.distinctUntilChanged(categoriesData);
 
-    this.selectedCategoryData = new t<>();
+    this.selectedCategoryData = new MutableLiveData<>();
     this.selectedCategory = BehaviorSubject.create();
 
-    this.stateData = new t<>();
+    this.stateData = new MutableLiveData<>();
 
     this.videoSubject = PublishSubject.create();
 
-    this.urlsData = new t<>();
+    this.urlsData = new MutableLiveData<>();
 
     this.urlSubject = PublishSubject.create();
 
@@ -105,15 +102,15 @@ public class VideoListViewModel extends d0 {
     this.eventSubject = PublishSubject.create();
 
     // Asks for 5 native ads, which are merged into the video list by insertAds.
-    this.nativeAds = e_2.a(application, 5).b;
+    this.nativeAds = NativeAdBinder.create(application, 5).ads;
 
     disposables.add(
         ((VideoRepository) videoRepository)
             .categories
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(categoriesData::b));
+            .subscribe(categoriesData::setValue));
 
-    disposables.add(selectedCategory.subscribe(selectedCategoryData::b));
+    disposables.add(selectedCategory.subscribe(selectedCategoryData::setValue));
 
     // Records whether the latest combined result came from a sort change rather than a video
     // emission. It is shared across threads, so it is atomic.
@@ -158,15 +155,15 @@ public class VideoListViewModel extends d0 {
                                 })
                             .startWith(
                                 new VideoListState(Collections.emptyList(), true, null, false)),
-                        nativeAds,
+                        nativeAds.startWith(Collections.<UnifiedNativeAd>emptyList()),
                         VideoListViewModel::insertAds))
             .distinctUntilChanged()
             .doOnNext(o -> Log.d("&&&", "[3] Final Videos state emitted"))
-            .subscribe(stateData::b));
+            .subscribe(stateData::postValue));
 
     disposables.add(
         videoSubject
-            .groupBy(v -> new b<>(v.getUrl(), v.getCategoryUrl()))
+            .groupBy(v -> new Pair<>(v.getUrl(), v.getCategoryUrl()))
             .flatMap(
                 group ->
                     group.throttleFirst(300, TimeUnit.MILLISECONDS)
@@ -180,19 +177,19 @@ public class VideoListViewModel extends d0 {
             .subscribe());
 
     disposables.add(
-        ((SuggestionRepository) ((VideoRepository) videoRepository).suggestions)
+        ((SuggestionRepository) ((VideoRepository) videoRepository).suggestionRepository)
             .observeSuggestions()
             .doOnNext(VideoRepository::logVideos)
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(urlsData::b));
+            .subscribe(urlsData::setValue));
 
     disposables.add(
         urlSubject
             .distinctUntilChanged()
             .concatMap(
                 url ->
-                    ((SuggestionRepository) ((VideoRepository) videoRepository).suggestions)
+                    ((SuggestionRepository) ((VideoRepository) videoRepository).suggestionRepository)
                         .addSuggestion(url)
                         .onErrorComplete()
                         .toObservable())
@@ -207,7 +204,7 @@ public class VideoListViewModel extends d0 {
     this.selectedCategory.onNext(category);
   }
 
-  public void setSortOrders(List<b<Integer, VideoSortUtil.SortOrder>> sortOrders) {
+  public void setSortOrders(List<Pair<Integer, VideoSortUtil.SortOrder>> sortOrders) {
     this.sortOrdersSubject.onNext(sortOrders);
   }
 
@@ -219,7 +216,7 @@ public class VideoListViewModel extends d0 {
     return this.selectedCategoryData;
   }
 
-  public List<b<Integer, VideoSortUtil.SortOrder>> getSortOrders() {
+  public List<Pair<Integer, VideoSortUtil.SortOrder>> getSortOrders() {
     return sortOrdersSubject.getValue();
   }
 
@@ -240,7 +237,7 @@ public class VideoListViewModel extends d0 {
   }
 
   @Override
-  public void b() {
+  public void onCleared() {
     // Disposing here ends every subscription when the view model is cleared.
     disposables.dispose();
   }

@@ -7,7 +7,7 @@ import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
 import d.g.a.ui.FormatUtils;
 
-import f.i.k.b;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,7 +25,7 @@ public class VideoSortUtil {
   /**
    * Default sort is by title ascending, then views descending, then duration descending.
    */
-  public static final List<b<Integer, SortOrder>> sortOptions;
+  public static final List<Pair<Integer, SortOrder>> sortOptions;
 
   public static final Comparator<Video> titleComparator =
       (v1, v2) -> v1.getTitle().compareTo(v2.getTitle());
@@ -37,12 +37,12 @@ public class VideoSortUtil {
       Collections.reverseOrder(viewsComparator);
   public static final Comparator<Video> durationComparator =
       (v1, v2) -> {
-        b<Integer, Integer> d1 = FormatUtils.parseDuration(v1.getDuration());
-        b<Integer, Integer> d2 = FormatUtils.parseDuration(v2.getDuration());
+        Pair<Integer, Integer> d1 = FormatUtils.parseDuration(v1.getDuration());
+        Pair<Integer, Integer> d2 = FormatUtils.parseDuration(v2.getDuration());
         // Duration becomes seconds from the two parsed parts, for example 3 and 15 give 3*60+15 =
         // 195.
-        int time1 = d1.a_4 * 60 + d1.b;
-        int time2 = d2.a_4 * 60 + d2.b;
+        int time1 = d1.first * 60 + d1.second;
+        int time2 = d2.first * 60 + d2.second;
         return Integer.compare(time1, time2);
       };
   public static final Comparator<Video> durationDescComparator =
@@ -52,18 +52,18 @@ public class VideoSortUtil {
     sortOptions =
         Collections.unmodifiableList(
             Arrays.asList(
-                new b<>(R.string.title, SortOrder.ASCENDING),
-                new b<>(R.string.views, SortOrder.DESCENDING),
-                new b<>(R.string.duration, SortOrder.DESCENDING)));
+                new Pair<>(R.string.title, SortOrder.ASCENDING),
+                new Pair<>(R.string.views, SortOrder.DESCENDING),
+                new Pair<>(R.string.duration, SortOrder.DESCENDING)));
   }
 
   /**
    * Sorts a copy, so the input list is never changed. An empty options list throws.
    */
   public static List<Video> sortVideos(
-      List<Video> videos, List<b<Integer, SortOrder>> sortOptions) {
+      List<Video> videos, List<Pair<Integer, SortOrder>> sortOptions) {
     List<Comparator<Video>> comparators = new ArrayList<>(sortOptions.size());
-    for (b<Integer, SortOrder> option : sortOptions) {
+    for (Pair<Integer, SortOrder> option : sortOptions) {
       comparators.add(comparatorFor(option));
     }
 
@@ -88,11 +88,11 @@ public class VideoSortUtil {
   /**
    * Both parts of the pair must be set. Any resource other than title, views or duration throws.
    */
-  public static Comparator<Video> comparatorFor(b<Integer, SortOrder> option) {
+  public static Comparator<Video> comparatorFor(Pair<Integer, SortOrder> option) {
     @SuppressWarnings("ConstantConditions")
-    SortOrder order = option.b;
+    SortOrder order = option.second;
     @SuppressWarnings("ConstantConditions")
-    int res = option.a_4;
+    int res = option.first;
 
     Comparator<Video> comparator;
     switch (order) {

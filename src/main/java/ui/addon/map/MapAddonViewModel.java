@@ -15,7 +15,7 @@ public class MapAddonViewModel extends AddOnsViewModel {
     }
 
     @Override
-    public String getCategory() {
+    public String getFilter() {
         return "map";
     }
 }

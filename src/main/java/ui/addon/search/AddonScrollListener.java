@@ -9,7 +9,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.List;
 
-import app.mods.core.ui.addon.search.AddonSearchViewModel;
+import addon.search.rx.AddonSearchViewModel;
 
 public class AddonScrollListener extends RecyclerView.OnScrollListener {
     public final AddonSearchFragment fragment;

@@ -25,9 +25,9 @@ import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
 import app.addon.binding.ListBinding;
 
-import app.mods.core.ui.addon.search.AddonSearchViewModel;
+import addon.search.rx.AddonSearchViewModel;
 
-import f.y.f_2;
+import common.utils.CollectionUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,14 +68,14 @@ public class AddonSearchFragment extends Fragment implements AddonSearchAdapter.
             searchView.setSuggestions(new String[]{""});
             searchView.setOnQueryTextListener(null);
             if(searchView.isSearchOpen())  searchView.closeSearch();
-            activity.setBackAction(null);
+            activity.setSettingsAction(null);
         } else {
             MainActivity mainActivity = (MainActivity) requireActivity();
             MaterialSearchView search = mainActivity.getSearchView();
             search.setSubmitOnClick(true);
             search.setOnQueryTextListener(new AddonSearchQueryListener(this, search));
             // While visible, the activity's back action opens the sort dialog.
-            mainActivity.setBackAction(this::showSortDialog);
+            mainActivity.setSettingsAction(this::showSortDialog);
         }
     }
 
@@ -91,7 +91,7 @@ public class AddonSearchFragment extends Fragment implements AddonSearchAdapter.
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         //view model
-        ViewModelProvider.Factory factory = f_2.b(requireContext());
+        ViewModelProvider.Factory factory = CollectionUtils.getViewModelFactory(requireContext());
         viewModel = new ViewModelProvider(this, factory).get(AddonSearchViewModel.class);
         binding.setListModel(viewModel);
         //adapter
@@ -110,16 +110,16 @@ public class AddonSearchFragment extends Fragment implements AddonSearchAdapter.
         viewModel.getState().observe(getViewLifecycleOwner(), state -> {
             // Mirrors the view model's loading flag, which also unblocks the scroll-triggered
             // paging.
-            loading  = state.loading;
-            if (!state.loading) {
+            loading  = state.refresh;
+            if (!state.refresh) {
                 // The list is updated only once loading finishes, so the empty-list loading states
                 // never blank the adapter.
-                adapter.mergeAndSubmit(state.ads, adapter.nativeAds);
+                adapter.mergeAndSubmit(state.items, adapter.nativeAds);
                 // content is empty, show empty preview
-                binding.mEmptyLayout.setVisibility(state.ads.isEmpty() ? View.VISIBLE : View.GONE);
+                binding.mEmptyLayout.setVisibility(state.items.isEmpty() ? View.VISIBLE : View.GONE);
             }
             // show the refresh indicator while loading
-            binding.mSwipeRefresh.setRefreshing(state.loading);
+            binding.mSwipeRefresh.setRefreshing(state.refresh);
         });
 
         viewModel.getAds().observe(getViewLifecycleOwner(), (list) ->

@@ -12,7 +12,7 @@ import com.tallatix.superminecraftmod.data.model.addon.AddOnsResult;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import d.c.a.f_2;
-import d.e.a.e_2;
+import app.ads.NativeAdBinder;
 
 import app.content.AddOnInstaller;
 
@@ -98,8 +98,8 @@ public class SearchResultsViewModel extends ViewModel {
                     }
                 });
 
-        disposables.add(e_2.a(app, 5)
-                .b
+        disposables.add(NativeAdBinder.create(app, 5)
+                .ads
                 .throttleLatest(3000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(ads::setValue));
 

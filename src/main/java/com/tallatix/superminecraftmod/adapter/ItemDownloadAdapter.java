@@ -18,7 +18,7 @@ import com.tallatix.superminecraftmod.App;
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import f.y.f_2;
+import common.utils.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,11 +99,11 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter {
         @SuppressLint("SetTextI18n")
         public void bindDownload(Download download) {
             if (download.getUrl() != null) {
-                String fileName = f_2.d(download.getUrl());
+                String fileName = CollectionUtils.getFileName(download.getUrl());
 
                 // The file name comes only from the URL, so two downloads whose URLs give the same
                 // name share one file and one state.
-                if (f_2.b(App.addonsDirectory + "/" + fileName)) {
+                if (CollectionUtils.isFileExists(App.addonsDirectory + "/" + fileName)) {
                     tvDownload.setText("INSTALL (" + download.getTitle() + ")");
                     ivDownload.setVisibility(View.INVISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
@@ -120,9 +120,9 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter {
                 } else {
                     if (unlockCost == 0) {
                         if (download.getTitle() == null) {
-                            tvDownload.setText("DOWNLOAD - " + f_2.a(download.getLength()));
+                            tvDownload.setText("DOWNLOAD - " + CollectionUtils.formatSize(download.getLength()));
                         } else
-                            tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + f_2.a(download.getLength()));
+                            tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + CollectionUtils.formatSize(download.getLength()));
                         ivUnlock.setVisibility(View.INVISIBLE);
                         ivDownload.setVisibility(View.VISIBLE);
                     } else {
@@ -134,9 +134,9 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter {
                             ivDownload.setVisibility(View.INVISIBLE);
                         } else {
                             if (download.getTitle() == null) {
-                                tvDownload.setText("DOWNLOAD - " + f_2.a(download.getLength()));
+                                tvDownload.setText("DOWNLOAD - " + CollectionUtils.formatSize(download.getLength()));
                             } else
-                                tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + f_2.a(download.getLength()));
+                                tvDownload.setText("DOWNLOAD (" + download.getTitle() + ") - " + CollectionUtils.formatSize(download.getLength()));
                             ivUnlock.setVisibility(View.INVISIBLE);
                             ivDownload.setVisibility(View.VISIBLE);
                         }
@@ -157,18 +157,18 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter {
             switch (v.getId()) {
                 case R.id.iv_delete:
                     if (download.getUrl() != null) {
-                        String fileName = f_2.d(download.getUrl());
+                        String fileName = CollectionUtils.getFileName(download.getUrl());
                         // Delete is offered only when the file still exists at click time, not
                         // merely when the icon is visible.
-                        if (f_2.b(App.addonsDirectory + "/" + fileName)) {
+                        if (CollectionUtils.isFileExists(App.addonsDirectory + "/" + fileName)) {
                             listener.onDelete(new File(App.addonsDirectory, fileName));
                         }
                     }
                     break;
                 case R.id.main_layout:
                     if (download.getUrl() != null) {
-                        String fileName = f_2.d(download.getUrl());
-                        if (f_2.b(App.addonsDirectory + "/" + fileName)) {
+                        String fileName = CollectionUtils.getFileName(download.getUrl());
+                        if (CollectionUtils.isFileExists(App.addonsDirectory + "/" + fileName)) {
                             listener.onOpen(new File(App.addonsDirectory, fileName));
                         } else {
                             // Same gate as bindDownload: a free list or an unlocked item

@@ -49,8 +49,10 @@ import app.addon.manager.ManagerFragment;
 import app.addon.download.RateDialog;
 import ui.addon.search.AddonSearchFragment;
 
-import d.b.a.a.u;
-import d.b.a.a.v;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.tallatix.superminecraftmod.ui.about.AboutActivity;
+import com.tallatix.superminecraftmod.ui.help.HelpActivity;
 
 import io.reactivex.functions.Action;
 
@@ -88,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      */
     public int currentIndex = 0;
 
-    public final MutableLiveData<List<u>> purchases = new MutableLiveData<>();
+    public final MutableLiveData<List<SkuDetails>> purchases = new MutableLiveData<>();
 
     /**
      * The drawer, then the search view, get the first claim on a back press; only when neither
@@ -96,10 +98,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
      */
     @Override
     public void onBackPressed() {
-        if (drawerLayout.e(GravityCompat.START)) {
-            drawerLayout.a(GravityCompat.START);
-        } else if (searchView.c()) {
-            searchView.a();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
         } else {
             if (backPressedOnce) {
                 ExitHelper.exitApp();
@@ -120,26 +122,20 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         initBilling();
 
         // Navigation Drawer
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
-        if (toggle.f_3) {
-            toggle.a(toggle.e, 0);
-            toggle.f_3 = false;
-        }
+        toggle.setDrawerIndicatorEnabled(false);
 
         toolbar.setNavigationIcon(R.drawable.ic_ico_menu);
-        toolbar.setNavigationOnClickListener(v -> drawerLayout.g(GravityCompat.START));
+        toolbar.setNavigationOnClickListener(v -> drawerLayout.openDrawer(GravityCompat.START));
 
-        drawerLayout.a(toggle);
-        toggle.a(toggle.b.e(GravityCompat.START) ? 1.f : 0.f);
-        if (toggle.f_3) {
-            toggle.a(toggle.c_3, toggle.b.e(GravityCompat.START) ? toggle.h : toggle.g);
-        }
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         RecyclerView rvMenu = navigationView.findViewById(R.id.recycler_nav_items);
         rvMenu.setHasFixedSize(true);
@@ -152,8 +148,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         ),this));
 
         navigationView.findViewById(R.id.close_image).setOnClickListener(v -> {
-            if (drawerLayout.e(GravityCompat.START)) {
-                drawerLayout.a(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
         });
 
@@ -170,21 +166,21 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         if (savedInstanceState == null) {
             List<Fragment> fragments = Arrays.asList(new AddOnsFragment(), new ManagerFragment(), new AddonSearchFragment(), new VideosFragment(), new ShopsFragment());
 
-            FragmentTransaction transaction = h().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Each fragment is tagged with its list index as a string, "0" to "4".
             // onNavigationItemSelected passes the same strings, so this list order must match
             // navigationItemIds.
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment fragment = fragments.get(i);
-                transaction.a(R.id.main_container, fragment, String.valueOf(i), 1);
+                transaction.add(R.id.main_container, fragment, String.valueOf(i));
                 // In this branch currentIndex is always 0, because it is only read from a bundle
                 // when one exists, so every fragment except the first takes this extra call.
                 if (currentIndex != i) {
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
-            transaction.d(fragments.get(currentIndex));
-            transaction.a();
+            transaction.show(fragments.get(currentIndex));
+            transaction.commit();
         }
 
         selectTab(currentIndex);
@@ -196,9 +192,12 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         bottomNavigationView.setItemIconTintList(null);
         bottomNavigationView.setOnNavigationItemSelectedListener(this);
 
-        searchView.setOnSearchViewListener(new MaterialSearchView.f_2() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {}
+            public void onSearchViewShown() {}
+
+            @Override
+            public void onSearchViewClosed() {}
         });
 
         AdManager.getInstance().loadBanner(adViewContainer, this);
@@ -227,11 +226,11 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     public void initBilling() {
         BillingManager billingManager = BillingManager.getInstance();
 
-        v purchaseListener = (result, purchases) -> {
-            // Only a result.a of 0 passes the list on to this.purchases; any other value drops it,
+        SkuDetailsResponseListener purchaseListener = (result, purchases) -> {
+            // Only a response code of 0 passes the list on to this.purchases; any other value drops it,
             // so observers keep whatever they last received.
-            if (result.a == 0) {
-                this.purchases.b(purchases);
+            if (result.getResponseCode() == 0) {
+                this.purchases.postValue(purchases);
             }
         };
 
@@ -252,7 +251,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
     @Override
     public void onItemClick(NavItem.NavItemType type) {
-        drawerLayout.a(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         Intent intent;
         switch (type) {
             case TUTORIAL:
@@ -319,9 +318,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         bottomNavigationView.getMenu().getItem(index).setIcon(activeIconIds.get(index));
 
         CharSequence title = bottomNavigationView.getMenu().getItem(index).getTitle();
-        ActionBar bar = p();
+        ActionBar bar = getSupportActionBar();
         bar.getClass();
-        bar.a(title);
+        bar.setTitle(title);
 
         // Shops tab keeps a fixed elevation; the other tabs have none
         if (index > 3) {
@@ -393,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         // -1 means the item is not one of the five tabs.
         if (newIndex == -1) {
             onPlaceholder();
-            drawerLayout.a(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
 
@@ -403,8 +402,8 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         Log.d("@@@", "newIndex: " + String.valueOf(newIndex));
 
-        Fragment currentFragment = h().b(String.valueOf(currentIndex));
-        Fragment newFragment = h().b(String.valueOf(newIndex));
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(currentIndex));
+        Fragment newFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(newIndex));
         // If either tag lookup returns null, neither the tab nor currentIndex changes, but the
         // selection still reports true.
         if (currentFragment == null || newFragment == null) {
@@ -419,10 +418,10 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
             exitFade.setDuration(250);
             currentFragment.setExitTransition(exitFade);
 
-            FragmentTransaction transaction = h().a();
-            transaction.b(currentFragment);
-            transaction.d(newFragment);
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.show(newFragment);
+            transaction.commit();
 
             selectTab(newIndex);
 
@@ -442,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         return searchView;
     }
 
-    public LiveData<List<u>> getPurchases() {
+    public LiveData<List<SkuDetails>> getPurchases() {
         return purchases;
     }
 

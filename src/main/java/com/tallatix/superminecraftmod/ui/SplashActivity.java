@@ -21,7 +21,7 @@ import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import app.ads.AdEventListener;
 import app.ads.AdManager;
 
-import f.y.f_2;
+import common.utils.CollectionUtils;
 
 /**
  * Entry screen: checks connectivity, then opens MainActivity after an interstitial. It refuses to
@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     @BindView(R.id.no_connect_layout) public LinearLayout noConnectLayout;
     @BindView(R.id.btn_retry) public MaterialButton btnRetry;
     @BindView(R.id.continue_offline) public TextView continueOffline;
+    public boolean mainOpened;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,9 +57,9 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void checkConnection() {
-        // When f_2.a returns true, MainActivity opens after 1000 ms; otherwise the icon is hidden
+        // When the network is available, MainActivity opens after 1000 ms; otherwise the icon is hidden
         // and the retry layout is shown.
-        if (f_2.a((Context) this)) {
+        if (CollectionUtils.isNetworkAvailable(this)) {
             new Handler().postDelayed(SplashActivity.this::openMainActivity, 1000);
 
         } else {
@@ -72,6 +73,9 @@ public class SplashActivity extends AppCompatActivity {
      * fails. finish() removes the splash so back does not return to it.
      */
     public final void openMainActivity() {
+        // Retry or Continue while the delayed open is pending would open MainActivity twice.
+        if (mainOpened) return;
+        mainOpened = true;
         AdManager.getInstance().showInterstitial(new AdEventListener() {
             @Override
             public void onAdClosed() {

@@ -1,6 +1,6 @@
 package d.g.a.ui;
 
-import com.addons.app.ui.coin.CoinCatalog;
+import app.billing.util.BillingManager;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
 public class Constants {
@@ -13,15 +13,15 @@ public class Constants {
 
     /**
      * The six coin arrays are parallel; entry i of labels, icons, prices and bonuses describes one
-     * pack, and CoinCatalog must hold at least six items.
+     * pack, and BillingManager.coinSkus must hold at least six items.
      */
     public static final String[] COIN_LABELS = new String[]{
-            CoinCatalog.items.get(0),
-            CoinCatalog.items.get(1),
-            CoinCatalog.items.get(2),
-            CoinCatalog.items.get(3),
-            CoinCatalog.items.get(4),
-            CoinCatalog.items.get(5)};
+            BillingManager.coinSkus.get(0),
+            BillingManager.coinSkus.get(1),
+            BillingManager.coinSkus.get(2),
+            BillingManager.coinSkus.get(3),
+            BillingManager.coinSkus.get(4),
+            BillingManager.coinSkus.get(5)};
     public static final int[] COIN_ICONS = new int[]{
             R.drawable.ic_ico_coin_100,
             R.drawable.ic_ico_coin_500,

@@ -1,6 +1,6 @@
 package d.g.a.ui;
 
-import f.i.k.b;
+import androidx.core.util.Pair;
 
 import java.util.Map;
 import java.util.NavigableMap;
@@ -25,13 +25,13 @@ public class FormatUtils {
      * Accepts only the forms PTnMnS, PTnS and PTnM and returns minutes then seconds; e.g. PT3M7S
      * gives 3 and 7, PT45S gives 0 and 45.
      */
-    public static b<Integer,Integer> parseDuration(String durationStr) {
+    public static Pair<Integer,Integer> parseDuration(String durationStr) {
         try {
             Pattern MIN_PATTERN = Pattern.compile("^PT(\\d+)M(\\d+)S$");
             Matcher genericMatcher = MIN_PATTERN.matcher(durationStr);
             final boolean matched = genericMatcher.matches();
             if (matched) {
-                return new b<>(Integer.parseInt(genericMatcher.group(1)),
+                return new Pair<>(Integer.parseInt(genericMatcher.group(1)),
                         Integer.parseInt(genericMatcher.group(2)));
             }
 
@@ -39,14 +39,14 @@ public class FormatUtils {
             Matcher secondsMatcher = SEC_PATTERN.matcher(durationStr);
             final boolean secondsOnlyMatched = secondsMatcher.matches();
             if (secondsOnlyMatched) {
-                return new b<>(0, Integer.parseInt(secondsMatcher.group(1)));
+                return new Pair<>(0, Integer.parseInt(secondsMatcher.group(1)));
             }
 
             Pattern MIN_ONLY_PATTERN = Pattern.compile("^PT(\\d+)M$");
             Matcher minutesMatcher = MIN_ONLY_PATTERN.matcher(durationStr);
             final boolean minutesOnlyMatched = minutesMatcher.matches();
             if (minutesOnlyMatched) {
-                return new b<>(Integer.parseInt(minutesMatcher.group(1)), 0);
+                return new Pair<>(Integer.parseInt(minutesMatcher.group(1)), 0);
             }
             // Hours or any other shape land here; the error is printed and rethrown, so callers
             // must handle it.

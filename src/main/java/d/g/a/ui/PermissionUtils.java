@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
 
 import com.karumi.dexter.Dexter;
@@ -15,13 +16,15 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import f.b.k.l_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
 public class PermissionUtils {
 
-    public static final String[] STORAGE_PERMISSIONS = new String[] {
+    // The add-on files live in app-specific external storage, which needs no permission from KitKat on.
+    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new String[0] : new String[] {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -33,7 +36,7 @@ public class PermissionUtils {
     public static void showSettingsDialog(Activity activity) {
         // A null activity shows nothing.
         if(activity != null){
-            final l_2.a builder = new l_2.a(activity, R.style.AlertDialogTheme);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
             builder.setMessage(activity.getResources().getString(R.string.permission_alert));
             builder.setPositiveButton(activity.getString(android.R.string.yes),
                     (dialog, which) -> {
@@ -81,7 +84,7 @@ public class PermissionUtils {
     public static boolean hasPermissions(Context context) {
         if (context != null) {
             for (String permission : STORAGE_PERMISSIONS) {
-                if (f.i.e.a.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -2,10 +2,10 @@ package com.tallatix.superminecraftmod.ui.about
 
 import android.content.pm.PackageManager
 import android.os.Bundle
-import com.tallatix.superminecraftmod.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import databinding.AboutBinding
 
-class AboutActivity : BaseActivity() {
+class AboutActivity : AppCompatActivity() {
 
     private lateinit var binding: AboutBinding
 

@@ -5,12 +5,12 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import android.widget.Toast
-import com.tallatix.superminecraftmod.base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R
 import k4.ReviewDialog
 import y3.HelpBinding
 
-class HelpActivity : BaseActivity() {
+class HelpActivity : AppCompatActivity() {
 
     private lateinit var binding: HelpBinding
 

@@ -17,16 +17,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
 import app.addon.binding.ReviewsBindingBase;
-import app.addon.core.ui.submit.ReviewSubmitter;
+import k4.ReviewDialog;
 import ui.review.ReviewAdapter;
 import ui.review.ReviewAppBarListener;
 import ui.review.ReviewScrollListener;
 import ui.review.ReviewTextWatcher;
 import ui.review.ReviewViewModel;
 
-import f.l.e_2;
-import f.p.e0;
-import f.y.f_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
+import common.utils.CollectionUtils;
 
 public class ReviewActivity extends AppCompatActivity {
 
@@ -49,14 +49,14 @@ public class ReviewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = new e0(this, f_2.b(this)).a(ReviewViewModel.class);
-        binding = (ReviewsBindingBase) e_2.a(this, R.layout.activity_review);
+        viewModel = new ViewModelProvider(this, CollectionUtils.getViewModelFactory(this)).get(ReviewViewModel.class);
+        binding = (ReviewsBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_review);
         binding.setViewModel(viewModel);
-        a(binding.toolbar);
-        ActionBar actionBar = p();
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The rating block fades as the app bar collapses, with alpha = 1 - |offset| / range. An
@@ -96,7 +96,7 @@ public class ReviewActivity extends AppCompatActivity {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 new Handler().postDelayed(() -> bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED), 2000);
             } else {
-                new ReviewSubmitter(this, binding.ratingBar.getRating());
+                new ReviewDialog(this, binding.ratingBar.getRating()).show();
             }
         });
 
@@ -106,7 +106,7 @@ public class ReviewActivity extends AppCompatActivity {
 
         viewModel.setQuery(getIntent().getStringExtra("com.tallatix.superminecraftmod.ui.review.addon_id"));
 
-        viewModel.getState().a(this, result -> {
+        viewModel.getState().observe(this, result -> {
             // isLoading follows the state, so refresh works again once a load ends.
             isLoading = result.loading;
             binding.refreshLayout.setRefreshing(result.loading);
@@ -114,7 +114,7 @@ public class ReviewActivity extends AppCompatActivity {
             // Reviews are passed on only after loading ends. On error the list is hidden and the
             // error view shown.
             if (!result.loading) {
-                adapter.a(result.reviews);
+                adapter.submitList(result.reviews);
                 binding.refreshLayout.setVisibility(result.error != null ? View.GONE : View.VISIBLE);
             }
 

@@ -18,21 +18,21 @@ import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
 import app.shop.rx.ShopItem;
 
-import f.t.e.l_2;
-import f.t.e.w;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
-import j.p.b.b;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-public class CoinsAdapter extends w {
+public class CoinsAdapter extends ListAdapter {
 
-    public final b<ShopItem, Void> onCoinClick;
+    public final Function1<ShopItem, Void> onCoinClick;
 
-    public CoinsAdapter(b<ShopItem, Void> onCoinClick) {
-        super(new l_2.d_2() {
+    public CoinsAdapter(Function1<ShopItem, Void> onCoinClick) {
+        super(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldObject, Object newObject) {
+            public boolean areContentsTheSame(Object oldObject, Object newObject) {
                 ShopItem oldItem = (ShopItem) oldObject;
                 ShopItem newItem = (ShopItem) newObject;
                 return oldItem.coins == newItem.coins &&
@@ -42,7 +42,7 @@ public class CoinsAdapter extends w {
             }
 
             @Override
-            public boolean b(Object oldObject, Object newObject) {
+            public boolean areItemsTheSame(Object oldObject, Object newObject) {
                 ShopItem oldItem = (ShopItem) oldObject;
                 ShopItem newItem = (ShopItem) newObject;
                 return oldItem.gems == newItem.gems;
@@ -51,7 +51,7 @@ public class CoinsAdapter extends w {
         this.onCoinClick = onCoinClick;
     }
 
-    public class VH extends RecyclerView.c0 {
+    public class VH extends RecyclerView.ViewHolder {
         @BindView(R.id.coin_image_view)
         public ImageView imageViewCoins;
         @BindView(R.id.coins_text_view)
@@ -70,23 +70,23 @@ public class CoinsAdapter extends w {
         public void doClick(View v) {
             int pos = getAdapterPosition();
             if (pos != RecyclerView.NO_POSITION) {
-                ShopItem item = (ShopItem) CoinsAdapter.this.a_4.a().get(pos);
-                onCoinClick.a(item);
+                ShopItem item = (ShopItem) CoinsAdapter.this.getCurrentList().get(pos);
+                onCoinClick.invoke(item);
             }
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.c0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coin_shop, parent, false);
         return new VH(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.c0 viewHolder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         VH holder = (VH) viewHolder;
-        ShopItem item = (ShopItem) a_4.a().get(position);
+        ShopItem item = (ShopItem) getCurrentList().get(position);
 
         holder.imageViewCoins.setImageResource(item.coins);
         holder.textViewCoins.setText(item.gems + " coins");

@@ -27,17 +27,18 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import d.b.a.a.s;
-import d.b.a.a.u;
-import d.c.a.j.b;
+import com.android.billingclient.api.SkuDetails;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import common.utils.CollectionUtils;
 import app.shop.rx.ShopResultHandler;
 import app.shop.rx.ShopItem;
 import app.shop.rx.RewardedShopAdCallback;
 import app.shop.rx.ShopViewModel;
 import d.g.a.ui.Constants;
-import app.mods.core.common.billing.BillingManager;
+import app.billing.util.BillingManager;
 
-import f.p.e0;
+import androidx.lifecycle.ViewModelProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -79,7 +80,8 @@ public class ShopsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState == null) {
+        // Filled again when the screen is recreated, or the pack list would be empty.
+        if (coinItems.isEmpty()) {
             for (int i = 0; i < Constants.COIN_LABELS.length; i++) {
                 coinItems.add(new ShopItem(Constants.COIN_ICONS[i], Constants.COIN_PRICES[i], Constants.COIN_BONUSES[i], Constants.COIN_LABELS[i], null));
             }
@@ -99,33 +101,33 @@ public class ShopsFragment extends Fragment {
         coinsAdapter = new CoinsAdapter(new ShopResultHandler(this));
         recyclerView.setAdapter(coinsAdapter);
 
-        coinsAdapter.a(coinItems);
+        coinsAdapter.submitList(coinItems);
 
         final MainActivity activity = (MainActivity) requireActivity();
-        activity.getSkuDetails().a(getViewLifecycleOwner(), skus -> {
+        activity.getPurchases().observe(getViewLifecycleOwner(), skus -> {
             if (skus == null || skus.isEmpty()) {
                 return;
             }
-            Map skusMap = d.c.a.f_2
-                    .a(skus)
-                    .a(d.c.a.d_2.a(u::a, new d.c.a.g.e_2()));
+            Map skusMap = Stream
+                    .of(skus)
+                    .collect(Collectors.toMap(SkuDetails::getSku));
             try {
-                List<ShopItem> coinItemsExt = d.c.a.f_2
-                        .a(coinItems)
-                        .a(item -> {
-                            u shopProduct = (u) Objects.requireNonNull(skusMap.get(item.label));
+                List<ShopItem> coinItemsExt = Stream
+                        .of(coinItems)
+                        .map(item -> {
+                            SkuDetails shopProduct = (SkuDetails) Objects.requireNonNull(skusMap.get(item.label));
                             return new ShopItem(item.coins, item.gems, item.bonus, item.label, shopProduct);
                         })
-                        .g();
-                coinsAdapter.a_4.b(coinItemsExt, null);
+                        .toList();
+                coinsAdapter.submitList(coinItemsExt);
 
             } catch (NullPointerException ne) {
                 ne.printStackTrace();
             }
         });
 
-        viewModel = new e0(this, f.y.f_2.b(requireContext())).a(ShopViewModel.class);
-        viewModel.coins.a(getViewLifecycleOwner(), coins -> {
+        viewModel = new ViewModelProvider(this, CollectionUtils.getViewModelFactory(requireContext())).get(ShopViewModel.class);
+        viewModel.coins.observe(getViewLifecycleOwner(), coins -> {
             long coinsCount = coins == null ? 0 : coins;
             String coinsFmt = NumberFormat.getInstance().format(coinsCount);
             textViewCoins.setText(coinsFmt + " coins");
@@ -149,7 +151,7 @@ public class ShopsFragment extends Fragment {
     }
 
     public final Void purchase(ShopItem item) {
-        u product = item.product;
+        SkuDetails product = item.product;
         if (product == null) {
 
             retryCount += 1;
@@ -162,29 +164,19 @@ public class ShopsFragment extends Fragment {
                 if (retryHandler == null) {
                     retryHandler = new Handler(Looper.getMainLooper());
                 }
-                retryHandler.postDelayed(activity::querySkuDetails, retryDelay);
+                retryHandler.postDelayed(activity::initBilling, retryDelay);
                 retryDelay *= 2;
             }
             return null;
         }
 
         // Launch purchase flow
-        BillingManager.getInstance().launchPurchase(product, requireActivity());
+        BillingManager.getInstance().launchBillingFlow(product, requireActivity());
 
-        // Listen for purchase updates until one for this SKU arrives
-        Disposable disposablePurchase = BillingManager.getInstance().purchases
-                .takeUntil(purchases -> {
-                    d.c.a.f_2 stream = d.c.a.f_2.a(purchases);
-                    d.c.a.g.c<s> sameSku = p -> Objects.equals(p.b(), product.a());
-                    d.c.a.f_2 filtered = new d.c.a.f_2<>(stream.c, new b<>(stream.b, sameSku));
-                    d.c.a.e_2 first;
-                    if (filtered.b.hasNext()) {
-                        first = new d.c.a.e_2<>(filtered.b.next());
-                    } else {
-                        first = d.c.a.e_2.b;
-                    }
-                    return first.a != null;
-                })
+        // Listen for purchase updates until one for this SKU arrives; only that one credits coins
+        Disposable disposablePurchase = BillingManager.getInstance().purchaseSubject
+                .filter(purchases -> Stream.of(purchases).anyMatch(p -> Objects.equals(p.getSku(), product.getSku())))
+                .take(1)
                 .subscribe(l -> {
                     long addCoins = (long) item.gems * (100 + item.bonus) / 100;
                     viewModel.addCoins(addCoins);

@@ -27,11 +27,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import shared.ads.core.AdEventListener;
-import shared.ads.core.AdManager;
-import shared.ads.core.NativeAdBinder;
-import shared.app.core.ImageLoader;
-import shared.app.core.RequestBuilder;
+import app.ads.AdEventListener;
+import app.ads.AdManager;
+import app.ads.NativeAdBinder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
 import d.g.a.ui.FormatUtils;
 
 import java.util.List;
@@ -79,13 +79,13 @@ public class VideoAdapter extends ListAdapter {
         }
     };
 
-    public final ImageLoader imageLoader;
+    public final RequestManager imageLoader;
     public final VideoListener listener;
 
     public interface VideoListener {
     }
 
-    public VideoAdapter(@NonNull ImageLoader imageLoader, @NonNull VideoListener listener) {
+    public VideoAdapter(@NonNull RequestManager imageLoader, @NonNull VideoListener listener) {
         super(diffCallback);
         this.imageLoader = imageLoader;
         this.listener = listener;
@@ -203,7 +203,7 @@ public class VideoAdapter extends ListAdapter {
             Video selectedVideo = (Video) getItemAt(VideoAdapter.this, adapterPosition);
 
             if (view.getId() == R.id.fav_image) {
-                ((VideosFragment) listener).viewModel.toggleFavorite(selectedVideo);
+                ((VideosFragment) listener).viewModel.submitVideo(selectedVideo);
                 return;
             }
 
@@ -262,7 +262,7 @@ public class VideoAdapter extends ListAdapter {
         @Override
         public void bind(Object data) {
             UnifiedNativeAd nativeAd = (UnifiedNativeAd) data;
-            NativeAdBinder.bind(nativeAd, adView);
+            NativeAdBinder.populate(nativeAd, adView);
         }
     }
 }

@@ -31,8 +31,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
-import d.d.a.c;
-import app.core.common.ImageRequests;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import app.video.list.FabScrollListener;
 import app.video.list.VideoItemTouchCallback;
 import app.video.list.VideoListState;
@@ -74,7 +74,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
 
-        adapter = new VideoAdapter((ImageRequests) c.a(this), this);
+        adapter = new VideoAdapter((RequestManager) Glide.with(this), this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
             chip.setCheckable(true);
             chip.setTextColor(requireContext().getResources().getColorStateList(R.color.text_chip_bg_dark));
             chip.setCheckedIcon(null);
-            chip.setTypeface(e.a.b.b.h.k_2.a(requireContext(), R.font.pixellari));
+            chip.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(requireContext(), R.font.pixellari));
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
             chip.setOnClickListener(v -> viewModel.selectCategory(cat));
             // Checked state comes from the view model rather than from the chip group, so
@@ -187,10 +187,8 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
         int fromPosition = from;
         int toPosition = to;
         Pair<Integer, VideoSortUtil.SortOrder> item = adapter.items.remove(fromPosition);
-        // Removing first shifts later entries down by one, so a forward move inserts at to - 1:
-        // moving from 1 to 4 in five entries puts the item at index 3. A backward move keeps the
-        // target index unchanged.
-        adapter.items.add(toPosition > fromPosition ? toPosition - 1 : toPosition, item);
+        // The item lands at the target index in both directions, as notifyItemMoved shows it.
+        adapter.items.add(toPosition, item);
         adapter.notifyItemMoved(fromPosition, toPosition);
         Log.d("DRAG_DROP", fromPosition + " ... " + toPosition);
         return null;
@@ -226,7 +224,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
             .setPositiveButton("OK", (dialog, which) -> {
                 dialog.dismiss();
                 List<Pair<Integer, VideoSortUtil.SortOrder>> result = adapter.getItems();
-                Log.d("DRAG_DROP", j.l.e_2.a(result, pair -> requireContext().getString(pair.first) + ": " + pair.second).toString());
+                Log.d("DRAG_DROP", kotlin.collections.CollectionsKt.map(result, pair -> requireContext().getString(pair.first) + ": " + pair.second).toString());
                 // Sorting is only re-requested when the dragged order differs from the one the
                 // dialog opened with. Pressing OK without moving anything leaves the progress bar
                 // hidden and the list as it is.
@@ -260,7 +258,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
             if (searchView.isSearchOpen()) {
                 searchView.closeSearch();
             }
-            activity.setSortAction(null);
+            activity.setSettingsAction(null);
         } else {
             Log.d("###", "Show");
             suggestionsObserver = strings -> searchView.setSuggestions(strings.toArray(new String[0]));
@@ -281,7 +279,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
                     return true;
                 }
             });
-            activity.setSortAction(this::showSortDialog);
+            activity.setSettingsAction(this::showSortDialog);
         }
     }
 }

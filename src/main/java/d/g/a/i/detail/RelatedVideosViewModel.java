@@ -7,9 +7,9 @@ import com.tallatix.superminecraftmod.data.model.video.Video;
 import app.content.VideoRepository;
 import app.content.VideoStore;
 
-import f.p.d0;
-import f.p.t;
-import f.y.f_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import common.utils.CollectionUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -20,21 +20,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class RelatedVideosViewModel extends d0 {
+public class RelatedVideosViewModel extends ViewModel {
 
     public final Disposable subscription;
     public final PublishSubject<Video> selectionSubject = PublishSubject.create();
-    public final t<List<Video>> videosData = new t<List<Video>>();
+    public final MutableLiveData<List<Video>> videosData = new MutableLiveData<List<Video>>();
 
     public RelatedVideosViewModel(VideoStore repository) {
         // distinctUntilChanged skips reselecting the same video; switchMapSingle drops an
         // unfinished lookup when a newer selection arrives.
         subscription = selectionSubject
                 .distinctUntilChanged()
-                .switchMapSingle(selectedVideo -> ((VideoRepository) repository).videoDao
-                        .relatedVideos(selectedVideo.getCategoryUrl(), selectedVideo.getUrl())
-                        .doOnSubscribe(disposable -> VideoRepository.onRelatedSubscribe(selectedVideo, disposable))
-                        .map(f_2::c)
+                .switchMapSingle(selectedVideo -> ((VideoRepository) repository).localDatabase
+                        .getRelatedVideos(selectedVideo.getCategoryUrl(), selectedVideo.getUrl())
+                        .doOnSubscribe(disposable -> VideoRepository.logRelatedVideos(selectedVideo, disposable))
+                        .map(CollectionUtils::toVideos)
                         .onErrorReturnItem(Collections.emptyList())
                         .subscribeOn(Schedulers.io())
                         .map(related -> {
@@ -47,7 +47,7 @@ public class RelatedVideosViewModel extends d0 {
                             return withSelected;
                         }))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(videosData::b);
+                .subscribe(videosData::setValue);
     }
 
     public void select(Video video) {
@@ -55,7 +55,7 @@ public class RelatedVideosViewModel extends d0 {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Disposing here stops further lookups once the view model is cleared.
         subscription.dispose();
     }

@@ -3,10 +3,10 @@ package d.g.a.i.detail;
 import com.tallatix.superminecraftmod.data.model.video.Video;
 import com.tallatix.superminecraftmod.ui.video.videodetail.VideoDetailActivity;
 
-import d.a.a.a.b.e_2;
-import d.a.a.a.b.g.a;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public class VideoDetailRequest extends a {
+public class VideoDetailRequest extends AbstractYouTubePlayerListener {
 
     public final Video video;
 
@@ -15,12 +15,12 @@ public class VideoDetailRequest extends a {
     }
 
     @Override
-    public void b(e_2 player) {
-        super.b(player);
+    public void onReady(YouTubePlayer player) {
+        super.onReady(player);
 
         // The id is taken from the video URL each time the player is ready, and playback starts at
         // second zero.
         final String videoId = VideoDetailActivity.extractVideoId(video.getUrl());
-        player.a(videoId, 0.0F);
+        player.loadVideo(videoId, 0.0F);
     }
 }

@@ -35,9 +35,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
-import lib.ads.core.AdEventListener;
-import lib.ads.core.AdManager;
-import lib.ads.core.NativeAdBinder;
+import app.ads.AdEventListener;
+import app.ads.AdManager;
+import app.ads.NativeAdBinder;
 
 import addon.detail.rx.AddonDetailViewModel;
 import addon.detail.rx.NoScrollLinearLayoutManager;
@@ -47,7 +47,7 @@ import app.addon.download.RateDialog;
 
 import d.g.a.ui.BooleanCallback;
 import d.g.a.ui.PermissionUtils;
-import lib.mod.core.utils.prefs.PreferenceStore;
+import app.addon.core.ui.prefs.PreferenceStore;
 
 import common.utils.CollectionUtils;
 
@@ -79,7 +79,7 @@ public class AddonDetailActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onInstall(File file) {
+    public void onOpen(File file) {
         // Without storage permission nothing is opened; the user is only asked for permission and
         // must tap install again afterwards.
         if (PermissionUtils.hasPermissions(this)) {
@@ -133,8 +133,8 @@ public class AddonDetailActivity extends AppCompatActivity implements
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         NoScrollLinearLayoutManager linearLayoutManager = new
@@ -160,18 +160,18 @@ public class AddonDetailActivity extends AppCompatActivity implements
         viewModel.setAddOn(addOn);
         // loadMedia may run on every emission, but mediaLoaded keeps the image views from being
         // added more than once.
-        viewModel.getAddOn().a(this, this::loadMedia);
-        viewModel.getDownloads().a(this, downloads -> {
+        viewModel.getAddOn().observe(this, this::loadMedia);
+        viewModel.getDownloads().observe(this, downloads -> {
             itemAdapter.downloads = downloads;
             itemAdapter.notifyDataSetChanged();
         });
         // The pair is unpacked as second = message and first = icon, matching the parameter order
         // of showStatus.
         viewModel.getResult()
-                .a(this, stringIntegerPair -> showStatus(stringIntegerPair.second,
+                .observe(this, stringIntegerPair -> showStatus(stringIntegerPair.second,
                         stringIntegerPair.first));
         // Any value other than TRUE, including null, is reported as not having enough coins.
-        viewModel.getUnlocked().a(this, aBoolean -> {
+        viewModel.getUnlocked().observe(this, aBoolean -> {
             String message;
             int icon;
             if (Boolean.TRUE.equals(aBoolean)) {
@@ -184,19 +184,18 @@ public class AddonDetailActivity extends AppCompatActivity implements
             showStatus(message, icon);
         });
 
-        viewModel.getAds().a(this, unifiedNativeAds -> {
+        viewModel.getAds().observe(this, unifiedNativeAds -> {
             if (unifiedNativeAds == null || unifiedNativeAds.isEmpty()) {
                 return;
             }
             // With images present, ads are interleaved at every third index of mainLayout; with no
             // images a single random ad goes at the top.
             if (addOn.getImages() != null) {
-                // With exactly one ad and some images, no ad is inserted at all.
-                if (unifiedNativeAds.size() > 1) {
-                    // j starts at 1 and wraps to 0 after the last ad, so with 3 ads the order is
-                    // 1, 2, 0, 1, and so on. The bound is i <= images.size(), so with 4 images ads
+                if (unifiedNativeAds.size() > 0) {
+                    // j starts at 0 and wraps to 0 after the last ad, so with 3 ads the order is
+                    // 0, 1, 2, 0, and so on. The bound is i <= images.size(), so with 4 images ads
                     // go in at indexes 0 and 3.
-                    for (int i = 0, j = 1; i <= addOn.getImages().size();
+                    for (int i = 0, j = 0; i <= addOn.getImages().size();
                          i += 3, j = j == unifiedNativeAds.size() - 1 ? 0 : j + 1) {
                         UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView)
                                 LayoutInflater.from(this).inflate(R.layout.item_admob_native_unified,

@@ -67,8 +67,8 @@ public class AddonSearchActivity extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         // The query string is also the toolbar title; requireNonNull fails fast if no action bar
         // was set.
-        Objects.requireNonNull(getSupportActionBar()).a(query);
-        getSupportActionBar().c(true);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(query);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Init view
         recyclerView.setHasFixedSize(true);
@@ -85,7 +85,7 @@ public class AddonSearchActivity extends AppCompatActivity implements
                 CollectionUtils.getViewModelFactory(this)).
                 get(AddonSearchViewModel.class);
         viewModel.setQuery(new SearchQueryParams(this, query));
-        viewModel.getState().a(this, searchState -> {
+        viewModel.getState().observe(this, searchState -> {
             // While a refresh is running the list is left untouched, so stale items are not shown
             // as empty in between.
             isLoading = searchState.refresh;
@@ -98,7 +98,7 @@ public class AddonSearchActivity extends AppCompatActivity implements
             }
             refreshLayout.setRefreshing(searchState.refresh);
         });
-        viewModel.getAds().a(this, nativeAds -> adapter.updateNativeAds(nativeAds));
+        viewModel.getAds().observe(this, nativeAds -> adapter.updateNativeAds(nativeAds));
         updateEmptyState();
     }
 

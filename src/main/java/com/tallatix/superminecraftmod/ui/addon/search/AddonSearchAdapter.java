@@ -26,9 +26,10 @@ import com.willy.ratingbar.BaseRatingBar;
 import app.ads.AdEventListener;
 import app.ads.AdManager;
 
-import f.t.e.l_2;
-import f.t.e.w;
-import f.y.f_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+
+import common.utils.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,15 +39,15 @@ import java.util.Objects;
  * Search results list that mixes add-ons and native ads in one list of Objects. Each row's layout
  * id is also its view type.
  */
-public class AddonSearchAdapter extends w {
+public class AddonSearchAdapter extends ListAdapter {
     /**
      * Compares entries of the mixed list. a checks full contents with equals, so every field of
      * AddOn counts.
      */
-    public static final l_2.d_2<Object> diffCallback = new l_2.d_2<Object>() {
+    public static final DiffUtil.ItemCallback<Object> diffCallback = new DiffUtil.ItemCallback<Object>() {
         @Override
         @SuppressLint("DiffUtilEquals")
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             // Note that in kotlin, == checking on data classes compares all contents, but in Java,
             // typically you'll implement Object#equals, and use it to compare object contents.
             return oldItem.equals(newItem);
@@ -55,7 +56,7 @@ public class AddonSearchAdapter extends w {
         // Two add-ons count as the same entry when their ids match, even if their contents
         // changed. Anything else, ads included, falls back to equals.
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             if (oldItem instanceof AddOn && newItem instanceof AddOn)
                 return (((AddOn) oldItem).getId().equals(((AddOn) newItem).getId()));
             if (oldItem instanceof UnifiedNativeAd && newItem instanceof UnifiedNativeAd)
@@ -66,7 +67,7 @@ public class AddonSearchAdapter extends w {
         // When two entries for one add-on differ only in the favorite flag, the new flag is
         // returned so only that part is rebound. Null means a full rebind.
         @Override
-        public Object c(Object oldItem, Object newItem) {
+        public Object getChangePayload(Object oldItem, Object newItem) {
             if (oldItem instanceof AddOn && newItem instanceof AddOn
                     && ((AddOn) oldItem).sameExceptFavorite((AddOn) newItem)) {
                 return ((AddOn) newItem).isFavorite();
@@ -112,10 +113,8 @@ public class AddonSearchAdapter extends w {
 
         // after merging, check if there's any change
         if (!(Objects.equals(displayedItems, list))) {
-            // An empty add-on list still replaces the stored state but is not passed to a_4.b.
-            if (newAddOns.size() != 0) {
-                a_4.b(list, null);
-            }
+            // An empty add-on list is submitted too, so a search without results clears the rows.
+            submitList(list);
 
             // then reassign data
             addOns = newAddOns;
@@ -144,7 +143,7 @@ public class AddonSearchAdapter extends w {
     @Override
     public int getItemViewType(int position) {
         // Layout ids serve as view types so onCreateViewHolder can inflate viewType directly.
-        Object b = a_4.a().get(position);
+        Object b = getCurrentList().get(position);
         if (b instanceof AddOn) {
             return R.layout.item_search_addon;
         } else if (b instanceof UnifiedNativeAd) {
@@ -159,7 +158,7 @@ public class AddonSearchAdapter extends w {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((BaseViewHolder) holder).bind(a_4.a().get(position));
+        ((BaseViewHolder) holder).bind(getCurrentList().get(position));
     }
 
     @Override
@@ -217,7 +216,7 @@ public class AddonSearchAdapter extends w {
             // Only the first image is used as the thumbnail.
             if (addOn.getImages() != null) {
                 Image image = (Image) addOn.getImages().get(0);
-                f_2.a(itemView.getContext(), image.getThumbnailUrl(), imageView);
+                CollectionUtils.loadImage(itemView.getContext(), image.getThumbnailUrl(), imageView);
             }
             titleAddon.setText(addOn.getTitle());
 
@@ -239,7 +238,7 @@ public class AddonSearchAdapter extends w {
                 return;
             }
 
-            ratingBar.setRating(f_2.b(rate.getAvg()));
+            ratingBar.setRating(CollectionUtils.toRating(rate.getAvg()));
         }
 
         @Override
@@ -269,7 +268,7 @@ public class AddonSearchAdapter extends w {
      * Reads the item at index from the current list, for the click handler.
      */
     public static Object getItemAt(AddonSearchAdapter adapter, int index) {
-        return adapter.a_4.a().get(index);
+        return adapter.getCurrentList().get(index);
     }
 
     /**

@@ -27,13 +27,13 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
     public final android.widget.TextView mboundView1;
     public final com.willy.ratingbar.BaseRatingBar mboundView5;
 
-    public AddOnItemBinding(f.l.d_2 bindingComponent, View root) {
+    public AddOnItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the number of view slots filled from the layout, indexes 0 to 6.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_ID_MAP));
     }
 
     // Receives the views mapped by index from the root layout
-    private AddOnItemBinding(f.l.d_2 bindingComponent, View root, Object[] bindings) {
+    private AddOnItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[3]
                 , (android.widget.ImageButton) bindings[4]
@@ -51,7 +51,7 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
         this.mboundView5 = (com.willy.ratingbar.BaseRatingBar) bindings[5];
         this.mboundView5.setTag(null);
         this.mTitle.setTag(null);
-        root.setTag(f.l.g.a.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -64,6 +64,17 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The add-on has no setter here, so no variable is bound.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override
@@ -155,7 +166,7 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
             // The drawable goes on the background, not the image source, so any image set on the
             // button elsewhere is left alone.
             this.mLikeButton.setBackground(androidXDataBindingViewDatabindingWhenNullDynamicUtilGetDrawableMAddonIsFavoriteLikeEmptyLikePojomAddonIsFavroidLiteLikeEmpty);
-            e.a.b.b.h.k_2.a(this.mboundView1, javaLangStringAddonTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, javaLangStringAddonTitle);
             com.tallatix.superminecraftmod.data.model.addon.Rate.setAddonItemRating(this.mboundView5, rateAvg);
             // The download count is written into mTitle; the add-on title goes to mboundView1.
             com.tallatix.superminecraftmod.data.model.addon.Download_.setDownloadCountAddon(this.mTitle, addonDownloadCount);

@@ -1,0 +1,78 @@
+package common.utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * The app's shared helpers: connectivity, sharing, image loading, the rating scale, the Minecraft
+ * store page, download file names and sizes.
+ */
+public class CollectionUtils {
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static void shareApp(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.app_name))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    /** A rating as the rating bars show it: rounded to half stars. */
+    public static float toRating(double rating) {
+        return Math.round(rating * 2) / 2f;
+    }
+
+    /** The positive button of the "Minecraft not installed" dialog: Minecraft's store page. */
+    public static void installMinecraft(Context context, DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=com.mojang.minecraftpe")));
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=com.mojang.minecraftpe")));
+        }
+    }
+
+    /** The name a download is saved under: the last segment of its URL. */
+    public static String getFileName(String url) {
+        return Uri.parse(url).getLastPathSegment();
+    }
+
+    public static boolean isFileExists(String path) {
+        return new File(path).exists();
+    }
+
+    /** A byte count as text, e.g. 1536 -> "1.5 KB". */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        int unit = (int) (Math.log(bytes) / Math.log(1024));
+        return String.format(Locale.US, "%.1f %sB", bytes / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+    }
+}
