@@ -12,11 +12,11 @@ import app.content.CoinRepository;
 import app.content.CoinStore;
 import app.content.SettingEntry;
 
-import d.c.a.d_2;
-import d.c.a.f_2;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
-import f.p.d0;
-import f.p.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -31,18 +31,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class DownloadViewModel extends d0 {
+public class DownloadViewModel extends ViewModel {
    public CompositeDisposable disposables = new CompositeDisposable();
    public BehaviorSubject<AddOn> addOnSubject = BehaviorSubject.create();
-   public t<List<Download>> downloads = new t<>();
+   public MutableLiveData<List<Download>> downloads = new MutableLiveData<>();
    public final PublishSubject<Pair<String, Long>> removeRequests = PublishSubject.create();
-   public t<Boolean> removeResult = new t<>();
+   public MutableLiveData<Boolean> removeResult = new MutableLiveData<>();
 
    public DownloadViewModel(AddOnInstaller installer, CoinStore coinStore) {
       // Combine the add-on's downloads with their download state and unlock state
       Observable.combineLatest(this.addOnSubject.take(1L)
-            .flatMap(addOn -> installer.dataStore.database.downloadDao().getStatuses().map(statuses -> withDownloadState(addOn, statuses)).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())), installer.dataStore.database.downloadDao().getUnlocked(), DownloadViewModel::withUnlockState).subscribeOn(Schedulers.io())
+            .flatMap(addOn -> installer.dataStore.db.addonDao().observeDownloadStatuses().map(statuses -> withDownloadState(addOn, statuses)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())), installer.dataStore.db.addonDao().observeCategories(), DownloadViewModel::withUnlockState).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Download>>() {
          @Override
@@ -57,7 +57,7 @@ public class DownloadViewModel extends d0 {
 
          @Override
          public void onNext(List<Download> list) {
-            DownloadViewModel.this.downloads.b(list);
+            DownloadViewModel.this.downloads.setValue(list);
          }
 
          @Override
@@ -71,10 +71,10 @@ public class DownloadViewModel extends d0 {
          long amount = (Long)pair.second;
          // The unlock setting is saved only after the coins are removed; a failed removal reports
          // false and saves nothing.
-         return ((CoinRepository)coinStore).removeCoins(amount).doOnComplete(() -> {
+         return ((CoinRepository)coinStore).spendCoins(amount).doOnComplete(() -> {
             installer.saveSetting(new SettingEntry((String)pair.first, true));
-            this.removeResult.a(true);
-         }).doOnError(error -> this.removeResult.a(false));
+            this.removeResult.postValue(true);
+         }).doOnError(error -> this.removeResult.postValue(false));
       }, true).subscribe());
    }
 
@@ -84,8 +84,8 @@ public class DownloadViewModel extends d0 {
     */
    public List withDownloadState(AddOn addOn, List statuses) {
       List<Download> addOnDownloads = addOn.getDownloads();
-      Map statusByUrl = (Map)f_2.a(statuses).a(d_2.a(DownloadStatus::getUrl, StatusCaster.INSTANCE));
-      return f_2.a(addOnDownloads).a(new DownloadingMapper(statusByUrl)).g();
+      Map statusByUrl = (Map)Stream.of(statuses).collect(Collectors.toMap(DownloadStatus::getUrl, StatusCaster.INSTANCE));
+      return Stream.of(addOnDownloads).map(new DownloadingMapper(statusByUrl)).toList();
    }
 
    public static Download markDownloading(Map<String, DownloadStatus> statusByUrl, Download download) {
@@ -109,12 +109,12 @@ public class DownloadViewModel extends d0 {
    }
 
    public static List<Download> withUnlockState(List<Download> list, List<SettingEntry> unlocked) {
-      Map unlockedByUrl = f_2.a(unlocked).a(d_2.a(UrlKeyExtractor.INSTANCE, SettingEntryCaster.INSTANCE));
-      return (List)f_2.a(list).a(new UnlockMapper(unlockedByUrl)).a(d_2.a());
+      Map unlockedByUrl = (Map)Stream.of(unlocked).collect(Collectors.toMap(UrlKeyExtractor.INSTANCE, SettingEntryCaster.INSTANCE));
+      return (List)Stream.of(list).map(new UnlockMapper(unlockedByUrl)).collect(Collectors.toList());
    }
 
    @Override
-   public void b() {
+   public void onCleared() {
       // Ends both subscriptions when the view model is cleared.
       this.disposables.dispose();
    }

@@ -2,7 +2,7 @@ package app.addon.download;
 
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Sets each download's downloading flag from the status stored under its URL; mutates and returns
  * the same object.
  */
-public final class DownloadingMapper implements b {
+public final class DownloadingMapper implements Function {
    private final Map statusByUrl;
 
    public DownloadingMapper(Map statusByUrl) {

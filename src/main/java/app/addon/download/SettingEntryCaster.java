@@ -2,12 +2,12 @@ package app.addon.download;
 
 import app.content.SettingEntry;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Stateless cast used as the value function when keying setting entries by URL.
  */
-public final class SettingEntryCaster implements b {
+public final class SettingEntryCaster implements Function {
    public static final SettingEntryCaster INSTANCE = new SettingEntryCaster();
 
    private SettingEntryCaster() {

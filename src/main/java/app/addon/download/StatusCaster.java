@@ -2,12 +2,12 @@ package app.addon.download;
 
 import com.tallatix.superminecraftmod.data.model.DownloadStatus;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Stateless cast used as the value function when building the status-by-URL map.
  */
-public final class StatusCaster implements b {
+public final class StatusCaster implements Function {
    public static final StatusCaster INSTANCE = new StatusCaster();
 
    private StatusCaster() {

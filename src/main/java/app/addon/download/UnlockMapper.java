@@ -2,7 +2,7 @@ package app.addon.download;
 
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * Sets each download's unlock flag from whether its URL is a key in the map; mutates and returns
  * the same object.
  */
-public final class UnlockMapper implements b {
+public final class UnlockMapper implements Function {
    private final Map unlockedByUrl;
 
    public UnlockMapper(Map unlockedByUrl) {

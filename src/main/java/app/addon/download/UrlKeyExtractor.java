@@ -2,12 +2,12 @@ package app.addon.download;
 
 import app.content.SettingEntry;
 
-import d.c.a.g.b;
+import com.annimon.stream.function.Function;
 
 /**
  * Uses a setting entry's key as its URL for the unlock lookup.
  */
-public final class UrlKeyExtractor implements b {
+public final class UrlKeyExtractor implements Function {
    public static final UrlKeyExtractor INSTANCE = new UrlKeyExtractor();
 
    private UrlKeyExtractor() {

@@ -93,7 +93,7 @@ public abstract class AddOnsViewModel extends ViewModel {
         Observable<List<AddOn>> addOns = queries.switchMap(filters -> {
             // Page 0 is requested straight away without waiting for the view to ask.
             return pageRequests
-                    .startWith(new Pair(0, false))
+                    .startWith(new Pair<>(0, false))
                     .toFlowable(BackpressureStrategy.DROP)
                     .flatMap(
                             pageRequest -> {
@@ -385,7 +385,7 @@ public abstract class AddOnsViewModel extends ViewModel {
     public void requestPage(int start, boolean isLoadMore) {
         // Paging requests are ignored while a local view is active.
         if (!searching.getValue()) {
-            this.pageRequests.onNext(new Pair(start, isLoadMore));
+            this.pageRequests.onNext(new Pair<>(start, isLoadMore));
         }
     }
 

@@ -3,7 +3,7 @@ package app.download.cleanup;
 import app.download.database.DownloadInfo;
 import app.download.task.ComponentRegistry;
 
-import f.y.f_2;
+import app.download.DownloadUtils;
 
 import java.io.File;
 import java.util.List;
@@ -24,7 +24,7 @@ public class DeleteFilesTask implements Runnable {
         List<DownloadInfo> infos = ComponentRegistry.instance.getDbHelper().query(jobId);
         if (infos != null) {
             for (DownloadInfo info : infos) {
-                final String path = f_2.b(info.url, info.path);
+                final String path = DownloadUtils.getTempPath(info.url, info.path);
 
                 // The record is removed whether or not the file delete succeeds; the delete result
                 // is ignored.

@@ -7,8 +7,8 @@ import com.tallatix.superminecraftmod.data.local.AppDatabase;
 import com.tallatix.superminecraftmod.data.model.addon.Download;
 
 import app.download.DownloadListener;
-import app.ui.binding.ui.DownloadListenerAdapter;
-import app.ui.binding.ui.service.DownloadItemListener;
+import app.addon.common.utils.DownloadTaskListener;
+import app.addon.common.utils.download.DownloadTask;
 
 /**
  * Completion handling: clears the active entry, stores the final record, schedules success
@@ -25,17 +25,17 @@ public class DownloadCompleteTask implements Runnable {
     public void run() {
         DownloadListener listener = this.download.listener;
         if (listener != null) {
-            DownloadItemListener itemListener = (DownloadItemListener) ((DownloadListenerAdapter) listener).delegate;
+            DownloadTask itemListener = (DownloadTask) ((DownloadTaskListener) listener).delegate;
             // This delete runs before the insert below, so it cannot remove the record inserted
             // there.
-            AppDatabase.getInstance(itemListener.service.getApplicationContext()).downloadDao()
-                    .deleteByUrl(itemListener.download.getUrl());
-            itemListener.service.activeDownloads.remove(itemListener.download.getUrl());
+            AppDatabase.getDatabase(itemListener.service.getApplicationContext()).addonDao()
+                    .deleteAddOnById(itemListener.download.getUrl());
+            itemListener.service.runningUrls.remove(itemListener.download.getUrl());
             Handler handler = new Handler();
             Download completed = itemListener.download;
             handler.postDelayed(() -> itemListener.handleSuccess(completed), 1500L);
-            AppDatabase.getInstance(itemListener.service.getApplicationContext()).downloadDao()
-                    .insert(itemListener.record);
+            AppDatabase.getDatabase(itemListener.service.getApplicationContext()).addonDao()
+                    .incrementDownloads(itemListener.record);
             Log.d("Download Service", "Download " + itemListener.download.getUrl() + " successfully");
         }
 

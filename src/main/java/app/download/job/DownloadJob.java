@@ -18,8 +18,8 @@ import app.download.core.Core;
 import app.download.core.ExecutorHolder;
 import app.download.task.ComponentRegistry;
 import app.download.task.JobQueue;
-import app.ui.binding.ui.DownloadListenerAdapter;
-import app.ui.binding.ui.service.DownloadItemListener;
+import app.addon.common.utils.DownloadTaskListener;
+import app.addon.common.utils.download.DownloadTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -97,14 +97,14 @@ public class DownloadJob {
             public void run() {
                 DownloadListener current = listener;
                 if (current != null) {
-                    // The listener must be a DownloadListenerAdapter wrapping a
-                    // DownloadItemListener; any other type throws ClassCastException here.
-                    DownloadItemListener itemListener =
-                            (DownloadItemListener) ((DownloadListenerAdapter) current).delegate;
-                    AppDatabase.getInstance(itemListener.service.getApplicationContext()).downloadDao()
-                            .deleteByUrl(itemListener.download.getUrl());
-                    itemListener.service.activeDownloads.remove(itemListener.download.getUrl());
-                    Toast.makeText(DownloadService.appContext, "Download failed", Toast.LENGTH_SHORT).show();
+                    // The listener must be a DownloadTaskListener wrapping a
+                    // DownloadTask; any other type throws ClassCastException here.
+                    DownloadTask itemListener =
+                            (DownloadTask) ((DownloadTaskListener) current).delegate;
+                    AppDatabase.getDatabase(itemListener.service.getApplicationContext()).addonDao()
+                            .deleteAddOnById(itemListener.download.getUrl());
+                    itemListener.service.runningUrls.remove(itemListener.download.getUrl());
+                    Toast.makeText(DownloadService.instance, "Download failed", Toast.LENGTH_SHORT).show();
                     // new Handler() needs a Looper on the callback executor's thread, and the
                     // delayed work runs on that thread.
                     Handler handler = new Handler();

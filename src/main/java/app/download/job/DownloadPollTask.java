@@ -3,7 +3,7 @@ package app.download.job;
 import app.download.RequestCallback;
 
 /**
- * Holds one job; running it only reads that job's request field.
+ * Delivers the start of one job to its start callback (request), if it has one.
  */
 public class DownloadPollTask implements Runnable {
     public final DownloadJob download;
@@ -15,5 +15,8 @@ public class DownloadPollTask implements Runnable {
     @Override
     public void run() {
         RequestCallback request = download.request;
+        if (request != null) {
+            request.onStart();
+        }
     }
 }

@@ -1,27 +1,33 @@
 package app.download.task;
 
+import android.util.Log;
+
+import app.download.DownloadError;
+import app.download.DownloadUtils;
 import app.download.Progress;
 import app.download.Status;
+import app.download.core.Core;
 import app.download.database.DownloadInfo;
 import app.download.handler.ProgressHandler;
 import app.download.http.HttpClient;
 import app.download.http.HttpClientImpl;
+import app.download.job.DownloadCompleteTask;
 import app.download.job.DownloadJob;
+import app.download.job.DownloadPollTask;
 import app.download.io.FileSink;
-
-import f.y.f_2;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.concurrent.Executor;
 
 /**
  * Per-attempt state for one DownloadJob: the HTTP response, the open file sink and the markers
  * that throttle progress saves.
  */
-public class DownloadTask {
+public class DownloadTask implements Runnable {
     public final DownloadJob job;
 
     public int responseCode;
@@ -41,6 +47,81 @@ public class DownloadTask {
 
     public DownloadTask(DownloadJob job) {
         this.job = job;
+    }
+
+    /**
+     * Runs the download on the download executor: tells the start, writes the body into the
+     * temporary file (resuming a saved partial one), then renames it to the job's name in its
+     * directory. The end is delivered on the main thread: DownloadCompleteTask, or job.onFailure
+     * when the server refuses the request or the transfer breaks.
+     */
+    @Override
+    public void run() {
+        Executor callbacks = Core.getInstance().executors.callbackExecutor;
+        callbacks.execute(new DownloadPollTask(job));
+
+        filePath = DownloadUtils.getTempPath(job.url, job.path);
+        File file = new File(filePath);
+        trackProgress = ComponentRegistry.instance.getDbHelper() != null;
+        handler = new ProgressHandler(job.callback);
+        try {
+            file.getParentFile().mkdirs();
+            DownloadInfo info = trackProgress ? loadInfo() : null;
+            if (info != null && file.exists()) {
+                job.bytesDone = info.downloadedBytes;
+                job.bytesTotal = info.totalBytes;
+            } else {
+                deleteFile();
+            }
+
+            responseStream = ComponentRegistry.instance.getHttpClient();
+            ((HttpClientImpl) responseStream).connect(job);
+            responseStream = DownloadUtils.getRedirectedConnectionIfAny(responseStream, job);
+            responseCode = ((HttpClientImpl) responseStream).getResponseCode();
+            etag = ((HttpClientImpl) responseStream).getResponseHeader("ETag");
+            if (resume(info)) info = null;
+
+            if (responseCode >= 300) {
+                Log.e("Downloader", "Server answered " + responseCode + " for " + job.url + ": "
+                        + readStream(((HttpClientImpl) responseStream).getErrorStream()));
+                job.onFailure(new DownloadError());
+                return;
+            }
+            // Anything but 206 is the whole file, from byte 0.
+            if (responseCode != 206) {
+                job.bytesDone = 0;
+                job.bytesTotal = ((HttpClientImpl) responseStream).getContentLength();
+            }
+            totalSize = job.bytesTotal;
+            inputStream = ((HttpClientImpl) responseStream).getInputStream();
+
+            if (trackProgress && info == null) saveInfo();
+            fileSink = new FileSink(file);
+            fileSink.file.setLength(job.bytesDone);
+            fileSink.file.seek(job.bytesDone);
+
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = inputStream.read(buffer)) != -1) {
+                fileSink.output.write(buffer, 0, count);
+                job.bytesDone += count;
+                notifyProgress();
+                saveProgressIfNeeded(fileSink);
+            }
+        } catch (IOException | IllegalAccessException e) {
+            Log.e("Downloader", "Download of " + job.url + " failed", e);
+            job.onFailure(new DownloadError());
+            return;
+        } finally {
+            closeStreams(fileSink);
+        }
+
+        if (!file.renameTo(new File(job.path, job.name))) {
+            job.onFailure(new DownloadError());
+            return;
+        }
+        if (trackProgress) removeInfo();
+        callbacks.execute(new DownloadCompleteTask(job));
     }
 
     /**
@@ -109,7 +190,7 @@ public class DownloadTask {
 
         responseStream = ComponentRegistry.instance.getHttpClient();
         ((HttpClientImpl) responseStream).connect(job);
-        responseStream = f_2.a(responseStream, job);
+        responseStream = DownloadUtils.getRedirectedConnectionIfAny(responseStream, job);
         // responseCode is replaced by the new connection's code, so callers no longer see the 416.
         responseCode = ((HttpClientImpl) responseStream).getResponseCode();
 
@@ -147,6 +228,7 @@ public class DownloadTask {
     public final void closeStreams(FileSink sink) {
         if (responseStream != null) {
             HttpClientImpl client = (HttpClientImpl) responseStream;
+            client.close();
         }
         if (inputStream != null) {
             try {

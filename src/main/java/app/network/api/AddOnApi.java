@@ -7,17 +7,18 @@ import io.reactivex.Single;
 
 import java.util.Map;
 
-import n.o0.o;
-import n.o0.p;
-import n.o0.q;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Endpoints are relative to the base URL set in RetrofitProvider and return RxJava Singles.
  */
 public interface AddOnApi {
-    @n.o0.d_2("/addons")
-    Single<AddOnsResult> getAddOns(@q Map<String, String> fields);
+    @GET("/addons")
+    Single<AddOnsResult> getAddOns(@QueryMap Map<String, String> fields);
 
-    @n.o0.d_2("/addon/{id}/reviews")
-    Single<ReviewsResult> getReviews(@o("id") String id, @p("start") int start);
+    @GET("/addon/{id}/reviews")
+    Single<ReviewsResult> getReviews(@Path("id") String id, @Query("start") int start);
 }

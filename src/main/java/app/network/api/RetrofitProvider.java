@@ -2,61 +2,70 @@ package app.network.api;
 
 import com.google.gson.Gson;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.z;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import n.h0;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitProvider {
 
     /**
-     * VideoApi paths such as "main.json" resolve against this base.
+     * VideoApi paths such as "main.json" resolve against this base. The system property
+     * api.base.url, or setBaseUrl, points it at another server (the local stand-in on 127.0.0.1).
      */
-    private static final String BASE_URL = "https://api.addons.example";
-    public static final z okHttpClient;
-    public static h0 retrofit;
+    private static String BASE_URL = System.getProperty("api.base.url", "https://api.addons.example");
+    public static final OkHttpClient okHttpClient;
+    public static Retrofit retrofit;
 
     static {
 
         // okhttp
-        k.m0.a logging = new k.m0.a();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Logging is set to NONE, so the interceptor is added but records nothing.
-        logging.b_3 = k.m0.a.a_2.NONE;
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        z.a builder = new z.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Two client timeouts, each set to 60 seconds.
-        builder.y = k.l0.b.a("timeout", 60L, TimeUnit.SECONDS);
-        builder.x = k.l0.b.a("timeout", 60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
         // Adding the interceptor before building the client is what puts it in the chain.
-        builder.c_3.add(logging);
+        builder.addInterceptor(logging);
 
-        okHttpClient = new z(builder);
+        okHttpClient = builder.build();
     }
 
     /**
      * Lazily builds the shared instance with no lock, so two threads calling at the same time
      * could each build one.
      */
-    public static h0 getRetrofit() {
+    public static Retrofit getRetrofit() {
 
         // retrofit
         if (retrofit == null) {
-            h0.b builder = new h0.b();
-            builder.a(BASE_URL);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(BASE_URL);
 
             Gson gson = new Gson();
             // The Gson converter goes in one factory list and the call-adapter factory in the
             // other, so Single return types are supported.
-            builder.d.add(Objects.requireNonNull(new n.n0.a.a(gson), "factory == null"));
-            builder.e.add(Objects.requireNonNull(new n.m0.a.h_2(null, false), "factory == null"));
+            builder.addConverterFactory(GsonConverterFactory.create(gson));
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             // Every Retrofit instance reuses the one static client built in the static block.
-            builder.b = Objects.requireNonNull((k.e_2.a) Objects.requireNonNull(okHttpClient, "client == null"), "factory == null");
+            builder.client(okHttpClient);
 
-            retrofit = builder.a();
+            retrofit = builder.build();
         }
 
         return retrofit;
+    }
+
+    /** Points the API at baseUrl; the next getRetrofit builds a new instance for it. */
+    public static void setBaseUrl(String baseUrl) {
+        BASE_URL = baseUrl;
+        retrofit = null;
     }
 }

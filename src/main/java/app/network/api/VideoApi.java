@@ -7,17 +7,18 @@ import io.reactivex.Single;
 
 import java.util.List;
 
-import n.o0.o;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface VideoApi {
 
-    @n.o0.d_2("main.json")
+    @GET("main.json")
     Single<List<VideoCategoryResponse>> getCategories();
 
     /**
      * The url is a path parameter, so it is inserted relative to the base URL rather than used as
      * a full URL.
      */
-    @n.o0.d_2("{url}")
-    Single<List<VideoResponse>> getVideos(@o("url") String url);
+    @GET("{url}")
+    Single<List<VideoResponse>> getVideos(@Path("url") String url);
 }

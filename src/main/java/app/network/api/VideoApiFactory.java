@@ -1,12 +1,12 @@
 package app.network.api;
 
-import n.h0;
+import retrofit2.Retrofit;
 
 public final class VideoApiFactory {
     /**
      * Each call creates a new proxy from the given Retrofit instance.
      */
-    public static VideoApi create(h0 retrofit) {
-        return retrofit.a(VideoApi.class);
+    public static VideoApi create(Retrofit retrofit) {
+        return retrofit.create(VideoApi.class);
     }
 }

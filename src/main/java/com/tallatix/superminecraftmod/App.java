@@ -20,7 +20,8 @@ import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import app.network.api.RetrofitProvider;
 import app.addon.core.ui.lifecycle.ActivityCallbacks;
 import app.addon.core.ui.prefs.PreferenceStore;
-import d.e.a.c;
+import app.ads.AdManager;
+import app.billing.util.BillingManager;
 import d.f.g_2;
 import d.f.h_2;
 
@@ -49,6 +50,7 @@ public class App extends MultiDexApplication {
         AppDatabase.getDatabase(appContext).addonDao().clearAddOns();
         ButterKnife.setDebug(false);
         ActivityCallbacks.getInstance().register(this);
+        BillingManager.getInstance().initialize(this);
         // Channel creation exists only from Android O on; on older releases the channel settings
         // are skipped and only the manager lookup runs.
         NotificationManager notificationManager =
@@ -77,7 +79,7 @@ public class App extends MultiDexApplication {
     private void initSdk() {
         MobileAds.initialize(this,
                 initializationStatus -> Log.d("######", "MobileAds.initialize: " + initializationStatus.getAdapterStatusMap()));
-        c.b().a(this);
+        AdManager.getInstance().init(this);
         App.getInstance().initPreferenceStore();
     }
 

@@ -241,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
         if (!billingManager.skuListsByType.containsKey("inapp")) {
             billingManager.skuListsByType.put("inapp", skuList);
         }
-        billingManager.executeRequest(new SkuDetailsObserver(
+        billingManager.startConnection(new SkuDetailsObserver(
                 billingManager,
                 skuList,
                 "inapp",

@@ -22,8 +22,8 @@ public class FormatUtils {
     }
 
     /**
-     * Accepts only the forms PTnMnS, PTnS and PTnM and returns minutes then seconds; e.g. PT3M7S
-     * gives 3 and 7, PT45S gives 0 and 45.
+     * Accepts the forms PTnHnMnS (each part optional) and the empty string, and returns minutes
+     * then seconds; e.g. PT3M7S gives 3 and 7, PT45S gives 0 and 45, PT1H2M3S gives 62 and 3.
      */
     public static Pair<Integer,Integer> parseDuration(String durationStr) {
         try {
@@ -48,8 +48,17 @@ public class FormatUtils {
             if (minutesOnlyMatched) {
                 return new Pair<>(Integer.parseInt(minutesMatcher.group(1)), 0);
             }
-            // Hours or any other shape land here; the error is printed and rethrown, so callers
-            // must handle it.
+            // Hours fold into the minutes, and an empty duration reads as 0 and 0.
+            Pattern HOURS_PATTERN = Pattern.compile("^(?:PT(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?)?$");
+            Matcher hoursMatcher = HOURS_PATTERN.matcher(durationStr);
+            if (hoursMatcher.matches()) {
+                int hours = hoursMatcher.group(1) == null ? 0 : Integer.parseInt(hoursMatcher.group(1));
+                int minutes = hoursMatcher.group(2) == null ? 0 : Integer.parseInt(hoursMatcher.group(2));
+                int seconds = hoursMatcher.group(3) == null ? 0 : Integer.parseInt(hoursMatcher.group(3));
+                return new Pair<>(hours * 60 + minutes, seconds);
+            }
+            // Any other shape lands here; the error is printed and rethrown, so callers must
+            // handle it.
             throw new UnsupportedOperationException("Duration: " + durationStr);
         } catch (Exception e) {
             e.printStackTrace();

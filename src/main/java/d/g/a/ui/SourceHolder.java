@@ -1,9 +1,9 @@
 package d.g.a.ui;
 
 /**
- * Holds one Source so it can be passed where d.f.c is expected.
+ * Holds one Source so it can be passed where a download listener is expected.
  */
-public final class SourceHolder implements d.f.c {
+public final class SourceHolder implements app.download.DownloadListener {
 
     public final Source source;
 

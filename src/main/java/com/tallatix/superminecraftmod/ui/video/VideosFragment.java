@@ -81,7 +81,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
         recyclerView.addOnScrollListener(new FabScrollListener(this));
         fab.setOnClickListener(v -> recyclerView.scrollToPosition(0));
 
-        viewModel = new ViewModelProvider(this, f.y.f_2.b(requireContext()))
+        viewModel = new ViewModelProvider(this, common.utils.CollectionUtils.getViewModelFactory(requireContext()))
                 .get(VideoListViewModel.class);
         viewModel.getCategories().observe(getViewLifecycleOwner(), this::populateCategories);
         viewModel.getState().observe(getViewLifecycleOwner(), this::updateVideos);

@@ -18,14 +18,14 @@ import app.addon.common.utils.DownloadTaskListener;
 import app.addon.common.utils.download.DownloadTask;
 import app.addon.common.utils.download.ProgressHandler;
 
-import d.f.j_2;
-import d.f.k_2;
-import d.f.p.b;
-import d.f.q.a;
-import d.f.q.d_2;
+import app.download.Progress;
+import app.download.Status;
+import app.download.task.JobQueue;
+import app.download.job.DownloadJob;
+import app.download.job.DownloadRequest;
 
-import f.i.d.f_2;
-import f.y.c;
+import androidx.core.app.NotificationCompat;
+import common.utils.CollectionUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
@@ -51,7 +51,7 @@ public class DownloadService extends Service {
     public static DownloadService instance;
     public NotificationManager notificationManager;
     public Map<String, Integer> notificationIds = new HashMap<>(); // <url, notificationId>
-    public f_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public List<String> runningUrls = new ArrayList<>();
     @Override
     public void onCreate() {
@@ -83,10 +83,11 @@ public class DownloadService extends Service {
             Log.d("Download Service", "Downloading url exits");
             return START_NOT_STICKY;
         }
+        runningUrls.add(download.getUrl());
 
         AddOn addOn = intent.getParcelableExtra("com.tallatix.superminecraftmod.utils.service.addon");
 
-        PublishSubject<j_2> publishSubject = PublishSubject.create();
+        PublishSubject<Progress> publishSubject = PublishSubject.create();
         // throttleLatest lets at most one notification update through per second, always keeping
         // the newest progress, so the notification is not flooded.
         disposables.add(publishSubject
@@ -94,11 +95,11 @@ public class DownloadService extends Service {
             .subscribe(progress -> {
 
                 // Percentage from bytes done over total: 512 of 2048 gives 0.25, which becomes 25.
-                int calculatedProgress = (int) (( progress.b / (float)progress.c ) * 100);
+                int calculatedProgress = (int) (( progress.currentBytes / (float)progress.totalBytes ) * 100);
                 int notificationId = notificationIds.get(download.getUrl());
-                notificationBuilder.a(100, calculatedProgress, false);
-                notificationBuilder.a("Downloaded: " + calculatedProgress + "%");
-                notificationManager.notify(notificationId, notificationBuilder.a());
+                notificationBuilder.setProgress(100, calculatedProgress, false);
+                notificationBuilder.setContentText("Downloaded: " + calculatedProgress + "%");
+                notificationManager.notify(notificationId, notificationBuilder.build());
             })
         );
 
@@ -111,16 +112,16 @@ public class DownloadService extends Service {
             DownloadTask downloadTask = new DownloadTask(this, download, addOn, progressHandler);
 
 
-            d_2 request =
-                new d_2(
-                    url, App.addonsDirectory, url.substring(url.lastIndexOf('/') + 1));
-            a fetch = new a(request);
-            fetch.m = new c(downloadTask);
-            fetch.k = new f.y.d_2(downloadTask);
-            fetch.l = new DownloadTaskListener(downloadTask);
+            DownloadRequest request =
+                new DownloadRequest(
+                    url, App.addonsDirectory, CollectionUtils.getFileName(url));
+            DownloadJob fetch = new DownloadJob(request);
+            fetch.request = downloadTask::onStart;
+            fetch.callback = downloadTask::onProgress;
+            fetch.listener = new DownloadTaskListener(downloadTask);
 
             // request id: hash code of the MD5 hex of url, directory and file name
-            String identifierSource = fetch.b_3 + File.separator + fetch.c + File.separator + fetch.d_4;
+            String identifierSource = fetch.url + File.separator + fetch.path + File.separator + fetch.name;
             byte[] digest;
             try {
                 digest = MessageDigest.getInstance("MD5").digest(identifierSource.getBytes("UTF-8"));
@@ -141,29 +142,29 @@ public class DownloadService extends Service {
             }
             // The same URL, directory and file name always give the same id. That id also serves
             // as the notification id below.
-            fetch.o = hex.toString().hashCode();
+            fetch.id = hex.toString().hashCode();
 
-            // enqueue the request on the downloader's executor
-            b queue = b.a();
+            // enter the request in the downloader's queue; it is submitted once its notification is set
+            JobQueue queue = JobQueue.getInstance();
             // Register the request under its id before it is marked queued and submitted.
-            queue.a.put(fetch.o, fetch);
-            fetch.q = k_2.QUEUED;
+            queue.jobs.put(fetch.id, fetch);
+            fetch.status = Status.QUEUED;
             // Each request gets an increasing sequence number from the shared queue counter.
-            fetch.e = queue.b.incrementAndGet();
-            ((d.f.l.b) d.f.l.a.a().a).a.submit(new d.f.p.c(fetch));
+            fetch.state = queue.sequence.incrementAndGet();
 
             // The progress callback looks up this id by URL, so it must be stored here.
-            final int notificationId = fetch.o;
+            final int notificationId = fetch.id;
             notificationIds.put(download.getUrl(), notificationId);
-            f_2 builder = new f_2(this, getString(R.string.channel_id));
-            builder.O.icon = android.R.drawable.stat_sys_download;
-            builder.b(getString(com.karumi.dexter.R.string.app_name));
-            builder.a("Downloading " + download.getTitle());
-            builder.O.defaults = 0;
-            builder.a(false);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.channel_id));
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText("Downloading " + download.getTitle());
+            builder.setDefaults(0);
+            builder.setOngoing(false);
             notificationBuilder = builder;
 
-            notificationManager.notify(notificationId, notificationBuilder.a());
+            notificationManager.notify(notificationId, notificationBuilder.build());
+            ((app.download.core.ExecutorHolder) app.download.core.Core.getInstance().executors).downloadExecutor.submit(new app.download.task.DownloadTask(fetch));
         });
 
         // Not restarted after the process is killed, so an interrupted download needs a new start

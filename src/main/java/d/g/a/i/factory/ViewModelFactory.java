@@ -5,12 +5,11 @@ import android.app.Application;
 import app.content.AddOnInstaller;
 import app.content.CoinStore;
 import app.content.VideoStore;
-import com.addons.app.feature.addons.AddOnsViewModel;
+import app.addons.ui.AddOnsViewModel;
 import addon.detail.rx.AddonDetailViewModel;
-import com.addons.app.feature.addons.search.AddonSearchViewModel;
-import com.addons.app.feature.browse.AddonBrowseViewModel;
+import addon.search.rx.AddonSearchViewModel;
+import ui.addon.search.SearchResultsViewModel;
 import app.addon.download.DownloadViewModel;
-import com.addons.app.feature.manager.AddonManagerViewModel;
 import ui.addon.map.MapAddonViewModel;
 import ui.review.ReviewViewModel;
 import app.shop.rx.ShopViewModel;
@@ -19,10 +18,10 @@ import app.video.list.VideoListViewModel;
 import d.g.a.i.detail.RelatedVideosViewModel;
 import d.g.a.i.search.SearchViewModel;
 
-import f.p.d0;
-import f.p.e0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-public class ViewModelFactory implements e0.b {
+public class ViewModelFactory implements ViewModelProvider.Factory {
 
     public static ViewModelFactory instance;
     public final AddOnInstaller repository;
@@ -45,7 +44,7 @@ public class ViewModelFactory implements e0.b {
      * rest the add-on installer, coin store or application.
      */
     @Override
-    public <T extends d0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // isAssignableFrom means a request for a supertype of a listed class returns the first
         // matching branch, so order matters if these classes share ancestors.
         if (modelClass.isAssignableFrom(AddOnsViewModel.class)) {
@@ -70,10 +69,10 @@ public class ViewModelFactory implements e0.b {
             return (T) new ShopViewModel(preferences);
         } else if (modelClass.isAssignableFrom(DownloadViewModel.class)) {
             return (T) new DownloadViewModel(repository, preferences);
-        } else if (modelClass.isAssignableFrom(AddonManagerViewModel.class)) {
-            return (T) new AddonManagerViewModel(repository, application);
-        } else if (modelClass.isAssignableFrom(AddonBrowseViewModel.class)) {
-            return (T) new AddonBrowseViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(app.addon.manager.AddonSearchViewModel.class)) {
+            return (T) new app.addon.manager.AddonSearchViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(SearchResultsViewModel.class)) {
+            return (T) new SearchResultsViewModel(repository, application);
         }
         // Any class not listed here fails at creation time, so a new view model needs its own
         // branch.

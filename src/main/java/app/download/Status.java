@@ -1,0 +1,7 @@
+package app.download;
+
+public enum Status {
+    QUEUED,
+    FAILED,
+    CANCELLED
+}

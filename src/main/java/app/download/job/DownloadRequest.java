@@ -1,0 +1,28 @@
+package app.download.job;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.download.Destination;
+
+/**
+ * What to download and where: the URL, the directory (path) and the file name. A timeout of 0
+ * (minChunk: read, maxChunk: connect) takes the registry's default.
+ */
+public class DownloadRequest {
+    public String tag;
+    public String url;
+    public String path;
+    public HashMap<String, List<String>> headers;
+    public Destination destination;
+    public String name;
+    public Object extra;
+    public int minChunk;
+    public int maxChunk;
+
+    public DownloadRequest(String url, String path, String name) {
+        this.url = url;
+        this.path = path;
+        this.name = name;
+    }
+}
