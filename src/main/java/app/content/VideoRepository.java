@@ -84,7 +84,7 @@ public class VideoRepository implements VideoStore {
         .replay(1).refCount();
   }
 
-  public static void logVideos(List<Video> v) {
+  public static void logVideos(List<?> v) {
     Log.d("<<<<", String.valueOf(v));
   }
 

@@ -12,7 +12,15 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 
+import com.tallatix.superminecraftmod.data.model.video.Video;
+import com.tallatix.superminecraftmod.data.model.video.VideoCategory;
+import com.tallatix.superminecraftmod.data.model.video.VideoCategoryEntity;
+import com.tallatix.superminecraftmod.data.model.video.VideoEntity;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -74,5 +82,41 @@ public class CollectionUtils {
         }
         int unit = (int) (Math.log(bytes) / Math.log(1024));
         return String.format(Locale.US, "%.1f %sB", bytes / Math.pow(1024, unit), "KMGTPE".charAt(unit - 1));
+    }
+
+    /** A stored video as the screens show it. */
+    public static Video toVideo(VideoEntity entity) {
+        return new Video(entity.getDuration(), entity.getImageUrl(), entity.getThumbnailUrl(), entity.getTitle(),
+                entity.getUrl(), entity.getViews(), entity.getCategoryUrl(), entity.isFavorite());
+    }
+
+    public static List<Video> toVideos(List<VideoEntity> entities) {
+        List<Video> videos = new ArrayList<>(entities.size());
+        for (VideoEntity entity : entities) {
+            videos.add(toVideo(entity));
+        }
+        return videos;
+    }
+
+    /**
+     * The stored categories as the chips show them: "#all" and "#favorite" first, then the others
+     * in the query's order.
+     */
+    public static List<VideoCategory> toCategories(List<VideoCategoryEntity> entities) {
+        List<String> firstUrls = Arrays.asList("#all", "#favorite");
+        List<VideoCategory> categories = new ArrayList<>(entities.size());
+        for (String url : firstUrls) {
+            for (VideoCategoryEntity entity : entities) {
+                if (url.equals(entity.getUrl())) {
+                    categories.add(new VideoCategory(entity.getUrl(), entity.getTitle()));
+                }
+            }
+        }
+        for (VideoCategoryEntity entity : entities) {
+            if (!firstUrls.contains(entity.getUrl())) {
+                categories.add(new VideoCategory(entity.getUrl(), entity.getTitle()));
+            }
+        }
+        return categories;
     }
 }

@@ -138,7 +138,7 @@ public class AddonSearchViewModel extends ViewModel {
 	public final void cacheAddOns(List<AddOn> results) {
 			// Results are written to the database as a side effect; a failed write is only logged
 			// and does not affect the search list.
-			this.repository.dataStore.database.addOnDao().insertAddOns(results)
+			this.repository.dataStore.db.addonDao().insertAddOns(results)
 			.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new SingleObserver<Object>() {
 							@Override

@@ -16,6 +16,8 @@ public abstract class AddOnDao {
 
     public abstract void insertAddOn(AddOn addon);
 
+    public abstract void insertDownloadStatus(com.tallatix.superminecraftmod.data.model.DownloadStatus status);
+
     public abstract void deleteAddOnById(String id);
 
     public abstract AddOn getAddOnById(String id);

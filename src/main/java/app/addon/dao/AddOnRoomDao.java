@@ -11,15 +11,17 @@ import app.data.json.DownloadListJson;
 import app.data.json.ImageListJson;
 import app.data.json.StatJson;
 
-import e.a.b.b.h.k_2;
+import androidx.room.util.CursorUtil;
 
-import f.u.c;
-import f.u.d_2;
-import f.u.j_2;
-import f.u.l_2;
-import f.u.o;
-import f.u.r;
-import f.w.a.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -34,240 +36,240 @@ import java.util.concurrent.Callable;
  * SQL text exactly; reordering either side silently writes values into the wrong columns.
  */
 public final class AddOnRoomDao extends AddOnDao {
-    public final j_2 __db;
-    public final d_2<AddOn> __insertionAdapterOfAddOn;
-    public final d_2<AddOn> __insertionAdapterOfAddOn_1;
-    public final d_2<DownloadStatus> __insertionAdapterOfDownloadStatus;
-    public final d_2<SettingEntry> __insertionAdapterOfViewUnlock;
-    public final c<AddOn> __updateAdapterOfAddOn;
-    public final r clearDownloadingStatement;
-    public final r deleteDownloadingStatement;
+    public final RoomDatabase __db;
+    public final EntityInsertionAdapter<AddOn> __insertionAdapterOfAddOn;
+    public final EntityInsertionAdapter<AddOn> __insertionAdapterOfAddOn_1;
+    public final EntityInsertionAdapter<DownloadStatus> __insertionAdapterOfDownloadStatus;
+    public final EntityInsertionAdapter<SettingEntry> __insertionAdapterOfViewUnlock;
+    public final EntityDeletionOrUpdateAdapter<AddOn> __updateAdapterOfAddOn;
+    public final SharedSQLiteStatement clearDownloadingStatement;
+    public final SharedSQLiteStatement deleteDownloadingStatement;
 
-    public AddOnRoomDao(j_2 roomDatabase) {
+    public AddOnRoomDao(RoomDatabase roomDatabase) {
         this.__db = roomDatabase;
         // INSERT OR REPLACE: an existing row with the same id is deleted and rewritten, so every
         // column, including isFavorite and isDownloaded, takes the value from the passed AddOn.
-        this.__insertionAdapterOfAddOn = new d_2<AddOn>(roomDatabase) {
+        this.__insertionAdapterOfAddOn = new EntityInsertionAdapter<AddOn>(roomDatabase) {
 
             @Override
-            public void a(f_2 statement, AddOn addOn) {
+            public void bind(SupportSQLiteStatement statement, AddOn addOn) {
                 String downloads = DownloadListJson.toJson(addOn.getDownloads());
                 if (downloads == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, downloads);
+                    statement.bindString(1, downloads);
                 }
                 if (addOn.getType() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, addOn.getType());
+                    statement.bindString(2, addOn.getType());
                 }
                 String images = ImageListJson.toJson(addOn.getImages());
                 if (images == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, images);
+                    statement.bindString(3, images);
                 }
                 if (addOn.getText() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, addOn.getText());
+                    statement.bindString(4, addOn.getText());
                 }
                 String stat = StatJson.toJson(addOn.getStat());
                 if (stat == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, stat);
+                    statement.bindString(5, stat);
                 }
                 if (addOn.getTitle() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, addOn.getTitle());
+                    statement.bindString(6, addOn.getTitle());
                 }
                 if (addOn.getId() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, addOn.getId());
+                    statement.bindString(7, addOn.getId());
                 }
                 // Booleans are stored as 1 or 0 because the queries below filter with `= 1` and
                 // read back with `!= 0`.
-                statement.a(8, (long) (addOn.isFavorite() ? 1 : 0));
-                statement.a(9, (long) (addOn.isDownloaded() ? 1 : 0));
+                statement.bindLong(8, (long) (addOn.isFavorite() ? 1 : 0));
+                statement.bindLong(9, (long) (addOn.isDownloaded() ? 1 : 0));
                 // Bound without a null check, so these two getters yield primitive numbers.
-                statement.a(10, addOn.getDownloadedUrl());
-                statement.a(11, addOn.getCoin());
+                statement.bindLong(10, addOn.getDownloadedUrl());
+                statement.bindLong(11, addOn.getCoin());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `addon` (`downloads`,`type`,`images`,`text`,`stat`,`title`,`id`,`isFavorite`,`isDownloaded`,`downloadedUrl`,`coin`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
         // Same bindings as the adapter above, but INSERT OR IGNORE: a row whose id already exists
         // is kept as is, and the adapter reports -1 for it in the returned id list.
-        this.__insertionAdapterOfAddOn_1 = new d_2<AddOn>(roomDatabase) {
+        this.__insertionAdapterOfAddOn_1 = new EntityInsertionAdapter<AddOn>(roomDatabase) {
 
             @Override
-            public void a(f_2 statement, AddOn addOn) {
+            public void bind(SupportSQLiteStatement statement, AddOn addOn) {
                 String downloads = DownloadListJson.toJson(addOn.getDownloads());
                 if (downloads == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, downloads);
+                    statement.bindString(1, downloads);
                 }
                 if (addOn.getType() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, addOn.getType());
+                    statement.bindString(2, addOn.getType());
                 }
                 String images = ImageListJson.toJson(addOn.getImages());
                 if (images == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, images);
+                    statement.bindString(3, images);
                 }
                 if (addOn.getText() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, addOn.getText());
+                    statement.bindString(4, addOn.getText());
                 }
                 String stat = StatJson.toJson(addOn.getStat());
                 if (stat == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, stat);
+                    statement.bindString(5, stat);
                 }
                 if (addOn.getTitle() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, addOn.getTitle());
+                    statement.bindString(6, addOn.getTitle());
                 }
                 if (addOn.getId() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, addOn.getId());
+                    statement.bindString(7, addOn.getId());
                 }
-                statement.a(8, (long) (addOn.isFavorite() ? 1 : 0));
-                statement.a(9, (long) (addOn.isDownloaded() ? 1 : 0));
-                statement.a(10, addOn.getDownloadedUrl());
-                statement.a(11, addOn.getCoin());
+                statement.bindLong(8, (long) (addOn.isFavorite() ? 1 : 0));
+                statement.bindLong(9, (long) (addOn.isDownloaded() ? 1 : 0));
+                statement.bindLong(10, addOn.getDownloadedUrl());
+                statement.bindLong(11, addOn.getCoin());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `addon` (`downloads`,`type`,`images`,`text`,`stat`,`title`,`id`,`isFavorite`,`isDownloaded`,`downloadedUrl`,`coin`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__insertionAdapterOfDownloadStatus = new d_2<DownloadStatus>(roomDatabase) {
+        this.__insertionAdapterOfDownloadStatus = new EntityInsertionAdapter<DownloadStatus>(roomDatabase) {
 
             @Override
-            public void a(f_2 statement, DownloadStatus status) {
+            public void bind(SupportSQLiteStatement statement, DownloadStatus status) {
                 if (status.getUrl() == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, status.getUrl());
+                    statement.bindString(1, status.getUrl());
                 }
-                statement.a(2, (long) (status.isDownloading() ? 1 : 0));
+                statement.bindLong(2, (long) (status.isDownloading() ? 1 : 0));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `downloading` (`url`,`isDownloading`) VALUES (?,?)";
             }
         };
-        this.__insertionAdapterOfViewUnlock = new d_2<SettingEntry>(roomDatabase) {
+        this.__insertionAdapterOfViewUnlock = new EntityInsertionAdapter<SettingEntry>(roomDatabase) {
 
             @Override
-            public void a(f_2 statement, SettingEntry entry) {
-                String url = entry.url;
+            public void bind(SupportSQLiteStatement statement, SettingEntry entry) {
+                String url = entry.key;
                 if (url == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, url);
+                    statement.bindString(1, url);
                 }
-                statement.a(2, (long) (entry.unlock ? 1 : 0));
+                statement.bindLong(2, (long) (entry.enabled ? 1 : 0));
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `download_unlock` (`url`,`unlock`) VALUES (?,?)";
             }
         };
         // UPDATE OR REPLACE binds the 11 SET values and then the id again at position 12 for the
         // WHERE clause. Changing the id through this path matches on the new id, so the old row is
         // not found.
-        this.__updateAdapterOfAddOn = new c<AddOn>(roomDatabase) {
+        this.__updateAdapterOfAddOn = new EntityDeletionOrUpdateAdapter<AddOn>(roomDatabase) {
 
             @Override
-            public void a(f_2 statement, AddOn addOn) {
+            public void bind(SupportSQLiteStatement statement, AddOn addOn) {
                 String downloads = DownloadListJson.toJson(addOn.getDownloads());
                 if (downloads == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, downloads);
+                    statement.bindString(1, downloads);
                 }
                 if (addOn.getType() == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, addOn.getType());
+                    statement.bindString(2, addOn.getType());
                 }
                 String images = ImageListJson.toJson(addOn.getImages());
                 if (images == null) {
-                    statement.a(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, images);
+                    statement.bindString(3, images);
                 }
                 if (addOn.getText() == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, addOn.getText());
+                    statement.bindString(4, addOn.getText());
                 }
                 String stat = StatJson.toJson(addOn.getStat());
                 if (stat == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, stat);
+                    statement.bindString(5, stat);
                 }
                 if (addOn.getTitle() == null) {
-                    statement.a(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.a(6, addOn.getTitle());
+                    statement.bindString(6, addOn.getTitle());
                 }
                 if (addOn.getId() == null) {
-                    statement.a(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, addOn.getId());
+                    statement.bindString(7, addOn.getId());
                 }
-                statement.a(8, (long) (addOn.isFavorite() ? 1 : 0));
-                statement.a(9, (long) (addOn.isDownloaded() ? 1 : 0));
-                statement.a(10, addOn.getDownloadedUrl());
-                statement.a(11, addOn.getCoin());
+                statement.bindLong(8, (long) (addOn.isFavorite() ? 1 : 0));
+                statement.bindLong(9, (long) (addOn.isDownloaded() ? 1 : 0));
+                statement.bindLong(10, addOn.getDownloadedUrl());
+                statement.bindLong(11, addOn.getCoin());
                 // WHERE `id` = ?
                 if (addOn.getId() == null) {
-                    statement.a(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.a(12, addOn.getId());
+                    statement.bindString(12, addOn.getId());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR REPLACE `addon` SET `downloads` = ?,`type` = ?,`images` = ?,`text` = ?,`stat` = ?,`title` = ?,`id` = ?,`isFavorite` = ?,`isDownloaded` = ?,`downloadedUrl` = ?,`coin` = ? WHERE `id` = ?";
             }
         };
         // Reusable compiled statements: each caller acquires one, binds it, and must hand it back
         // in a finally block.
-        this.deleteDownloadingStatement = new r(roomDatabase) {
+        this.deleteDownloadingStatement = new SharedSQLiteStatement(roomDatabase) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM downloading WHERE url = ?";
             }
         };
-        this.clearDownloadingStatement = new r(roomDatabase) {
+        this.clearDownloadingStatement = new SharedSQLiteStatement(roomDatabase) {
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM downloading";
             }
         };
@@ -281,15 +283,15 @@ public final class AddOnRoomDao extends AddOnDao {
 
             @Override
             public List<Long> call() {
-                AddOnRoomDao.this.__db.c();
+                AddOnRoomDao.this.__db.beginTransaction();
                 try {
-                    List<Long> insertAndReturnIdsList = AddOnRoomDao.this.__insertionAdapterOfAddOn_1.a(list);
+                    List<Long> insertAndReturnIdsList = AddOnRoomDao.this.__insertionAdapterOfAddOn_1.insertAndReturnIdsList(list);
                     // Marks success before the finally ends the transaction; an exception before
                     // this line rolls everything back.
-                    AddOnRoomDao.this.__db.m();
+                    AddOnRoomDao.this.__db.setTransactionSuccessful();
                     return insertAndReturnIdsList;
                 } finally {
-                    AddOnRoomDao.this.__db.e();
+                    AddOnRoomDao.this.__db.endTransaction();
                 }
             }
         });
@@ -299,25 +301,37 @@ public final class AddOnRoomDao extends AddOnDao {
     public void updateAddOn(AddOn addOn) {
         // Runs the database's access check before opening a transaction on the calling thread, so
         // this is a blocking call.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfAddOn.a(addOn);
-            this.__db.m();
+            this.__updateAdapterOfAddOn.handle(addOn);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void insertAddOn(AddOn addOn) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfAddOn.a(addOn);
-            this.__db.m();
+            this.__insertionAdapterOfAddOn.insert(addOn);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertDownloadStatus(DownloadStatus status) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfDownloadStatus.insert(status);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
         }
     }
 
@@ -327,51 +341,51 @@ public final class AddOnRoomDao extends AddOnDao {
      */
     @Override
     public void incrementDownloads(AddOn addOn) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.incrementDownloads(addOn);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void decrementDownloads(AddOn addOn) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.decrementDownloads(addOn);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void toggleFavorite(AddOn addOn) {
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.toggleFavorite(addOn);
-            this.__db.m();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public Observable<List<SettingEntry>> observeCategories() {
         // Argument count 0: the filter value is written into the SQL text, not bound.
-        final l_2 query = l_2.a("SELECT * FROM download_unlock WHERE unlock = 1", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM download_unlock WHERE unlock = 1", 0);
         // Re-runs call() whenever the `download_unlock` table changes; the table name here must
         // match the one queried, or updates are missed.
-        return o.a(this.__db, false, new String[]{"download_unlock"}, new Callable<List<SettingEntry>>() {
+        return RxRoom.createObservable(this.__db, false, new String[]{"download_unlock"}, new Callable<List<SettingEntry>>() {
 
             @Override
             public List<SettingEntry> call() {
-                Cursor cursor = f.u.v.b.a(AddOnRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
-                    int urlIndex = k_2.b(cursor, "url");
-                    int unlockIndex = k_2.b(cursor, "unlock");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int unlockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unlock");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new SettingEntry(cursor.getString(urlIndex), cursor.getInt(unlockIndex) != 0));
@@ -385,22 +399,22 @@ public final class AddOnRoomDao extends AddOnDao {
             // The query object is released only when the callable is garbage-collected, because it
             // is re-executed on every table change.
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
 
     @Override
     public Observable<List<DownloadStatus>> observeDownloadStatuses() {
-        final l_2 query = l_2.a("SELECT * FROM downloading WHERE isDownloading = 1", 0);
-        return o.a(this.__db, false, new String[]{"downloading"}, new Callable<List<DownloadStatus>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM downloading WHERE isDownloading = 1", 0);
+        return RxRoom.createObservable(this.__db, false, new String[]{"downloading"}, new Callable<List<DownloadStatus>>() {
 
             @Override
             public List<DownloadStatus> call() {
-                Cursor cursor = f.u.v.b.a(AddOnRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
-                    int urlIndex = k_2.b(cursor, "url");
-                    int isDownloadingIndex = k_2.b(cursor, "isDownloading");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    int isDownloadingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloading");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         arrayList.add(new DownloadStatus(cursor.getString(urlIndex), cursor.getInt(isDownloadingIndex) != 0));
@@ -412,7 +426,7 @@ public final class AddOnRoomDao extends AddOnDao {
             }
 
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -427,46 +441,46 @@ public final class AddOnRoomDao extends AddOnDao {
         builder.append(" FROM addon WHERE type IN (");
         int length = types.length;
         // one placeholder per type
-        f.u.v.c.a(builder, length);
+        StringUtil.appendPlaceholders(builder, length);
         builder.append(") AND title LIKE ");
         builder.append("?");
         // The title is bound last, at index length + 1, after all type values.
         int argCount = length + 1;
-        final l_2 query = l_2.a(builder.toString(), argCount);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), argCount);
         int argIndex = 1;
         for (String type : types) {
             if (type == null) {
-                query.a(argIndex);
+                query.bindNull(argIndex);
             } else {
-                query.a(argIndex, type);
+                query.bindString(argIndex, type);
             }
             argIndex++;
         }
         if (title == null) {
-            query.a(argCount);
+            query.bindNull(argCount);
         } else {
             // The title is bound as given; any `%` wildcards must already be in the string for
             // LIKE to match partially.
-            query.a(argCount, title);
+            query.bindString(argCount, title);
         }
-        return o.a(this.__db, false, new String[]{"addon"}, new Callable<List<AddOn>>() {
+        return RxRoom.createObservable(this.__db, false, new String[]{"addon"}, new Callable<List<AddOn>>() {
 
             @Override
             public List<AddOn> call() {
                 AddOn addOn;
-                Cursor cursor = f.u.v.b.a(AddOnRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
-                    int downloadsIndex = k_2.b(cursor, "downloads");
-                    int typeIndex = k_2.b(cursor, "type");
-                    int imagesIndex = k_2.b(cursor, "images");
-                    int textIndex = k_2.b(cursor, "text");
-                    int statIndex = k_2.b(cursor, "stat");
-                    int titleIndex = k_2.b(cursor, "title");
-                    int idIndex = k_2.b(cursor, "id");
-                    int isFavoriteIndex = k_2.b(cursor, "isFavorite");
-                    int isDownloadedIndex = k_2.b(cursor, "isDownloaded");
-                    int downloadedUrlIndex = k_2.b(cursor, "downloadedUrl");
-                    int coinIndex = k_2.b(cursor, "coin");
+                    int downloadsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "images");
+                    int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                    int statIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stat");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+                    int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
+                    int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         boolean downloaded = false;
@@ -488,7 +502,7 @@ public final class AddOnRoomDao extends AddOnDao {
             }
 
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -497,27 +511,27 @@ public final class AddOnRoomDao extends AddOnDao {
     public AddOn getAddOnById(String id) {
         AddOn addOn;
         // LIMIT 1 with moveToFirst: a missing id returns null instead of throwing.
-        l_2 query = l_2.a("SELECT * FROM addon WHERE id = ? LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM addon WHERE id = ? LIMIT 1", 1);
         if (id == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, id);
+            query.bindString(1, id);
         }
         // This synchronous read runs on the calling thread after the access check.
-        this.__db.b();
-        Cursor cursor = f.u.v.b.a(this.__db, query, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int downloadsIndex = k_2.b(cursor, "downloads");
-            int typeIndex = k_2.b(cursor, "type");
-            int imagesIndex = k_2.b(cursor, "images");
-            int textIndex = k_2.b(cursor, "text");
-            int statIndex = k_2.b(cursor, "stat");
-            int titleIndex = k_2.b(cursor, "title");
-            int idIndex = k_2.b(cursor, "id");
-            int isFavoriteIndex = k_2.b(cursor, "isFavorite");
-            int isDownloadedIndex = k_2.b(cursor, "isDownloaded");
-            int downloadedUrlIndex = k_2.b(cursor, "downloadedUrl");
-            int coinIndex = k_2.b(cursor, "coin");
+            int downloadsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "images");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            int statIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stat");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+            int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
+            int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
             if (cursor.moveToFirst()) {
                 addOn = new AddOn(DownloadListJson.fromJson(cursor.getString(downloadsIndex)), cursor.getString(typeIndex), ImageListJson.fromJson(cursor.getString(imagesIndex)), cursor.getString(textIndex), StatJson.fromJson(cursor.getString(statIndex)), cursor.getString(titleIndex), cursor.getString(idIndex), cursor.getInt(isFavoriteIndex) != 0, cursor.getInt(downloadedUrlIndex), cursor.getLong(coinIndex));
                 addOn.setDownloaded(cursor.getInt(isDownloadedIndex) != 0);
@@ -529,37 +543,37 @@ public final class AddOnRoomDao extends AddOnDao {
             cursor.close();
             // This one-shot query is released right away, unlike the observable queries, which
             // keep theirs until finalize.
-            query.b();
+            query.release();
         }
     }
 
     @Override
     public Observable<AddOn> observeAddOnById(String id) {
-        final l_2 query = l_2.a("SELECT * FROM addon WHERE id = ? LIMIT 1", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM addon WHERE id = ? LIMIT 1", 1);
         if (id == null) {
-            query.a(1);
+            query.bindNull(1);
         } else {
-            query.a(1, id);
+            query.bindString(1, id);
         }
-        return o.a(this.__db, false, new String[]{"addon"}, new Callable<AddOn>() {
+        return RxRoom.createObservable(this.__db, false, new String[]{"addon"}, new Callable<AddOn>() {
 
             @Override
             public AddOn call() {
-                Cursor cursor = f.u.v.b.a(AddOnRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
-                    int downloadsIndex = k_2.b(cursor, "downloads");
-                    int typeIndex = k_2.b(cursor, "type");
-                    int imagesIndex = k_2.b(cursor, "images");
-                    int textIndex = k_2.b(cursor, "text");
-                    int statIndex = k_2.b(cursor, "stat");
-                    int titleIndex = k_2.b(cursor, "title");
-                    int idIndex = k_2.b(cursor, "id");
-                    int isFavoriteIndex = k_2.b(cursor, "isFavorite");
-                    int isDownloadedIndex = k_2.b(cursor, "isDownloaded");
-                    int downloadedUrlIndex = k_2.b(cursor, "downloadedUrl");
-                    int coinIndex = k_2.b(cursor, "coin");
+                    int downloadsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "images");
+                    int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                    int statIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stat");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+                    int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
+                    int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
                     // Emits null when no row matches; whether the Observable accepts a null item
-                    // depends on o.a.
+                    // depends on RxRoom.createObservable.
                     AddOn addOn = null;
                     if (cursor.moveToFirst()) {
                         addOn = new AddOn(DownloadListJson.fromJson(cursor.getString(downloadsIndex)), cursor.getString(typeIndex), ImageListJson.fromJson(cursor.getString(imagesIndex)), cursor.getString(textIndex), StatJson.fromJson(cursor.getString(statIndex)), cursor.getString(titleIndex), cursor.getString(idIndex), cursor.getInt(isFavoriteIndex) != 0, cursor.getInt(downloadedUrlIndex), cursor.getLong(coinIndex));
@@ -572,35 +586,35 @@ public final class AddOnRoomDao extends AddOnDao {
             }
 
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
 
     @Override
     public Observable<List<AddOn>> observeDownloadedAddOns() {
-        // This feeds observeDownloadedAddOns but filters on `isFavorite = 1`, while
-        // observeFavorites filters on `downloadedUrl > 0`. Callers get rows by these predicates,
-        // not by the method names.
-        final l_2 query = l_2.a("SELECT * FROM addon WHERE isFavorite = 1", 0);
-        return o.a(this.__db, false, new String[]{"addon"}, new Callable<List<AddOn>>() {
+        // `downloadedUrl` counts the add-on's downloads: incrementDownloads raises it when a download
+        // completes and decrementDownloads lowers it when the file is deleted. It is compared as a
+        // number here; a row whose value is 0 or NULL is excluded.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM addon WHERE downloadedUrl > 0", 0);
+        return RxRoom.createObservable(this.__db, false, new String[]{"addon"}, new Callable<List<AddOn>>() {
 
             @Override
             public List<AddOn> call() {
                 AddOn addOn;
-                Cursor cursor = f.u.v.b.a(AddOnRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
-                    int downloadsIndex = k_2.b(cursor, "downloads");
-                    int typeIndex = k_2.b(cursor, "type");
-                    int imagesIndex = k_2.b(cursor, "images");
-                    int textIndex = k_2.b(cursor, "text");
-                    int statIndex = k_2.b(cursor, "stat");
-                    int titleIndex = k_2.b(cursor, "title");
-                    int idIndex = k_2.b(cursor, "id");
-                    int isFavoriteIndex = k_2.b(cursor, "isFavorite");
-                    int isDownloadedIndex = k_2.b(cursor, "isDownloaded");
-                    int downloadedUrlIndex = k_2.b(cursor, "downloadedUrl");
-                    int coinIndex = k_2.b(cursor, "coin");
+                    int downloadsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "images");
+                    int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                    int statIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stat");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+                    int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
+                    int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         boolean downloaded = false;
@@ -618,34 +632,34 @@ public final class AddOnRoomDao extends AddOnDao {
             }
 
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
 
     @Override
     public Observable<List<AddOn>> observeFavorites() {
-        // `downloadedUrl` is compared as a number here; a row whose value is 0 or NULL is
-        // excluded.
-        final l_2 query = l_2.a("SELECT * FROM addon WHERE downloadedUrl > 0", 0);
-        return o.a(this.__db, false, new String[]{"addon"}, new Callable<List<AddOn>>() {
+        // The rows the user marked as favorite through toggleFavorite; the flag is stored as 1 or
+        // 0.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM addon WHERE isFavorite = 1", 0);
+        return RxRoom.createObservable(this.__db, false, new String[]{"addon"}, new Callable<List<AddOn>>() {
 
             @Override
             public List<AddOn> call() {
                 AddOn addOn;
-                Cursor cursor = f.u.v.b.a(AddOnRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
-                    int downloadsIndex = k_2.b(cursor, "downloads");
-                    int typeIndex = k_2.b(cursor, "type");
-                    int imagesIndex = k_2.b(cursor, "images");
-                    int textIndex = k_2.b(cursor, "text");
-                    int statIndex = k_2.b(cursor, "stat");
-                    int titleIndex = k_2.b(cursor, "title");
-                    int idIndex = k_2.b(cursor, "id");
-                    int isFavoriteIndex = k_2.b(cursor, "isFavorite");
-                    int isDownloadedIndex = k_2.b(cursor, "isDownloaded");
-                    int downloadedUrlIndex = k_2.b(cursor, "downloadedUrl");
-                    int coinIndex = k_2.b(cursor, "coin");
+                    int downloadsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloads");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int imagesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "images");
+                    int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+                    int statIndex = CursorUtil.getColumnIndexOrThrow(cursor, "stat");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+                    int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
+                    int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
+                    int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         boolean downloaded = false;
@@ -663,7 +677,7 @@ public final class AddOnRoomDao extends AddOnDao {
             }
 
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -672,12 +686,12 @@ public final class AddOnRoomDao extends AddOnDao {
     public Observable<List<String>> observeAddOnIds() {
         // Returns only ids of rows with `isFavorite = 1`; column 0 is `id` because it is the only
         // selected column.
-        final l_2 query = l_2.a("SELECT id FROM addon WHERE isFavorite = 1", 0);
-        return o.a(this.__db, false, new String[]{"addon"}, new Callable<List<String>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM addon WHERE isFavorite = 1", 0);
+        return RxRoom.createObservable(this.__db, false, new String[]{"addon"}, new Callable<List<String>>() {
 
             @Override
             public List<String> call() {
-                Cursor cursor = f.u.v.b.a(AddOnRoomDao.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -690,7 +704,7 @@ public final class AddOnRoomDao extends AddOnDao {
             }
 
             public void finalize() {
-                query.b();
+                query.release();
             }
         });
     }
@@ -701,24 +715,24 @@ public final class AddOnRoomDao extends AddOnDao {
      */
     @Override
     public void deleteAddOnById(String url) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The acquired statement is returned in finally even if binding or execution throws, so
         // the shared statement is not lost.
-        f_2 acquire = this.deleteDownloadingStatement.a();
+        SupportSQLiteStatement acquire = this.deleteDownloadingStatement.acquire();
         if (url == null) {
-            acquire.a(1);
+            acquire.bindNull(1);
         } else {
-            acquire.a(1, url);
+            acquire.bindString(1, url);
         }
         // The url is bound before the transaction starts; only execution runs inside it.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             // runs the DELETE statement
-            ((f.w.a.g.f_2) acquire).b();
-            this.__db.m();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.deleteDownloadingStatement.a(acquire);
+            this.__db.endTransaction();
+            this.deleteDownloadingStatement.release(acquire);
         }
     }
 
@@ -727,16 +741,16 @@ public final class AddOnRoomDao extends AddOnDao {
      */
     @Override
     public void clearAddOns() {
-        this.__db.b();
-        f_2 acquire = this.clearDownloadingStatement.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.clearDownloadingStatement.acquire();
+        this.__db.beginTransaction();
         try {
             // runs the DELETE statement
-            ((f.w.a.g.f_2) acquire).b();
-            this.__db.m();
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.e();
-            this.clearDownloadingStatement.a(acquire);
+            this.__db.endTransaction();
+            this.clearDownloadingStatement.release(acquire);
         }
     }
 }

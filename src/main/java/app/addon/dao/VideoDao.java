@@ -5,10 +5,11 @@ import android.database.Cursor;
 import com.tallatix.superminecraftmod.data.model.video.VideoCategoryEntity;
 import com.tallatix.superminecraftmod.data.model.video.VideoEntity;
 
-import e.a.b.b.h.k_2;
+import androidx.room.util.CursorUtil;
 
-import f.s.g_2;
-import f.u.l_2;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -31,7 +32,7 @@ public abstract class VideoDao {
 
 	public abstract Single<List<Integer>> countVideosByCategory(String categoryUrl);
 
-	public abstract g_2.a<Integer, VideoEntity> searchVideos(String title);
+	public abstract DataSource.Factory<Integer, VideoEntity> searchVideos(String title);
 
 	public abstract Observable<List<VideoCategoryEntity>> getCategories();
 
@@ -51,35 +52,35 @@ public abstract class VideoDao {
 		// and the write address the same rows. LIMIT 1 is used because only the first match is
 		// read.
 		final String _sql = "SELECT * FROM videos WHERE url=? AND category_url=? LIMIT 1";
-		final l_2 _statement = l_2.a(_sql, 2);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 		int _argIndex = 1;
 		// A null argument is bound as SQL NULL. Because "=" never matches NULL, a null url or
 		// category finds no row.
 		if (url == null) {
-			_statement.a(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.a(_argIndex, url);
+			_statement.bindString(_argIndex, url);
 		}
 		_argIndex = 2;
 		if (category == null) {
-			_statement.a(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.a(_argIndex, category);
+			_statement.bindString(_argIndex, category);
 		}
-		dao.__db.b();
-		final Cursor _cursor = f.u.v.b.a(dao.__db, _statement, false, null);
+		dao.__db.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(dao.__db, _statement, false, null);
 		final VideoEntity video;
 		try {
 			// Columns are looked up by name, so the order of SELECT * columns does not matter.
-			final int _cursorIndexOfId = k_2.b(_cursor, "id");
-			final int _cursorIndexOfDuration = k_2.b(_cursor, "duration");
-			final int _cursorIndexOfImageUrl = k_2.b(_cursor, "image_url");
-			final int _cursorIndexOfThumbnailUrl = k_2.b(_cursor, "thumbnail_url");
-			final int _cursorIndexOfTitle = k_2.b(_cursor, "title");
-			final int _cursorIndexOfUrl = k_2.b(_cursor, "url");
-			final int _cursorIndexOfViews = k_2.b(_cursor, "views");
-			final int _cursorIndexOfCategoryUrl = k_2.b(_cursor, "category_url");
-			final int _cursorIndexOfFavorite = k_2.b(_cursor, "favorite");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+			final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+			final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+			final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+			final int _cursorIndexOfCategoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "category_url");
+			final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
 			if(_cursor.moveToFirst()) {
 				final Long _tmpId;
 				// id and views are nullable Longs. The isNull check keeps a NULL column apart from
@@ -128,17 +129,17 @@ public abstract class VideoDao {
 		} finally {
 			// The cursor and statement are released before the write, even when reading throws.
 			_cursor.close();
-			_statement.b();
+			_statement.release();
 		}
 		video.setFavorite(!video.isFavorite());
-		dao.__db.b();
-		dao.__db.c();
+		dao.__db.assertNotSuspendingTransaction();
+		dao.__db.beginTransaction();
 		try {
 			// The update rewrites all nine columns of the row, not only favorite.
-			dao.__updateAdapterOfVideoEntity.a(video);
-			dao.__db.m();
+			dao.__updateAdapterOfVideoEntity.handle(video);
+			dao.__db.setTransactionSuccessful();
 		} finally {
-			dao.__db.e();
+			dao.__db.endTransaction();
 		}
 	}
 }

@@ -5,13 +5,14 @@ import android.database.Cursor;
 import com.tallatix.superminecraftmod.data.model.video.VideoCategoryEntity;
 import com.tallatix.superminecraftmod.data.model.video.VideoEntity;
 
-import e.a.b.b.h.k_2;
+import androidx.room.util.CursorUtil;
 
-import f.s.g_2;
-import f.u.j_2;
-import f.u.l_2;
-import f.u.o;
-import f.w.a.f_2;
+import androidx.paging.DataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -26,102 +27,102 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class VideoDaoImpl extends VideoDao {
-	public final j_2 __db;
+	public final RoomDatabase __db;
 	/**
 	 * Both insertion adapters use INSERT OR REPLACE, so inserting an existing key overwrites that
 	 * row.
 	 */
-	public final f.u.d_2<VideoCategoryEntity> __insertionAdapterOfVideoCategoryEntity;
-	public final f.u.d_2<VideoEntity> __insertionAdapterOfVideoEntity;
+	public final androidx.room.EntityInsertionAdapter<VideoCategoryEntity> __insertionAdapterOfVideoCategoryEntity;
+	public final androidx.room.EntityInsertionAdapter<VideoEntity> __insertionAdapterOfVideoEntity;
 	/**
 	 * The update adapter is used by VideoDao.toggleFavorite through a cast to this class.
 	 */
-	public final f.u.c<VideoEntity> __updateAdapterOfVideoEntity;
+	public final androidx.room.EntityDeletionOrUpdateAdapter<VideoEntity> __updateAdapterOfVideoEntity;
 
-	public VideoDaoImpl(j_2 __db) {
+	public VideoDaoImpl(RoomDatabase __db) {
 		this.__db = __db;
-		this.__insertionAdapterOfVideoCategoryEntity = new f.u.d_2<VideoCategoryEntity>(__db) {
+		this.__insertionAdapterOfVideoCategoryEntity = new androidx.room.EntityInsertionAdapter<VideoCategoryEntity>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// When a category conflicts on a unique key, the old row is replaced, so
 				// re-inserting a category updates its title.
 				return "INSERT OR REPLACE INTO `video_categories` (`url`,`title`) VALUES (?,?)";
 			}
 
 			@Override
-			public void a(f_2 statement, VideoCategoryEntity value) {
+			public void bind(SupportSQLiteStatement statement, VideoCategoryEntity value) {
 				if (value.getUrl() == null) {
-					statement.a(1);
+					statement.bindNull(1);
 				} else {
-					statement.a(1, value.getUrl());
+					statement.bindString(1, value.getUrl());
 				}
 				if (value.getTitle() == null) {
-					statement.a(2);
+					statement.bindNull(2);
 				} else {
-					statement.a(2, value.getTitle());
+					statement.bindString(2, value.getTitle());
 				}
 			}
 		};
-		this.__insertionAdapterOfVideoEntity = new f.u.d_2<VideoEntity>(__db) {
+		this.__insertionAdapterOfVideoEntity = new androidx.room.EntityInsertionAdapter<VideoEntity>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// All nine columns are bound in this order, so the placeholder order must match
 				// the column list.
 				return "INSERT OR REPLACE INTO `videos` (`id`,`duration`,`image_url`,`thumbnail_url`,`title`,`url`,`views`,`category_url`,`favorite`) VALUES (?,?,?,?,?,?,?,?,?)";
 			}
 
 			@Override
-			public void a(f_2 statement, VideoEntity value) {
+			public void bind(SupportSQLiteStatement statement, VideoEntity value) {
 				if (value.getId() == null) {
-					statement.a(1);
+					statement.bindNull(1);
 				} else {
-					statement.a(1, value.getId());
+					statement.bindLong(1, value.getId());
 				}
 				if (value.getDuration() == null) {
-					statement.a(2);
+					statement.bindNull(2);
 				} else {
-					statement.a(2, value.getDuration());
+					statement.bindString(2, value.getDuration());
 				}
 				if (value.getImageUrl() == null) {
-					statement.a(3);
+					statement.bindNull(3);
 				} else {
-					statement.a(3, value.getImageUrl());
+					statement.bindString(3, value.getImageUrl());
 				}
 				if (value.getThumbnailUrl() == null) {
-					statement.a(4);
+					statement.bindNull(4);
 				} else {
-					statement.a(4, value.getThumbnailUrl());
+					statement.bindString(4, value.getThumbnailUrl());
 				}
 				if (value.getTitle() == null) {
-					statement.a(5);
+					statement.bindNull(5);
 				} else {
-					statement.a(5, value.getTitle());
+					statement.bindString(5, value.getTitle());
 				}
 				if (value.getUrl() == null) {
-					statement.a(6);
+					statement.bindNull(6);
 				} else {
-					statement.a(6, value.getUrl());
+					statement.bindString(6, value.getUrl());
 				}
 				if (value.getViews() == null) {
-					statement.a(7);
+					statement.bindNull(7);
 				} else {
-					statement.a(7, value.getViews());
+					statement.bindLong(7, value.getViews());
 				}
 				if (value.getCategoryUrl() == null) {
-					statement.a(8);
+					statement.bindNull(8);
 				} else {
-					statement.a(8, value.getCategoryUrl(
+					statement.bindString(8, value.getCategoryUrl(
 					));
 				}
 				// Booleans are stored as 1 or 0. getFavoriteVideos relies on this by selecting
 				// only "favorite = 1".
 				final int _tmp_1 = value.isFavorite() ? 1 : 0;
-				statement.a(9, _tmp_1);
+				statement.bindLong(9, _tmp_1);
 			}
 		};
-		this.__updateAdapterOfVideoEntity = new f.u.c<VideoEntity>(__db) {
+		this.__updateAdapterOfVideoEntity = new androidx.room.EntityDeletionOrUpdateAdapter<VideoEntity>(__db) {
 			@Override
-			public String c() {
+			public String createQuery() {
 				// UPDATE OR REPLACE removes any other row whose unique key would collide with the
 				// new values. The WHERE clause matches on url and category_url, so every matching
 				// row receives the same values, including the same id.
@@ -129,62 +130,62 @@ public final class VideoDaoImpl extends VideoDao {
 			}
 
 			@Override
-			public void a(f_2 statement, VideoEntity value) {
+			public void bind(SupportSQLiteStatement statement, VideoEntity value) {
 				if (value.getId() == null) {
-					statement.a(1);
+					statement.bindNull(1);
 				} else {
-					statement.a(1, value.getId());
+					statement.bindLong(1, value.getId());
 				}
 				if (value.getDuration() == null) {
-					statement.a(2);
+					statement.bindNull(2);
 				} else {
-					statement.a(2, value.getDuration());
+					statement.bindString(2, value.getDuration());
 				}
 				if (value.getImageUrl() == null) {
-					statement.a(3);
+					statement.bindNull(3);
 				} else {
-					statement.a(3, value.getImageUrl());
+					statement.bindString(3, value.getImageUrl());
 				}
 				if (value.getThumbnailUrl() == null) {
-					statement.a(4);
+					statement.bindNull(4);
 				} else {
-					statement.a(4, value.getThumbnailUrl());
+					statement.bindString(4, value.getThumbnailUrl());
 				}
 				if (value.getTitle() == null) {
-					statement.a(5);
+					statement.bindNull(5);
 				} else {
-					statement.a(5, value.getTitle());
+					statement.bindString(5, value.getTitle());
 				}
 				if (value.getUrl() == null) {
-					statement.a(6);
+					statement.bindNull(6);
 				} else {
-					statement.a(6, value.getUrl());
+					statement.bindString(6, value.getUrl());
 				}
 				if (value.getViews() == null) {
-					statement.a(7);
+					statement.bindNull(7);
 				} else {
-					statement.a(7, value.getViews());
+					statement.bindLong(7, value.getViews());
 				}
 				if (value.getCategoryUrl() == null) {
-					statement.a(8);
+					statement.bindNull(8);
 				} else {
-					statement.a(8, value.getCategoryUrl(
+					statement.bindString(8, value.getCategoryUrl(
 					));
 				}
 				final int _tmp_1 = value.isFavorite() ? 1 : 0;
-				statement.a(9, _tmp_1);
+				statement.bindLong(9, _tmp_1);
 				// Parameters 10 and 11 are the WHERE key, taken from the same entity as the SET
 				// values. For that reason this adapter cannot move a row to a different url or
 				// category.
 				if (value.getUrl() == null) {
-					statement.a(10);
+					statement.bindNull(10);
 				} else {
-					statement.a(10, value.getUrl());
+					statement.bindString(10, value.getUrl());
 				}
 				if (value.getCategoryUrl() == null) {
-					statement.a(11);
+					statement.bindNull(11);
 				} else {
-					statement.a(11, value.getCategoryUrl(
+					statement.bindString(11, value.getCategoryUrl(
 					));
 				}
 			}
@@ -197,12 +198,12 @@ public final class VideoDaoImpl extends VideoDao {
 	 */
 	@Override
 	public void toggleFavorite(final String url, final String category) {
-		__db.c();
+		__db.beginTransaction();
 		try {
 			super.toggleFavorite(url, category);
-			__db.m();
+			__db.setTransactionSuccessful();
 		} finally {
-			__db.e();
+			__db.endTransaction();
 		}
 	}
 
@@ -211,22 +212,22 @@ public final class VideoDaoImpl extends VideoDao {
 		// Returns at most 500 rows. Sorting by category, then url, then id gives a stable order
 		// across runs.
 		final String _sql = "SELECT * FROM videos ORDER BY category_url, url, id LIMIT 500";
-		final l_2 _statement = l_2.a(_sql, 0);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 		// The table array names what the query reads; here only videos.
-		return o.a(__db, false, new String[]{"videos"}, new Callable<List<VideoEntity>>() {
+		return RxRoom.createObservable(__db, false, new String[]{"videos"}, new Callable<List<VideoEntity>>() {
 			@Override
 			public List<VideoEntity> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = k_2.b(_cursor, "id");
-					final int _cursorIndexOfDuration = k_2.b(_cursor, "duration");
-					final int _cursorIndexOfImageUrl = k_2.b(_cursor, "image_url");
-					final int _cursorIndexOfThumbnailUrl = k_2.b(_cursor, "thumbnail_url");
-					final int _cursorIndexOfTitle = k_2.b(_cursor, "title");
-					final int _cursorIndexOfUrl = k_2.b(_cursor, "url");
-					final int _cursorIndexOfViews = k_2.b(_cursor, "views");
-					final int _cursorIndexOfCategoryUrl = k_2.b(_cursor, "category_url");
-					final int _cursorIndexOfFavorite = k_2.b(_cursor, "favorite");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+					final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+					final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+					final int _cursorIndexOfCategoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "category_url");
+					final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
 					// The list is presized to the cursor's row count. An empty table yields an
 					// empty list.
 					final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
@@ -282,7 +283,7 @@ public final class VideoDaoImpl extends VideoDao {
 			// when the callable itself is finalized.
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
@@ -291,27 +292,27 @@ public final class VideoDaoImpl extends VideoDao {
 	public Observable<List<VideoEntity>> getVideosByCategory(final String category) {
 		// A null category binds NULL, which matches no row, so the list is empty.
 		final String _sql = "SELECT * FROM videos WHERE category_url=? ORDER BY id";
-		final l_2 _statement = l_2.a(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (category == null) {
-			_statement.a(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.a(_argIndex, category);
+			_statement.bindString(_argIndex, category);
 		}
-		return o.a(__db, false, new String[]{"videos"}, new Callable<List<VideoEntity>>() {
+		return RxRoom.createObservable(__db, false, new String[]{"videos"}, new Callable<List<VideoEntity>>() {
 			@Override
 			public List<VideoEntity> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = k_2.b(_cursor, "id");
-					final int _cursorIndexOfDuration = k_2.b(_cursor, "duration");
-					final int _cursorIndexOfImageUrl = k_2.b(_cursor, "image_url");
-					final int _cursorIndexOfThumbnailUrl = k_2.b(_cursor, "thumbnail_url");
-					final int _cursorIndexOfTitle = k_2.b(_cursor, "title");
-					final int _cursorIndexOfUrl = k_2.b(_cursor, "url");
-					final int _cursorIndexOfViews = k_2.b(_cursor, "views");
-					final int _cursorIndexOfCategoryUrl = k_2.b(_cursor, "category_url");
-					final int _cursorIndexOfFavorite = k_2.b(_cursor, "favorite");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+					final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+					final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+					final int _cursorIndexOfCategoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "category_url");
+					final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
 					final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final VideoEntity _item;
@@ -363,7 +364,7 @@ public final class VideoDaoImpl extends VideoDao {
 
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
@@ -373,36 +374,36 @@ public final class VideoDaoImpl extends VideoDao {
 		// Returns up to 20 other videos from the same category in random order; id only breaks
 		// ties. A null url makes NOT (url=NULL) evaluate to NULL, so no rows are returned.
 		final String _sql = "SELECT url, * FROM videos WHERE category_url=? AND NOT (url=?) ORDER BY RANDOM(), id LIMIT 20";
-		final l_2 _statement = l_2.a(_sql, 2);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 		int _argIndex = 1;
 		if (categoryUrl == null) {
-			_statement.a(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.a(_argIndex, categoryUrl);
+			_statement.bindString(_argIndex, categoryUrl);
 		}
 		_argIndex = 2;
 		if (url == null) {
-			_statement.a(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.a(_argIndex, url);
+			_statement.bindString(_argIndex, url);
 		}
-		return o.a(new Callable<List<VideoEntity>>() {
+		return RxRoom.createSingle(new Callable<List<VideoEntity>>() {
 			@Override
 			public List<VideoEntity> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
 					// The query selects url twice. Both of these lookups are done by the name
 					// "url".
-					final int _cursorIndexOfUrl = k_2.b(_cursor, "url");
-					final int _cursorIndexOfId = k_2.b(_cursor, "id");
-					final int _cursorIndexOfDuration = k_2.b(_cursor, "duration");
-					final int _cursorIndexOfImageUrl = k_2.b(_cursor, "image_url");
-					final int _cursorIndexOfThumbnailUrl = k_2.b(_cursor, "thumbnail_url");
-					final int _cursorIndexOfTitle = k_2.b(_cursor, "title");
-					final int _cursorIndexOfUrl_1 = k_2.b(_cursor, "url");
-					final int _cursorIndexOfViews = k_2.b(_cursor, "views");
-					final int _cursorIndexOfCategoryUrl = k_2.b(_cursor, "category_url");
-					final int _cursorIndexOfFavorite = k_2.b(_cursor, "favorite");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+					final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+					final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+					final int _cursorIndexOfCategoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "category_url");
+					final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
 					final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final VideoEntity _item;
@@ -457,7 +458,7 @@ public final class VideoDaoImpl extends VideoDao {
 
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
@@ -465,11 +466,11 @@ public final class VideoDaoImpl extends VideoDao {
 	@Override
 	public Single<List<Integer>> countVideos() {
 		final String _sql = "SELECT COUNT(*) FROM videos";
-		final l_2 _statement = l_2.a(_sql, 0);
-		return o.a(new Callable<List<Integer>>() {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		return RxRoom.createSingle(new Callable<List<Integer>>() {
 			@Override
 			public List<Integer> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
 					// COUNT(*) always yields exactly one row, so this list holds one element: 0
 					// for an empty table.
@@ -491,7 +492,7 @@ public final class VideoDaoImpl extends VideoDao {
 
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
@@ -499,17 +500,17 @@ public final class VideoDaoImpl extends VideoDao {
 	@Override
 	public Single<List<Integer>> countVideosByCategory(final String categoryUrl) {
 		final String _sql = "SELECT COUNT(*) FROM videos WHERE category_url=?";
-		final l_2 _statement = l_2.a(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (categoryUrl == null) {
-			_statement.a(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.a(_argIndex, categoryUrl);
+			_statement.bindString(_argIndex, categoryUrl);
 		}
-		return o.a(new Callable<List<Integer>>() {
+		return RxRoom.createSingle(new Callable<List<Integer>>() {
 			@Override
 			public List<Integer> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
 					final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
@@ -529,27 +530,27 @@ public final class VideoDaoImpl extends VideoDao {
 
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
 
 	@Override
-	public g_2.a<Integer, VideoEntity> searchVideos(final String query) {
+	public DataSource.Factory<Integer, VideoEntity> searchVideos(final String query) {
 		// The query string is bound as-is to LIKE, so any wildcards must already be part of it, as
 		// in "%creeper%". GROUP BY url keeps one row per url even when that url appears in several
 		// categories.
 		final String _sql = "SELECT DISTINCT * FROM videos WHERE title LIKE ? GROUP BY url ORDER BY category_url, url, id";
-		final l_2 _statement = l_2.a(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (query == null) {
-			_statement.a(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.a(_argIndex, query);
+			_statement.bindString(_argIndex, query);
 		}
-		return new g_2.a<Integer, VideoEntity>() {
+		return new DataSource.Factory<Integer, VideoEntity>() {
 			@Override
-			public f.s.g_2<Integer, VideoEntity> a() {
+			public DataSource<Integer, VideoEntity> create() {
 				// Each call builds a new paged source over the same bound statement. "videos" is
 				// the table it reads.
 				return new VideoDataSource(this, __db, _statement, false, "videos");
@@ -561,14 +562,14 @@ public final class VideoDaoImpl extends VideoDao {
 	public Observable<List<VideoCategoryEntity>> getCategories() {
 		// Categories are sorted by title, not by url.
 		final String _sql = "SELECT * FROM video_categories ORDER BY title";
-		final l_2 _statement = l_2.a(_sql, 0);
-		return o.a(__db, false, new String[]{"video_categories"}, new Callable<List<VideoCategoryEntity>>() {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		return RxRoom.createObservable(__db, false, new String[]{"video_categories"}, new Callable<List<VideoCategoryEntity>>() {
 			@Override
 			public List<VideoCategoryEntity> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfUrl = k_2.b(_cursor, "url");
-					final int _cursorIndexOfTitle = k_2.b(_cursor, "title");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
 					final List<VideoCategoryEntity> _result = new ArrayList<VideoCategoryEntity>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final VideoCategoryEntity _item;
@@ -589,7 +590,7 @@ public final class VideoDaoImpl extends VideoDao {
 
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
@@ -599,11 +600,11 @@ public final class VideoDaoImpl extends VideoDao {
 		// COUNT(url) skips rows whose url is NULL, so it can be lower than the row count. For
 		// example, 5 rows with one NULL url give 4.
 		final String _sql = "SELECT COUNT(url) FROM video_categories";
-		final l_2 _statement = l_2.a(_sql, 0);
-		return o.a(new Callable<List<Integer>>() {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		return RxRoom.createSingle(new Callable<List<Integer>>() {
 			@Override
 			public List<Integer> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
 					final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
@@ -623,7 +624,7 @@ public final class VideoDaoImpl extends VideoDao {
 
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}
@@ -633,21 +634,21 @@ public final class VideoDaoImpl extends VideoDao {
 		// Only rows stored with exactly 1 match. Any other non-zero value would read as favorite
 		// elsewhere but is left out here.
 		final String _sql = "SELECT * FROM videos WHERE favorite = 1";
-		final l_2 _statement = l_2.a(_sql, 0);
-		return o.a(__db, false, new String[]{"videos"}, new Callable<List<VideoEntity>>() {
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+		return RxRoom.createObservable(__db, false, new String[]{"videos"}, new Callable<List<VideoEntity>>() {
 			@Override
 			public List<VideoEntity> call() throws Exception {
-				final Cursor _cursor = f.u.v.b.a(__db, _statement, false, null);
+				final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = k_2.b(_cursor, "id");
-					final int _cursorIndexOfDuration = k_2.b(_cursor, "duration");
-					final int _cursorIndexOfImageUrl = k_2.b(_cursor, "image_url");
-					final int _cursorIndexOfThumbnailUrl = k_2.b(_cursor, "thumbnail_url");
-					final int _cursorIndexOfTitle = k_2.b(_cursor, "title");
-					final int _cursorIndexOfUrl = k_2.b(_cursor, "url");
-					final int _cursorIndexOfViews = k_2.b(_cursor, "views");
-					final int _cursorIndexOfCategoryUrl = k_2.b(_cursor, "category_url");
-					final int _cursorIndexOfFavorite = k_2.b(_cursor, "favorite");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+					final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "image_url");
+					final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(_cursor, "views");
+					final int _cursorIndexOfCategoryUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "category_url");
+					final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "favorite");
 					final List<VideoEntity> _result = new ArrayList<VideoEntity>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final VideoEntity _item;
@@ -699,7 +700,7 @@ public final class VideoDaoImpl extends VideoDao {
 
 			@Override
 			public void finalize() {
-				_statement.b();
+				_statement.release();
 			}
 		});
 	}

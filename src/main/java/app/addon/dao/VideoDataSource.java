@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import com.tallatix.superminecraftmod.data.model.video.VideoEntity;
 
-import e.a.b.b.h.k_2;
+import androidx.room.util.CursorUtil;
 
-import f.s.g_2;
-import f.u.j_2;
-import f.u.l_2;
+import androidx.paging.DataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,11 +17,11 @@ import java.util.List;
  * Paged source for search results. It turns each page cursor into VideoEntity objects using the
  * same column mapping as the list queries.
  */
-public class VideoDataSource extends f.u.u.a<VideoEntity> {
+public class VideoDataSource extends androidx.room.paging.LimitOffsetDataSource<VideoEntity> {
 	/**
 	 * The table names in strArr are those the query reads; the caller passes "videos".
 	 */
-	public VideoDataSource(g_2.a<Integer, VideoEntity> factory, j_2 db, l_2 sqLiteQuery, boolean inTransaction, String... strArr) {
+	public VideoDataSource(DataSource.Factory<Integer, VideoEntity> factory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean inTransaction, String... strArr) {
 		super(db, sqLiteQuery, inTransaction, strArr);
 	}
 
@@ -30,17 +30,17 @@ public class VideoDataSource extends f.u.u.a<VideoEntity> {
 	 * first row and consumes it to the end. An empty page yields an empty list.
 	 */
 	@Override
-	public List<VideoEntity> a(Cursor cursor) {
+	public List<VideoEntity> convertRows(Cursor cursor) {
 		// Column indexes are found by name, so the column order of the SELECT does not matter.
-		final int _cursorIndexOfId = k_2.b(cursor, "id");
-		final int _cursorIndexOfDuration = k_2.b(cursor, "duration");
-		final int _cursorIndexOfImageUrl = k_2.b(cursor, "image_url");
-		final int _cursorIndexOfThumbnailUrl = k_2.b(cursor, "thumbnail_url");
-		final int _cursorIndexOfTitle = k_2.b(cursor, "title");
-		final int _cursorIndexOfUrl = k_2.b(cursor, "url");
-		final int _cursorIndexOfViews = k_2.b(cursor, "views");
-		final int _cursorIndexOfCategoryUrl = k_2.b(cursor, "category_url");
-		final int _cursorIndexOfFavorite = k_2.b(cursor, "favorite");
+		final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+		final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+		final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+		final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_url");
+		final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+		final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+		final int _cursorIndexOfViews = CursorUtil.getColumnIndexOrThrow(cursor, "views");
+		final int _cursorIndexOfCategoryUrl = CursorUtil.getColumnIndexOrThrow(cursor, "category_url");
+		final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(cursor, "favorite");
 		final List<VideoEntity> _result = new ArrayList<VideoEntity>(cursor.getCount());
 		while (cursor.moveToNext()) {
 			final VideoEntity _item;

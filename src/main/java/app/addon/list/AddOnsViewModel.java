@@ -159,7 +159,7 @@ public abstract class AddOnsViewModel extends ViewModel {
 
         // Results are merged with favourite ids from the database, so a favourite change marks
         // items without another network call.
-        Observable.combineLatest(addOns, services.dataStore.database.addOnDao().observeAddOnIds(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
+        Observable.combineLatest(addOns, services.dataStore.db.addonDao().observeAddOnIds(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
             @Override
             public List<AddOn> apply(List<AddOn> addOns, List<String> favorites) throws Exception {
                 return applyFavorites(addOns, favorites);
@@ -229,7 +229,7 @@ public abstract class AddOnsViewModel extends ViewModel {
      * Pages are written to the database so the offline search can find them later.
      */
     public final void cacheAddOns(List<AddOn> addOns) {
-        services.dataStore.database.addOnDao().insertAddOns(addOns)
+        services.dataStore.db.addonDao().insertAddOns(addOns)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<Long>>() {
@@ -352,7 +352,7 @@ public abstract class AddOnsViewModel extends ViewModel {
         sb.append("%");
         sb.append(getFilter());
         sb.append("%");
-        return installer.dataStore.database.addOnDao().searchAddOns(types, sb.toString()).subscribeOn(Schedulers.io())
+        return installer.dataStore.db.addonDao().searchAddOns(types, sb.toString()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> resultState.postValue(AddOnsState.loading()));
     }

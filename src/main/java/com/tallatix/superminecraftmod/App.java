@@ -22,8 +22,8 @@ import app.addon.core.ui.lifecycle.ActivityCallbacks;
 import app.addon.core.ui.prefs.PreferenceStore;
 import app.ads.AdManager;
 import app.billing.util.BillingManager;
-import d.f.g_2;
-import d.f.h_2;
+import app.download.task.ComponentRegistry;
+import app.download.DownloaderConfig;
 
 public class App extends MultiDexApplication {
 
@@ -45,8 +45,8 @@ public class App extends MultiDexApplication {
             RetrofitProvider.getRetrofit();
         }
         initImageLoader();
-        // Empties the addon table on every launch, so add-on rows never survive a restart of the
-        // process.
+        // Empties the downloading table on every launch, so no download state survives a restart
+        // of the process.
         AppDatabase.getDatabase(appContext).addonDao().clearAddOns();
         ButterKnife.setDebug(false);
         ActivityCallbacks.getInstance().register(this);
@@ -68,8 +68,6 @@ public class App extends MultiDexApplication {
             notificationChannel.enableVibration(false);
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        g_2.b(this);
-        g_2.a(this);
         // addonsDirectory stays null until this point, so readers that run before onCreate
         // finishes would build paths from "null".
         addonsDirectory = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/super_minecraft/addons";
@@ -96,11 +94,11 @@ public class App extends MultiDexApplication {
     }
 
     public final void initImageLoader() {
-        h_2.b builder = h_2.a();
-        builder.a(true);
-        h_2 config = builder.a();
+        DownloaderConfig.Builder builder = DownloaderConfig.newBuilder();
+        builder.setDatabaseEnabled(true);
+        DownloaderConfig config = builder.build();
 
-        g_2.a(getApplicationContext(), config);
+        ComponentRegistry.initialize(getApplicationContext(), config);
     }
 
     @Override

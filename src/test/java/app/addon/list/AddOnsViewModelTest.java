@@ -91,7 +91,7 @@ public class AddOnsViewModelTest {
         awaitShown(20);
         long worlds = shown().stream().filter(a -> a.getType().equals("mcworld")).count();
         // The pages are cached in the database as they arrive.
-        await(() -> installer.dataStore.database.addOnDao()
+        await(() -> installer.dataStore.db.addonDao()
                 .searchAddOns(new String[]{"mcworld", "mcpack"}, "%%").blockingFirst().size() == 20);
         viewModel.onCleared();
 

@@ -58,7 +58,7 @@ public class AddonSearchViewModelTest {
         viewModel = new AddonSearchViewModel(installer, app);
 
         viewModel.downloadAddon(liked);
-        installer.dataStore.database.addOnDao().incrementDownloads(downloaded);
+        installer.dataStore.db.addonDao().incrementDownloads(downloaded);
 
         viewModel.search("My Addons");
         await(() -> Collections.singletonList(downloaded.getId()).equals(shownIds()));

@@ -56,7 +56,7 @@ public class ManagerFragmentTest {
         List<AddOn> addOns = installer.localStore.api
                 .getAddOns(Collections.singletonMap("start", "0")).blockingGet().getData();
         installer.dataStore.toggleFavorite(addOns.get(0)).blockingAwait();
-        installer.dataStore.database.addOnDao().incrementDownloads(addOns.get(1));
+        installer.dataStore.db.addonDao().incrementDownloads(addOns.get(1));
 
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         controller.get().setTheme(R.style.AppTheme);

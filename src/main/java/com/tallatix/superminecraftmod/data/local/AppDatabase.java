@@ -2,14 +2,14 @@ package com.tallatix.superminecraftmod.data.local;
 
 import android.content.Context;
 
-import e.a.b.b.h.k_2;
+import androidx.room.Room;
 
-import f.u.j_2;
+import androidx.room.RoomDatabase;
 
 import app.addon.dao.AddOnDao;
 import app.addon.dao.VideoDao;
 
-public abstract class AppDatabase extends j_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     public static AppDatabase instance;
 
@@ -20,13 +20,12 @@ public abstract class AppDatabase extends j_2 {
     public static AppDatabase getDatabase(Context context) {
 
         if (instance == null) {
-            j_2.a builder = k_2.a(context, AppDatabase.class, "superminecraft.sqlite");
-            builder.h = true;
-            builder.a(MIGRATION_5_6);
-            builder.k = false;
-            builder.l = true;
+            RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "superminecraft.sqlite");
+            builder.allowMainThreadQueries();
+            builder.addMigrations(MIGRATION_5_6);
+            builder.fallbackToDestructiveMigration();
             // Every later call returns this first instance and ignores the context it is passed.
-            instance = (AppDatabase) builder.a();
+            instance = (AppDatabase) builder.build();
 
         }
         return instance;
@@ -37,10 +36,10 @@ public abstract class AppDatabase extends j_2 {
     public abstract VideoDao downloadDao();
 
     // Adds the downloadedUrl column when upgrading from version 5 to 6
-    public static final f.u.t.a MIGRATION_5_6 = new f.u.t.a(5, 6) {
+    public static final androidx.room.migration.Migration MIGRATION_5_6 = new androidx.room.migration.Migration(5, 6) {
         @Override
-        public void a(f.w.a.b database) {
-            ((f.w.a.g.a) database).b.execSQL("ALTER TABLE addon ADD COLUMN downloadedUrl INTEGER NOT NULL DEFAULT 0");
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE addon ADD COLUMN downloadedUrl INTEGER NOT NULL DEFAULT 0");
         }
     };
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 
-import app.util.CollectionUtils;
+import common.utils.CollectionUtils;
 
 import java.util.List;
 import java.util.Objects;

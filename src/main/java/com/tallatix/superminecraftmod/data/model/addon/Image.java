@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.util.CollectionUtils;
+import common.utils.CollectionUtils;
 
 /**
  * Media entry with several URL variants and an optional youtube object; the parcel order is url,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.willy.ratingbar.BaseRatingBar;
 
-import app.util.CollectionUtils;
+import common.utils.CollectionUtils;
 
 /**
  * Rating summary with an average and a count, parcelled as two doubles in that order.
