@@ -39,7 +39,6 @@ public class AddOnInstaller implements AddOnSource, ApiTag {
     this.dataStore = dataStore;
   }
   
-  @Override
   public Completable install(AddOn addOn) {
     // Install is carried out as a favorite toggle in the repository.
     return dataStore.toggleFavorite(addOn);

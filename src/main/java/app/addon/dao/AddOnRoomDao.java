@@ -639,8 +639,8 @@ public final class AddOnRoomDao extends AddOnDao {
 
     @Override
     public Observable<List<AddOn>> observeFavorites() {
-        // The rows the user marked as favorite through toggleFavorite; the flag is stored as 1 or
-        // 0.
+        // The rows the user marked as favorite through toggleFavorite; the flag is stored as 1 or 0,
+        // and only 1 matches.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM addon WHERE isFavorite = 1", 0);
         return RxRoom.createObservable(this.__db, false, new String[]{"addon"}, new Callable<List<AddOn>>() {
 

@@ -56,10 +56,14 @@ public class RetrofitProviderTest {
     return api.getAddOns(fields).blockingGet().getData();
   }
 
-  /** Every page, from start 0 until an empty page. */
+  /** Every page, from start 0 until an empty page; no add-on comes twice. */
   private List<AddOn> allPages(String sort) {
     List<AddOn> all = new ArrayList<>();
+    Set<String> ids = new HashSet<>();
     for (List<AddOn> page = addOns("all", sort, "", 0); !page.isEmpty(); page = addOns("all", sort, "", all.size())) {
+      for (AddOn addOn : page) {
+        assertTrue(ids.add(addOn.getId()));
+      }
       all.addAll(page);
     }
     return all;
@@ -68,9 +72,7 @@ public class RetrofitProviderTest {
   @Test
   public void addOnsComePageByPageInTheAskedOrder() {
     List<AddOn> all = allPages("rate");
-    Set<String> ids = new HashSet<>();
     for (int i = 0; i < all.size(); i++) {
-      assertTrue(ids.add(all.get(i).getId()));
       assertTrue(i == 0 || all.get(i - 1).getStat().getRate().getAvg() >= all.get(i).getStat().getRate().getAvg());
     }
     assertTrue(all.size() > addOns("all", "rate", "", 0).size());
@@ -93,8 +95,12 @@ public class RetrofitProviderTest {
     AddOn addOn = allPages("latest").stream()
         .filter(a -> a.getStat().getReview().getCount() > 10).findFirst().get();
     List<Review> reviews = new ArrayList<>();
+    Set<String> ids = new HashSet<>();
     for (List<Review> page = api.getReviews(addOn.getId(), 0).blockingGet().getData().getReviews(); !page.isEmpty();
          page = api.getReviews(addOn.getId(), reviews.size()).blockingGet().getData().getReviews()) {
+      for (Review review : page) {
+        assertTrue(ids.add(review.getId()));
+      }
       reviews.addAll(page);
     }
     assertEquals((int) addOn.getStat().getReview().getCount(), reviews.size());
