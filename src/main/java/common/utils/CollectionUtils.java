@@ -1,16 +1,21 @@
 package common.utils;
 
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.bumptech.glide.Glide;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
+import com.tallatix.superminecraftmod.data.local.AppDatabase;
 
 import com.tallatix.superminecraftmod.data.model.video.Video;
 import com.tallatix.superminecraftmod.data.model.video.VideoCategory;
@@ -23,11 +28,43 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.addon.repo.AddOnRepository;
+import app.content.AddOnInstaller;
+import app.content.CoinRepository;
+import app.content.SuggestionRepository;
+import app.content.VideoRepository;
+import app.network.api.AddOnApi;
+import app.network.api.ApiHolder;
+import app.network.api.RetrofitProvider;
+import app.network.api.VideoApiFactory;
+import d.g.a.i.factory.ViewModelFactory;
+import retrofit2.Retrofit;
+
 /**
  * The app's shared helpers: connectivity, sharing, image loading, the rating scale, the Minecraft
- * store page, download file names and sizes.
+ * store page, download file names and sizes, the video mappers, and the view-model factory.
  */
 public class CollectionUtils {
+
+    /**
+     * The one view-model factory, built on first use over the app's database, API client and
+     * preferences (built again for another Application, as in tests).
+     */
+    public static synchronized ViewModelProvider.Factory getViewModelFactory(Context context) {
+        Application application = (Application) context.getApplicationContext();
+        if (ViewModelFactory.instance == null || ViewModelFactory.instance.application != application) {
+            AppDatabase database = AppDatabase.getDatabase(application);
+            SharedPreferences preferences = application.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
+            Retrofit retrofit = RetrofitProvider.getRetrofit();
+            ViewModelFactory.instance = new ViewModelFactory(
+                    new AddOnInstaller(new ApiHolder(retrofit.create(AddOnApi.class)), new AddOnRepository(database)),
+                    new VideoRepository(VideoApiFactory.create(retrofit), database.downloadDao(),
+                            new SuggestionRepository(preferences, database.downloadDao()), application),
+                    new CoinRepository(preferences),
+                    application);
+        }
+        return ViewModelFactory.instance;
+    }
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

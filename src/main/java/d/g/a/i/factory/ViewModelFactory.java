@@ -8,7 +8,6 @@ import app.content.VideoStore;
 import app.addons.ui.AddOnsViewModel;
 import addon.detail.rx.AddonDetailViewModel;
 import addon.search.rx.AddonSearchViewModel;
-import ui.addon.search.SearchResultsViewModel;
 import app.addon.download.DownloadViewModel;
 import ui.addon.map.MapAddonViewModel;
 import ui.review.ReviewViewModel;
@@ -71,8 +70,8 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
             return (T) new DownloadViewModel(repository, preferences);
         } else if (modelClass.isAssignableFrom(app.addon.manager.AddonSearchViewModel.class)) {
             return (T) new app.addon.manager.AddonSearchViewModel(repository, application);
-        } else if (modelClass.isAssignableFrom(SearchResultsViewModel.class)) {
-            return (T) new SearchResultsViewModel(repository, application);
+        } else if (modelClass.isAssignableFrom(AddonSearchViewModel.class)) {
+            return (T) new AddonSearchViewModel(repository, application);
         }
         // Any class not listed here fails at creation time, so a new view model needs its own
         // branch.

@@ -6,10 +6,12 @@ import static com.tallatix.superminecraftmod.ui.addon.detail.DetailTestSupport.l
 import static com.tallatix.superminecraftmod.ui.addon.detail.DetailTestSupport.startedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,7 +82,8 @@ public class ReviewActivityTest {
     private static void scrollToEnd(ReviewActivity activity) {
         layout(activity.binding.reviewList, 320, 300);
         activity.binding.reviewList.scrollBy(0, 100_000);
-        await(() -> !activity.isLoading);
+        await(() -> !activity.isLoading
+                && activity.adapter.getItemCount() == activity.viewModel.getState().getValue().reviews.size());
         layout(activity.binding.reviewList, 320, 300);
     }
 
@@ -103,10 +107,12 @@ public class ReviewActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.binding.refreshLayout)).onRefresh();
-        await(() -> activity.adapter.getItemCount() == 10);
-        scrollToEnd(activity);
-        assertEquals(20, activity.adapter.getItemCount());
-        assertEquals(List.of("0", "10", "20", "23", "0", "10"), offsets("a01"));
+        await(() -> offsets("a01").size() > 4 && !activity.isLoading);
+        for (int i = 0; i < 5; i++) {
+            scrollToEnd(activity);
+        }
+        assertEquals(23, activity.adapter.getItemCount());
+        assertEquals(List.of("0", "10", "20", "23", "0", "10", "20", "23"), offsets("a01"));
     }
 
     @Test
@@ -141,6 +147,7 @@ public class ReviewActivityTest {
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(activity.binding.rateView);
 
         activity.binding.sendButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(app.getString(R.string.review_text_warning), activity.binding.loadErrorText.getText().toString());
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
         assertEquals(null, ShadowDialog.getLatestDialog());

@@ -96,14 +96,14 @@ public class AddonDetailActivityTest {
         AddOn addOn = addOn("a15");
         AddonDetailActivity activity = open(addOn);
 
-        assertTrue(texts(activity.binding.mainLayout).contains(addOn.getTitle()));
-        assertEquals(addOn.getImages().size() - 1, viewsWithId(activity.binding.mainLayout, R.id.iv_thumb).size());
+        assertTrue(texts(activity.binding.getRoot()).contains(addOn.getTitle()));
+        assertEquals(addOn.getImages().size() - 1, viewsWithId(activity.binding.getRoot(), R.id.iv_thumb).size());
         assertEquals("DOWNLOAD (" + addOn.getDownloads().get(0).getTitle() + ") - "
                 + CollectionUtils.formatSize(addOn.getDownloads().get(0).getLength()), row(activity, 0));
 
         // The YouTube image opens the video detail screen with the video of its id.
         View youtube = null;
-        for (View view : viewsWithId(activity.binding.mainLayout, R.id.rl_youtube)) {
+        for (View view : viewsWithId(activity.binding.getRoot(), R.id.rl_youtube)) {
             if (view.getVisibility() == View.VISIBLE) {
                 youtube = view;
             }

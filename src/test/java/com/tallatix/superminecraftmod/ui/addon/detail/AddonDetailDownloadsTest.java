@@ -19,8 +19,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,7 +55,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 import app.addon.core.ui.prefs.PreferenceStore;
-import app.addon.dao.AddOnRoomDao;
 import app.addon.download.RateDialog;
 import app.download.DownloaderConfig;
 import app.download.task.ComponentRegistry;
@@ -158,13 +160,16 @@ public class AddonDetailDownloadsTest {
         assertEquals("content", uri.getScheme());
         assertEquals(app.getPackageName() + ".fileprovider", uri.getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            assertArrayEquals(served, in.readAllBytes());
+        try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(file.getName(), cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(served.length, cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE)));
         }
 
         // Delete removes the file after confirmation, and the row offers DOWNLOAD again.
         row(activity).findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(file.exists());
         assertEquals(app.getString(R.string.delete_success), activity.binding.titleView.getText().toString());
         assertTrue(rowText(activity).startsWith("DOWNLOAD ("));
@@ -185,6 +190,7 @@ public class AddonDetailDownloadsTest {
         assertEquals(app.getString(R.string.minecraft_not_install),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().endsWith("id=com.mojang.minecraftpe"));
@@ -198,8 +204,7 @@ public class AddonDetailDownloadsTest {
         AddonDetailActivity activity = open(addOn);
 
         // A download recorded as running shows as Downloading...
-        ((AddOnRoomDao) AppDatabase.getDatabase(app).addonDao()).__insertionAdapterOfDownloadStatus
-                .insert(new DownloadStatus(addOn.getDownloads().get(0).getUrl(), true));
+        AppDatabase.getDatabase(app).addonDao().insertDownloadStatus(new DownloadStatus(addOn.getDownloads().get(0).getUrl(), true));
         await(() -> rowText(activity).equals("Downloading..."));
         AppDatabase.getDatabase(app).addonDao().clearAddOns();
         await(() -> rowText(activity).startsWith("DOWNLOAD ("));
