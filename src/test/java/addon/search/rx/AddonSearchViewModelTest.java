@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -25,7 +24,6 @@ import server.AddonServer;
 
 /** The search model (Search tab and search results screen) against the local server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddonSearchViewModelTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AddonServer server;

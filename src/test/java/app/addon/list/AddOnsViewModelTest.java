@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.List;
@@ -24,7 +23,6 @@ import server.AddonServer;
 
 /** The Add-ons tab's model against the local server and the app's database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddOnsViewModelTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AddonServer server;

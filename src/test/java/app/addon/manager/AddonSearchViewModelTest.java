@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -26,7 +25,6 @@ import server.AddonServer;
 
 /** The Manager tab's model: "My Addons" and "Favorites" from the app's database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddonSearchViewModelTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AddonServer server;

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -35,7 +34,6 @@ import server.AddonServer;
 
 /** The Manager tab: its chips list the downloaded and the favourite add-ons from the database. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ManagerFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AddonServer server;

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -78,6 +79,13 @@ public class ReviewActivityTest {
         return offsets;
     }
 
+    /** A private field of a library view, for the user gestures a test can't make. */
+    private static Field field(Class<?> cls, String name) throws NoSuchFieldException {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     /** Scrolls the list to its end, as the user does, and waits for the load it asks for. */
     private static void scrollToEnd(ReviewActivity activity) {
         layout(activity.binding.reviewList, 320, 300);
@@ -104,9 +112,8 @@ public class ReviewActivityTest {
         assertEquals(List.of("0", "10", "20", "23"), offsets("a01"));
 
         // Pull to refresh loads the first page anew, and the next pages follow again.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.binding.refreshLayout)).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener")
+                .get(activity.binding.refreshLayout)).onRefresh();
         await(() -> offsets("a01").size() > 4 && !activity.isLoading);
         for (int i = 0; i < 5; i++) {
             scrollToEnd(activity);
@@ -116,12 +123,16 @@ public class ReviewActivityTest {
     }
 
     @Test
-    public void anAddOnWithoutReviewsIsAskedOnce() {
+    public void anAddOnWithoutReviewsIsAskedOnce() throws Exception {
         // a05 has no reviews.
         ReviewActivity activity = open("a05");
         await(() -> offsets("a05").size() == 1 && !activity.isLoading);
+        // The scroll callbacks of the empty list.
+        List<RecyclerView.OnScrollListener> listeners = (List<RecyclerView.OnScrollListener>)
+                field(RecyclerView.class, "mScrollListeners").get(activity.binding.reviewList);
         for (int i = 0; i < 3; i++) {
-            scrollToEnd(activity);
+            listeners.get(0).onScrolled(activity.binding.reviewList, 0, 10);
+            await(() -> !activity.isLoading);
         }
         assertEquals(0, activity.adapter.getItemCount());
         assertEquals(List.of("0"), offsets("a05"));

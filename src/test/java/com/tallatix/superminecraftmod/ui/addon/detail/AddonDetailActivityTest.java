@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import com.tallatix.superminecraftmod.data.local.AppDatabase;
 import com.tallatix.superminecraftmod.data.model.addon.AddOn;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import app.addon.repo.AddOnRepository;
 import app.content.CoinRepository;
@@ -111,6 +114,26 @@ public class AddonDetailActivityTest {
         youtube.performClick();
         Intent video = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSingleNativeAdIsShownBetweenTheMedia() {
+        AddonDetailActivity activity = open(addOn("a15"));
+
+        activity.viewModel.adsLive.setValue(Collections.singletonList(new UnifiedNativeAd() {
+            public String getHeadline() { return "An ad"; }
+            public String getBody() { return null; }
+            public String getCallToAction() { return null; }
+            public NativeAd.Image getIcon() { return null; }
+            public String getPrice() { return null; }
+            public String getStore() { return null; }
+            public Double getStarRating() { return null; }
+            public String getAdvertiser() { return null; }
+        }));
+
+        // Three images: ads go in at the top and after the third view.
+        assertEquals(2, viewsWithId(activity.binding.getRoot(), R.id.ad_view).size());
+        assertTrue(texts(activity.binding.getRoot()).contains("An ad"));
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
@@ -28,7 +27,6 @@ import server.AddonServer;
 
 /** The search results screen, started with its intent, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddonSearchActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AddonServer server;

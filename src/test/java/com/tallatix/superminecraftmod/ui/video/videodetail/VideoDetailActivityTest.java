@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -81,7 +83,10 @@ public class VideoDetailActivityTest {
         assertEquals(video, adapter.getCurrentList().get(0));
         assertTrue(adapter.getCurrentList().containsAll(mods));
 
-        // The page's player script reports ready; the player is then told to load the video's id.
+        // The player starts once the network is reported; its page script then reports ready and
+        // the player is told to load the video's id.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         WebView webView = findWebView(activity.youtubePlayerView);
         YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webView).getJavascriptInterface("YouTubePlayerBridge");
         bridge.sendYouTubeIFrameAPIReady();
