@@ -41,6 +41,9 @@ public class AdManager {
      * Sets up the interstitial and loads the first one; App calls it once at start.
      */
     public void init(Context context) {
+        // A new start (a new process; a new test): no ad of an earlier start is on screen.
+        showing = false;
+        listeners.clear();
         interstitialAd = new InterstitialAd(context.getApplicationContext());
         interstitialAd.setAdUnitId(INTERSTITIAL_UNIT_ID);
         interstitialAd.setAdListener(new AdListener() {

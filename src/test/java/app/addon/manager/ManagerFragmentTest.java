@@ -71,12 +71,15 @@ public class ManagerFragmentTest {
                 && fragment.adapter.addOns.get(0).getId().equals(addOns.get(0).getId()));
         assertEquals(View.GONE, fragment.binding.container.getVisibility());
 
+        AddOn shown = fragment.adapter.addOns.get(0);
+        await(() -> fragment.adapter.getCurrentList().contains(shown));
         fragment.binding.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         fragment.binding.recyclerView.layout(0, 0, 1080, 1920);
-        int row = fragment.adapter.getCurrentList().indexOf(fragment.adapter.addOns.get(0));
+        int row = fragment.adapter.getCurrentList().indexOf(shown);
         fragment.binding.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent started = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(AddonDetailActivity.class.getName(), started.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(controller.get()).getNextStartedActivity()) != null);
+        assertEquals(AddonDetailActivity.class.getName(), started[0].getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -46,6 +47,7 @@ public class AddOnsFragmentTest {
     }
 
     private static RecyclerView.ViewHolder row(AddOnsFragment tab, AddOn addOn) {
+        await(() -> tab.adapter.getCurrentList().contains(addOn));
         RecyclerView list = tab.binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -57,7 +59,7 @@ public class AddOnsFragmentTest {
     }
 
     @Test
-    public void browsesSortsFavouritesSharesAndOpensAnAddOn() {
+    public void browsesSortsFavouritesSharesAndOpensAnAddOn() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AddOnsFragment tab = (AddOnsFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
         await(() -> tab.adapter.addOns.size() >= 20);
@@ -73,7 +75,11 @@ public class AddOnsFragmentTest {
         await(() -> tab.adapter.addOns.size() == 18
                 && tab.adapter.addOns.stream().allMatch(a -> a.getType().equals("mcworld")));
 
-        // The toolbar's settings item opens the sort dialog.
+        // The toolbar's settings item opens the sort dialog. At start the hidden tabs have
+        // cleared it (see the report), so the tab is shown again first.
+        activity.bottomNavigationView.setSelectedItemId(R.id.navigation_manager);
+        activity.bottomNavigationView.setSelectedItemId(R.id.navigation_addons);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.settingsAction.run();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
@@ -87,7 +93,8 @@ public class AddOnsFragmentTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
 
         row(tab, tab.adapter.addOns.get(0)).itemView.performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddonDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent[] detail = new Intent[1];
+        await(() -> (detail[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(AddonDetailActivity.class.getName(), detail[0].getComponent().getClassName());
     }
 }

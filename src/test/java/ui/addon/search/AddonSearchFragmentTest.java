@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -50,13 +51,14 @@ public class AddonSearchFragmentTest {
     }
 
     @Test
-    public void searchesPagesSortsRetriesAndOpensAnAddOn() {
+    public void searchesPagesSortsRetriesAndOpensAnAddOn() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.bottomNavigationView.setSelectedItemId(R.id.navigation_search);
+        shadowOf(Looper.getMainLooper()).idle();
         AddonSearchFragment tab = (AddonSearchFragment) activity.getSupportFragmentManager().findFragmentByTag("2");
 
         activity.getSearchView().setQuery("a", true);
-        await(() -> tab.adapter.addOns.size() == 20);
+        await(() -> tab.adapter.addOns.size() == 20 && tab.adapter.getCurrentList().size() >= 20);
         layout(tab.binding.mRecyclerView);
         tab.binding.mRecyclerView.scrollBy(0, 100_000);
         await(() -> tab.adapter.addOns.size() == 34);
@@ -71,20 +73,23 @@ public class AddonSearchFragmentTest {
         // A failed search empties the list; pulling to refresh searches again.
         server.setFailing(true);
         activity.getSearchView().setQuery("pack", true);
-        await(() -> tab.adapter.addOns.isEmpty() && !tab.loading);
+        await(() -> tab.adapter.getItemCount() == 0 && !tab.loading);
         server.setFailing(false);
         tab.loadFirstPage();
         await(() -> tab.adapter.addOns.size() == 7);
 
         RecyclerView list = tab.binding.mRecyclerView;
+        await(() -> tab.adapter.getCurrentList().contains(tab.adapter.addOns.get(0)));
         layout(list);
         int position = tab.adapter.getCurrentList().indexOf(tab.adapter.addOns.get(0));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddonDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent[] detail = new Intent[1];
+        await(() -> (detail[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(AddonDetailActivity.class.getName(), detail[0].getComponent().getClassName());
 
         // Hidden, the tab no longer takes the search view's queries.
         activity.bottomNavigationView.setSelectedItemId(R.id.navigation_addons);
+        shadowOf(Looper.getMainLooper()).idle();
         activity.getSearchView().setQuery("castle", true);
         assertTrue(server.requests().stream().noneMatch(r -> r.contains("q=castle")));
     }

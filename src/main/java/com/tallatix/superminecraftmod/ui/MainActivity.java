@@ -283,8 +283,9 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     public final void onPlaceholder() {
     }
 
+    // A tab hidden in the first transaction clears after the shown tab set its action: keep it.
     public void setSettingsAction(Action settingsAction) {
-        this.settingsAction = settingsAction;
+        if (settingsAction != null) this.settingsAction = settingsAction;
     }
 
     /**

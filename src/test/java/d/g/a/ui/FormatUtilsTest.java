@@ -7,11 +7,9 @@ import androidx.core.util.Pair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Video durations as the list shows and sorts them: minutes then seconds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FormatUtilsTest {
 
     @Test

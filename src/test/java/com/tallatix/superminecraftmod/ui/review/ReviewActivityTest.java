@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -43,7 +42,6 @@ import server.AddonServer;
 
 /** The reviews screen: an add-on's reviews page by page, pull to refresh, Retry, writing a review. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ReviewActivityTest {
 
     private AddonServer server;

@@ -120,8 +120,9 @@ public class AddOn implements Parcelable {
     }
 
     public static void setItemImageAddon(ImageView view, List<Image> images) {
-        // Prefers the thumbnail and falls back to the full URL; images must be non-null and
-        // non-empty.
+        // Prefers the thumbnail and falls back to the full URL; an add-on without images shows
+        // no picture.
+        if (images == null || images.isEmpty()) return;
         if (images.get(0).getThumbnailUrl() != null) CollectionUtils.loadImage(view.getContext(), images.get(0).getThumbnailUrl(), view);
         else CollectionUtils.loadImage(view.getContext(), images.get(0).getUrl(), view);
     }

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 /**
- * A video as the screens show it. Two videos are the same item when url and category url match;
- * sames compares every field, sameExceptFavorite every field but the favorite flag.
+ * A video as the screens show it. Two videos are equal when every field matches (sames), so a list
+ * that differs only in a favorite flag still reaches the screen; sameExceptFavorite ignores the flag.
  */
 public class Video implements Parcelable {
 
@@ -105,12 +105,12 @@ public class Video implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Video video = (Video) o;
-        return Objects.equals(url, video.url) && Objects.equals(categoryUrl, video.categoryUrl);
+        return sames(video);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(url, categoryUrl);
+        return Objects.hash(duration, imageUrl, thumbnailUrl, title, url, views, categoryUrl, favorite);
     }
 
     @Override

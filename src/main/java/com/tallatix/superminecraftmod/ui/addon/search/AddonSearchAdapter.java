@@ -213,8 +213,8 @@ public class AddonSearchAdapter extends ListAdapter {
 
             AddOn addOn = (AddOn) object;
 
-            // Only the first image is used as the thumbnail.
-            if (addOn.getImages() != null) {
+            // Only the first image is used as the thumbnail; an add-on without images shows none.
+            if (addOn.getImages() != null && !addOn.getImages().isEmpty()) {
                 Image image = (Image) addOn.getImages().get(0);
                 CollectionUtils.loadImage(itemView.getContext(), image.getThumbnailUrl(), imageView);
             }

@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -51,7 +50,6 @@ import server.AddonServer;
 
 /** The add-on detail screen: the add-on with its media and downloads, favourite, unlock, reviews link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddonDetailActivityTest {
 
     private static AddonServer server;

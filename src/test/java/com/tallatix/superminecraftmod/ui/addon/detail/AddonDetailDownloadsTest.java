@@ -21,7 +21,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,15 +54,12 @@ import java.nio.file.Files;
 
 import app.addon.core.ui.prefs.PreferenceStore;
 import app.addon.download.RateDialog;
-import app.download.DownloaderConfig;
-import app.download.task.ComponentRegistry;
 import app.network.api.RetrofitProvider;
 import d.g.a.i.factory.ViewModelFactory;
 import server.AddonServer;
 
 /** The detail screen's downloads: the rating gate, DOWNLOAD, the Downloading and INSTALL rows, install, delete. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AddonDetailDownloadsTest {
 
     private static AddonServer server;
@@ -86,9 +81,6 @@ public class AddonDetailDownloadsTest {
         AppDatabase.instance = null;
         ViewModelFactory.instance = null;
         DownloadService.instance = null;
-        PreferenceStore.getInstance().init(app);
-        App.addonsDirectory = app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/super_minecraft/addons";
-        ComponentRegistry.initialize(app, DownloaderConfig.newBuilder().setDatabaseEnabled(true).build());
     }
 
     private AddonDetailActivity open(AddOn addOn) {
@@ -108,8 +100,9 @@ public class AddonDetailDownloadsTest {
         return ((TextView) row(activity).findViewById(R.id.tv_download)).getText().toString();
     }
 
-    /** Runs the service the screen asked the system to start. */
+    /** Runs the service the screen asked the system to start once the interstitial ended. */
     private void runStartedService() {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
         DownloadService service = DownloadService.instance != null ? DownloadService.instance

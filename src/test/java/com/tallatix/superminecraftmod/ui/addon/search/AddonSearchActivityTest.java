@@ -51,13 +51,15 @@ public class AddonSearchActivityTest {
         assertEquals("map", activity.getSupportActionBar().getTitle());
         await(() -> activity.adapter.addOns.size() == 6);
 
+        await(() -> activity.adapter.getCurrentList().contains(activity.adapter.addOns.get(0)));
         RecyclerView list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         int row = activity.adapter.getCurrentList().indexOf(activity.adapter.addOns.get(0));
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AddonDetailActivity.class.getName(), started.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(AddonDetailActivity.class.getName(), started[0].getComponent().getClassName());
     }
 }

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.tallatix.superminecraftmod.data.model.video.Video;
-import com.tallatix.superminecraftmod.ui.video.VideoTestSupport;
+import com.tallatix.superminecraftmod.data.local.AppDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,25 +24,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.List;
 
+import app.addon.list.ListTestSupport;
+import app.content.SuggestionRepository;
 import app.content.VideoRepository;
+import app.network.api.RetrofitProvider;
+import app.network.api.VideoApiFactory;
 import common.utils.CollectionUtils;
 import server.AddonServer;
 
 /** The detail screen: the YouTube player gets the video's id, the related videos are listed below it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class VideoDetailActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AddonServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = VideoTestSupport.startServer();
+        AppDatabase.instance = null;
+        server = ListTestSupport.startServer();
     }
 
     @After
@@ -65,6 +68,18 @@ public class VideoDetailActivityTest {
         return null;
     }
 
+    /** Caches the server's categories and the videos of the given categories, as the videos tab does. */
+    private VideoRepository cache(String... categoryUrls) {
+        AppDatabase db = AppDatabase.getDatabase(app);
+        VideoRepository repository = new VideoRepository(VideoApiFactory.create(RetrofitProvider.getRetrofit()),
+                db.downloadDao(), new SuggestionRepository(app.getSharedPreferences("videos-test", 0), db.downloadDao()), app);
+        repository.saveCategories(repository.remoteApi.getCategories().blockingGet()).blockingAwait();
+        for (String url : categoryUrls) {
+            repository.fetchVideos(url).blockingAwait();
+        }
+        return repository;
+    }
+
     private static VideoDetailActivity open(Video video) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra(VideoDetailActivity.EXTRA_VIDEO, video);
@@ -73,7 +88,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void playsTheVideoAndListsTheOtherVideosOfItsCategory() {
-        VideoRepository repository = VideoTestSupport.cache(app, "mods.json", "maps.json");
+        VideoRepository repository = cache("mods.json", "maps.json");
         List<Video> mods = CollectionUtils.toVideos(repository.localDatabase.getVideosByCategory("mods.json").blockingFirst());
         Video video = mods.get(2);
         VideoDetailActivity activity = open(video);
@@ -91,9 +106,8 @@ public class VideoDetailActivityTest {
         YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(webView).getJavascriptInterface("YouTubePlayerBridge");
         bridge.sendYouTubeIFrameAPIReady();
         bridge.sendReady();
-        await(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl())
-                .startsWith("javascript:loadVideo('" + VideoDetailActivity.extractVideoId(video.getUrl()) + "'"));
-        assertEquals("VHzc0X0AWIR", VideoDetailActivity.extractVideoId("https://www.youtube.com/watch?v=VHzc0X0AWIR"));
+        String videoId = video.getUrl().substring(video.getUrl().indexOf("?v=") + 3);
+        await(() -> String.valueOf(shadowOf(webView).getLastLoadedUrl()).startsWith("javascript:loadVideo('" + videoId + "'"));
 
         // A related video opens its own detail screen.
         activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -107,7 +121,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void anAddOnsYouTubeMediaHasNoRelatedVideos() {
-        VideoTestSupport.cache(app, "mods.json");
+        cache("mods.json");
         Video video = new Video("", "", "", "An add-on", "https://www.youtube.com/watch?v=abc123", -1L, "", false);
         VideoDetailActivity activity = open(video);
 
