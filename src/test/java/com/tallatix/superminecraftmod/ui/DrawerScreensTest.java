@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
@@ -88,5 +89,7 @@ public class DrawerScreensTest {
         assertEquals("https://example.org <p>news</p>", html.baseUrl + " " + html.data);
         inline.findViewById(R.id.image_back).performClick();
         assertTrue(inline.isFinishing());
+        // ButterKnife turns clicks on again (for every later test too) in a posted task.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,7 +2,7 @@ package com.tallatix.superminecraftmod.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +70,8 @@ public class MainActivityTest {
 
     @Test
     public void tabsSwitchTitleIconsMenuItemsAndSettings() {
-        Dialog none = ShadowDialog.getLatestDialog();
-        assertNotSame(none, settingsDialog());
+        // Settings runs the visible tab's own sort dialog, from the start on.
+        assertTrue(settingsDialog().isShowing());
         Menu tabs = main.bottomNavigationView.getMenu();
         Menu options = main.toolbar.getMenu();
         boolean[] search = {false, false, true, true, false}, settings = {true, false, true, true, false};
@@ -88,11 +88,9 @@ public class MainActivityTest {
         }
         assertEquals(MainActivity.inactiveIconIds.get(4).intValue(), shadowOf(tabs.getItem(4).getIcon()).getCreatedFromResId());
 
-        // Settings runs the visible tab's sort dialog: another one on each of tabs 0, 2 and 3.
-        Dialog addOnsSort = settingsDialog();
-        assertNotSame(none, addOnsSort);
         main.bottomNavigationView.setSelectedItemId(R.id.navigation_videos);
-        assertNotSame(addOnsSort, settingsDialog());
+        idle();
+        assertNotNull(settingsDialog().findViewById(R.id.recyclerView));
 
         shadowOf(main).clickMenuItem(R.id.action_review);
         assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
@@ -113,7 +111,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesTheDrawerThenExitsOnASecondQuickPress() {
+    public void backClosesTheDrawerAndTheSearchThenExitsOnASecondQuickPress() {
         for (int i = 0; i < main.toolbar.getChildCount(); i++) {
             if (main.toolbar.getChildAt(i) instanceof ImageButton) main.toolbar.getChildAt(i).performClick();
         }
@@ -122,6 +120,10 @@ public class MainActivityTest {
         main.onBackPressed();
         settleDrawer();
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
+        main.toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        assertTrue(main.searchView.isSearchOpen());
+        main.onBackPressed();
+        assertFalse(main.searchView.isSearchOpen());
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.click_back_again), ShadowToast.getTextOfLatestToast());
