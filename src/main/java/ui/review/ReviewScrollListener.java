@@ -8,7 +8,7 @@ import com.tallatix.superminecraftmod.ui.review.ReviewActivity;
 
 public class ReviewScrollListener extends RecyclerView.OnScrollListener {
     public final ReviewActivity activity;
-    // The offset last asked for; the activity asks for offset 0 itself.
+    // The offset last asked for; the activity asks for offset 0 itself, and sets it back to 0 on a refresh.
     public int requestedOffset = 0;
 
     public ReviewScrollListener(ReviewActivity activity) {
@@ -19,7 +19,7 @@ public class ReviewScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        // A refreshed list is shorter than the offset asked for: its pages are asked for anew.
+        // A list shorter than the offset asked for (an error empties it) is asked for anew.
         if (activity.adapter.getItemCount() < requestedOffset) requestedOffset = 0;
         // Fires when the last adapter item is fully visible, once per offset, so an empty list or
         // the true end of the list does not ask for the same page again.

@@ -35,6 +35,7 @@ public class ReviewActivity extends AppCompatActivity {
     public ReviewAdapter adapter;
     public BottomSheetBehavior bottomSheetBehavior;
     public boolean isLoading = false;
+    public ReviewScrollListener scrollListener;
 
     /**
      * The extra key must match the one read in onCreate, or the view model gets a null add-on id.
@@ -69,13 +70,14 @@ public class ReviewActivity extends AppCompatActivity {
         binding.reviewList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         binding.reviewList.setAdapter(adapter);
-        binding.reviewList.addOnScrollListener(new ReviewScrollListener(this));
+        binding.reviewList.addOnScrollListener(scrollListener = new ReviewScrollListener(this));
 
         binding.fab.setOnClickListener(view -> binding.reviewList.scrollToPosition(0));
         // Pull-to-refresh reloads from position 0 and is ignored while a load is running. The
         // state observer resets isLoading.
         binding.refreshLayout.setOnRefreshListener(() -> {
             if (!isLoading) {
+                scrollListener.requestedOffset = 0;
                 viewModel.loadPage(0, true);
                 isLoading = true;
             }

@@ -102,22 +102,21 @@ public class ReviewActivityTest {
         View first = activity.binding.reviewList.getLayoutManager().findViewByPosition(0);
         assertTrue(!((TextView) first.findViewById(R.id.expandable_text)).getText().toString().isEmpty());
 
+        // One page on, back to the top, then pull to refresh: the first page loads anew, and the
+        // next pages follow again.
+        scrollToEnd(activity);
+        assertEquals(20, activity.adapter.getItemCount());
+        activity.binding.fab.performClick();
+        layout(activity.binding.reviewList, 320, 300);
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener")
+                .get(activity.binding.refreshLayout)).onRefresh();
+        await(() -> offsets("a01").size() == 3 && !activity.isLoading && activity.adapter.getItemCount() == 10);
         for (int i = 0; i < 5; i++) {
             scrollToEnd(activity);
         }
         assertEquals(23, activity.adapter.getItemCount());
         // The end of the list is asked for once, however often the user scrolls there.
-        assertEquals(List.of("0", "10", "20", "23"), offsets("a01"));
-
-        // Pull to refresh loads the first page anew, and the next pages follow again.
-        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener")
-                .get(activity.binding.refreshLayout)).onRefresh();
-        await(() -> offsets("a01").size() > 4 && !activity.isLoading);
-        for (int i = 0; i < 5; i++) {
-            scrollToEnd(activity);
-        }
-        assertEquals(23, activity.adapter.getItemCount());
-        assertEquals(List.of("0", "10", "20", "23", "0", "10", "20", "23"), offsets("a01"));
+        assertEquals(List.of("0", "10", "0", "10", "20", "23"), offsets("a01"));
     }
 
     @Test
