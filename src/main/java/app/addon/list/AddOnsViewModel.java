@@ -200,7 +200,7 @@ public abstract class AddOnsViewModel extends ViewModel {
         this.searchSubject.doOnNext(query ->{
             searchQuery.setValue(query);
             filterMode=0;
-        }).flatMap(categories ->
+        }).switchMap(categories ->
         this.searchAddOns(categories))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.content.AddOnInstaller;
@@ -95,10 +96,24 @@ public class AddOnsViewModelTest {
 
         server.setFailing(true);
         viewModel = new app.addons.ui.AddOnsViewModel(installer, app);
+        viewModel.search("all");
+        awaitShown(20);
+        assertTrue(viewModel.offline);
         viewModel.search("mcworld");
         await(() -> shown() != null && shown().size() == worlds);
         assertTrue(shown().stream().allMatch(a -> a.getType().equals("mcworld")));
-        assertTrue(viewModel.offline);
+
+        // A heart writes to the add-on table: only the worlds query may answer it, not the All one.
+        List<List<AddOn>> handedOn = new ArrayList<>();
+        viewModel.getResultState().observeForever(state -> {
+            if (!state.isLoading) handedOn.add(state.addOns);
+        });
+        viewModel.saveFavorite(shown().get(0));
+        await(() -> handedOn.size() > 1);
+        long end = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > end);
+        assertTrue(handedOn.stream().allMatch(list -> list.size() == worlds
+                && list.stream().allMatch(a -> a.getType().equals("mcworld"))));
     }
 
     @Test
