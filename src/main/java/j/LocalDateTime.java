@@ -174,9 +174,10 @@ public final class LocalDateTime
             return cmp == 0 ? b.f(otherDateTime.b) : cmp;
         }
 
-        int cmp = a.f(((LocalDateTime) other).a);
+        // Another kind of date-time is compared through its date part and its time part.
+        int cmp = a.f(other.l());
         if (cmp == 0) {
-            cmp = b.f(((LocalDateTime) other).b);
+            cmp = b.f(other.m());
             if (cmp == 0) {
                 // both sides use the ISO chronology, so they compare equal
                 cmp = 0;

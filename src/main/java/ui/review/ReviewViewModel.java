@@ -53,7 +53,7 @@ public class ReviewViewModel extends ViewModel {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .doOnSubscribe(d -> state.setValue(new ReviewsState(Collections.emptyList(), true, null)))
                                     .doOnError(e -> {
-                                        Log.d("xxx", e.getMessage());
+                                        Log.d("xxx", String.valueOf(e.getMessage()));
                                         state.setValue(new ReviewsState(Collections.emptyList(), false, e));
                                     })
                                     .retryWhen(repeatHandler -> repeatHandler.zipWith(retryRequests, FirstThrowableBiFunction.INSTANCE))

@@ -99,7 +99,7 @@ public class AddonDetailViewModel extends ViewModel {
 
 				@Override
 				public void onError(@NonNull Throwable exception) {
-					String message = exception.getMessage();
+					String message = String.valueOf(exception.getMessage());
 					Log.d(tag, message);
 				}
 
@@ -133,7 +133,7 @@ public class AddonDetailViewModel extends ViewModel {
 
 					@Override
 					public void onError(@NonNull Throwable exception) {
-						String message = exception.getMessage();
+						String message = String.valueOf(exception.getMessage());
 						Log.d(tag, message);
 					}
 

@@ -110,7 +110,7 @@ public class AddonSearchViewModel extends ViewModel {
 								public void onError(@NonNull Throwable exception) {
 									// Not reached: errors are retried above.
 									stateLive.setValue(new SearchState(Collections.emptyList(), false, exception));
-									String message = exception.getMessage();
+									String message = String.valueOf(exception.getMessage());
 									Log.d("xxx", message);
 								}
 
@@ -153,7 +153,7 @@ public class AddonSearchViewModel extends ViewModel {
 
 							@Override
 							public void onError(@NonNull Throwable exception) {
-								String message = exception.getMessage();
+								String message = String.valueOf(exception.getMessage());
 								Log.d("xxx", message);
 							}
 						});

@@ -58,7 +58,7 @@ public abstract class AddOnDetailBindingBase extends ViewDataBinding {
       FrameLayout bannerLayout1, FrameLayout bannerLayout2, LinearLayout bottomSheet,
       ImageButton shareButton, ImageView shareIcon, TextView writeReviewButton,
       ImageButton expandCollapse, ExpandableTextView expandableText, TextView expandableTitle,
-      ImageView toastIcon, ImageView detailImage, LinearLayout mediaView, LinearLayout mainLayout,
+      ImageView toastIcon, ImageView detailImage, LinearLayout mainLayout, LinearLayout mediaView,
       RecyclerView recyclerView, Toolbar toolbar, RelativeLayout topView, TextView titleView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bannerLayout1 = bannerLayout1;

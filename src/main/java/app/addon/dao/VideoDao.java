@@ -131,6 +131,10 @@ public abstract class VideoDao {
 			_cursor.close();
 			_statement.release();
 		}
+		// No matching row, a null url or category among them: there is nothing to toggle.
+		if (video == null) {
+			return;
+		}
 		video.setFavorite(!video.isFavorite());
 		dao.__db.assertNotSuspendingTransaction();
 		dao.__db.beginTransaction();

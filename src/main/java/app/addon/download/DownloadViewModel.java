@@ -29,7 +29,6 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class DownloadViewModel extends ViewModel {
    public CompositeDisposable disposables = new CompositeDisposable();
@@ -51,8 +50,7 @@ public class DownloadViewModel extends ViewModel {
 
          @Override
          public void onError(Throwable error) {
-            // requireNonNull throws here if the error has no message.
-            Log.d("xxx", Objects.requireNonNull(error.getMessage()));
+            Log.d("xxx", String.valueOf(error.getMessage()));
          }
 
          @Override

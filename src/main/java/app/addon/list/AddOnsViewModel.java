@@ -124,7 +124,7 @@ public abstract class AddOnsViewModel extends ViewModel {
                                             }
                                             else{
                                                 errorState.setValue(error);
-                                                Log.d("xxx",error.getMessage());
+                                                Log.d("xxx",String.valueOf(error.getMessage()));
                                             }
                                         })
 
@@ -208,7 +208,7 @@ public abstract class AddOnsViewModel extends ViewModel {
                     public void onComplete() {}
 
                     public void onError(Throwable throwable) {
-                        Log.d("xxx",throwable.getMessage());
+                        Log.d("xxx",String.valueOf(throwable.getMessage()));
                     }
 
                     public void onSubscribe(Disposable disposable) {
@@ -237,7 +237,7 @@ public abstract class AddOnsViewModel extends ViewModel {
 
 
                     public void onError(Throwable error) {
-                        Log.d("xxx",error.getMessage());
+                        Log.d("xxx",String.valueOf(error.getMessage()));
                     }
 
                     public void onSubscribe(Disposable disposable) {
@@ -325,7 +325,7 @@ public abstract class AddOnsViewModel extends ViewModel {
                     public void onComplete() {}
 
                     public void onError(Throwable throwable) {
-                        Log.d("xxx",throwable.getMessage());
+                        Log.d("xxx",String.valueOf(throwable.getMessage()));
                     }
 
                     public void onSubscribe(Disposable disposable) {
@@ -368,7 +368,7 @@ public abstract class AddOnsViewModel extends ViewModel {
             public void onComplete() {}
 
             public void onError(Throwable throwable) {
-                Log.d("xxx",throwable.getMessage());
+                Log.d("xxx",String.valueOf(throwable.getMessage()));
             }
 
             public void onSubscribe(Disposable disposable) {
@@ -401,7 +401,7 @@ public abstract class AddOnsViewModel extends ViewModel {
             public void onComplete() {}
 
             public void onError(Throwable throwable) {
-                Log.d("xxx", throwable.getMessage());
+                Log.d("xxx", String.valueOf(throwable.getMessage()));
             }
 
             public void onSubscribe(Disposable disposable) {

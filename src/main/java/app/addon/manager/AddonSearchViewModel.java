@@ -17,6 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import io.reactivex.CompletableObserver;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -24,7 +25,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 public class AddonSearchViewModel extends ViewModel {
@@ -42,7 +42,9 @@ public class AddonSearchViewModel extends ViewModel {
          // The query is recorded before loading, so getQuery reflects the latest request even
          // before results arrive.
          this.query.setValue(category);
-         return installer.dataStore.observeAddOnsByCategory(category).observeOn(Schedulers.io()).subscribeOn(AndroidSchedulers.mainThread());
+         // A failed load is logged and ends only this category's stream, so later searches still run.
+         return installer.dataStore.observeAddOnsByCategory(category).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+               .doOnError(error -> Log.d("xxx", String.valueOf(error.getMessage()))).onErrorResumeNext(Observable.empty());
       }).doOnNext(list -> this.searchResult.postValue(AddOnsState.success(list))).subscribe());
       // Native ad updates reach the UI at most once every 3 seconds, keeping the latest batch.
       this.disposables.add(NativeAdBinder.create(application, 5).ads.throttleLatest(3000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this.nativeAds::setValue));
@@ -56,8 +58,7 @@ public class AddonSearchViewModel extends ViewModel {
 
          @Override
          public void onError(Throwable error) {
-            // requireNonNull throws here if the error has no message.
-            Log.d("xxx", Objects.requireNonNull(error.getMessage()));
+            Log.d("xxx", String.valueOf(error.getMessage()));
          }
 
          @Override

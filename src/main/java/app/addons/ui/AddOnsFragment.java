@@ -55,9 +55,9 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Categories are only built on a fresh create; after a restore the list starts empty, so
-        // no chips are added.
-        if (savedInstanceState == null) {
+        // Each fragment instance builds its categories once, a restored one too, so its chips are
+        // added again.
+        if (this.categories.isEmpty()) {
             for (int i = 0; i < Constants.FILTER_NAMES.length; i++) {
                 this.categories.add(new AddonCategory(Constants.FILTER_NAMES[i], Constants.FILTER_KEYS[i]));
             }

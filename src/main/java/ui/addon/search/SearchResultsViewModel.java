@@ -73,6 +73,10 @@ public class SearchResultsViewModel extends ViewModel {
                     return f_2.a(f_2.a(list), f_2.a(newAds))
                             .g();
                 })
+                // An error posts a finished, empty state and the chain starts again, so later page
+                // requests are still answered.
+                .doOnError(e -> state.setValue(new AddonsState(Collections.emptyList(), false, e)))
+                .retry()
                 .subscribe(new Observer<List<AddOn>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -84,12 +88,11 @@ public class SearchResultsViewModel extends ViewModel {
                         state.setValue(new AddonsState(addOns, false, null));
                     }
 
-                    // An error ends the whole pipeline, so later page requests get no response
-                    // until the view model is rebuilt.
+                    // Not reached: errors are retried above.
                     @Override
                     public void onError(Throwable e) {
                         state.setValue(new AddonsState(Collections.emptyList(), false, e));
-                        Log.d("xxx", e.getMessage());
+                        Log.d("xxx", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -124,7 +127,7 @@ public class SearchResultsViewModel extends ViewModel {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d("xxx", e.getMessage());
+                        Log.d("xxx", String.valueOf(e.getMessage()));
                     }
                 });
     }

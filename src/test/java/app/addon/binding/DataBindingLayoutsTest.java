@@ -97,7 +97,7 @@ public class DataBindingLayoutsTest {
   }
 
   @Test
-  public void detailShowsTheAddOnAndTakesMediaInTheMediaView() {
+  public void detailShowsTheAddOnAndTakesMediaInTheMainLayout() {
     AddOnDetailBindingImpl detail = inflate(R.layout.activity_addon_detail);
     detail.setAddOn(addOn(false, 0));
     detail.executePendingBindings();
@@ -106,7 +106,7 @@ public class DataBindingLayoutsTest {
     assertEquals("About it", ((TextView) detail.expandableText.findViewById(R.id.expandable_text))
         .getText().toString());
     assertEquals(R.drawable.ic_nolike_white, backgroundRes(detail.shareButton));
-    assertEquals(R.id.media_view, detail.mainLayout.getId());
+    assertEquals(R.id.main_layout, detail.mainLayout.getId());
 
     detail.setAddOn(addOn(true, 0));
     detail.executePendingBindings();

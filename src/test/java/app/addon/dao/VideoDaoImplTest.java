@@ -41,6 +41,8 @@ public class VideoDaoImplTest {
         assertEquals(Collections.singletonList(3), dao.countCategories().blockingGet());
 
         dao.toggleFavorite("u2", "mods.json");
+        // A url with no row in that category changes nothing.
+        dao.toggleFavorite("u2", "maps.json");
         assertEquals(Collections.singletonList("u2"), urls(dao.getFavoriteVideos().blockingFirst()));
         assertEquals(new HashSet<>(Arrays.asList("u2", "u3")),
                 new HashSet<>(urls(dao.getRelatedVideos("mods.json", "u1").blockingGet())));

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -66,5 +69,24 @@ public class AddonSearchViewModelTest {
         // The list follows later changes: un-favourite the one shown.
         viewModel.downloadAddon(liked);
         await(() -> shownIds() != null && shownIds().isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheOtherChipsWorking() {
+        AddOnInstaller installer = ListTestSupport.installer(app);
+        AddOn downloaded = installer.localStore.api
+                .getAddOns(Collections.singletonMap("start", "0")).blockingGet().getData().get(0);
+        viewModel = new AddonSearchViewModel(installer, app);
+
+        // The Favorites load fails while the add-on table is away.
+        SupportSQLiteDatabase db = installer.dataStore.db.getOpenHelper().getWritableDatabase();
+        db.execSQL("ALTER TABLE addon RENAME TO addon_away");
+        viewModel.search("Favorites");
+        await(() -> ShadowLog.getLogsForTag("xxx").stream().anyMatch(log -> log.msg.contains("no such table")));
+        db.execSQL("ALTER TABLE addon_away RENAME TO addon");
+
+        installer.dataStore.db.addonDao().incrementDownloads(downloaded);
+        viewModel.search("My Addons");
+        await(() -> Collections.singletonList(downloaded.getId()).equals(shownIds()));
     }
 }

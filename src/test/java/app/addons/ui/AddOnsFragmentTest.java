@@ -24,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 import app.addon.list.ListTestSupport;
+import d.g.a.ui.Constants;
 import server.AddonServer;
 
 /** The main screen's first tab against the local server. */
@@ -60,7 +62,8 @@ public class AddOnsFragmentTest {
 
     @Test
     public void browsesSortsFavouritesSharesAndOpensAnAddOn() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         AddOnsFragment tab = (AddOnsFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
         await(() -> tab.adapter.addOns.size() >= 20);
         assertTrue(((Chip) tab.binding.chipGroup.getChildAt(0)).isChecked());
@@ -96,5 +99,10 @@ public class AddOnsFragmentTest {
         Intent[] detail = new Intent[1];
         await(() -> (detail[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(AddonDetailActivity.class.getName(), detail[0].getComponent().getClassName());
+
+        // A restored tab (after a rotation) shows its category chips again.
+        AddOnsFragment restored = (AddOnsFragment) controller.recreate().get()
+                .getSupportFragmentManager().findFragmentByTag("0");
+        assertEquals(Constants.FILTER_NAMES.length, restored.binding.chipGroup.getChildCount());
     }
 }
