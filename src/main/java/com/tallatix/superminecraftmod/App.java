@@ -8,6 +8,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 
+import java.io.File;
+
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
@@ -70,7 +72,9 @@ public class App extends MultiDexApplication {
         }
         // addonsDirectory stays null until this point, so readers that run before onCreate
         // finishes would build paths from "null".
-        addonsDirectory = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/super_minecraft/addons";
+        // Without shared storage (unmounted) the same folders are made in the app's own files.
+        File downloads = appContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        addonsDirectory = (downloads != null ? downloads : new File(appContext.getFilesDir(), Environment.DIRECTORY_DOWNLOADS)).getAbsolutePath() + "/super_minecraft/addons";
 
     }
 

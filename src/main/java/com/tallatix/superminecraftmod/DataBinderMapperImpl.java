@@ -96,4 +96,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tag a layout's root carries gives that layout; any other tag gives 0.
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_addon_detail_0": return com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R.layout.activity_addon_detail;
+      case "layout/activity_review_0": return com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R.layout.activity_review;
+      case "layout/item_addons_0": return com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R.layout.item_addons;
+      case "layout/item_review_0": return com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R.layout.item_review;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The bindings keep no names for their variable ids.
+    return null;
+  }
 }

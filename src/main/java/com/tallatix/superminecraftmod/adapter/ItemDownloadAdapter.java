@@ -106,6 +106,7 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter {
                 if (CollectionUtils.isFileExists(App.addonsDirectory + "/" + fileName)) {
                     tvDownload.setText("INSTALL (" + download.getTitle() + ")");
                     ivDownload.setVisibility(View.INVISIBLE);
+                    ivUnlock.setVisibility(View.INVISIBLE);
                     progressBar.setVisibility(View.INVISIBLE);
                     ivDelete.setVisibility(View.VISIBLE);
                     mainLayout.setBackgroundResource(R.color.green_background);
@@ -151,9 +152,13 @@ public class ItemDownloadAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition() is NO_POSITION (-1) during a pending layout change, and get(-1)
-            // would throw.
-            Download download = downloads.get(getAdapterPosition());
+            // getAdapterPosition() is NO_POSITION (-1) during a pending layout change: the tap is
+            // dropped.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Download download = downloads.get(position);
             switch (v.getId()) {
                 case R.id.iv_delete:
                     if (download.getUrl() != null) {

@@ -134,7 +134,7 @@ abstract class BaseActivity : AppCompatActivity(), KoinComponent {
 
     private fun resetPrefs(response: Any) {
         // The response body is not used; any success clears the stored value.
-        PrefManager.setAppInstall("")
+        PrefManager.setAppInstall2("")
     }
 
     private fun logStartError(e: Throwable) {

@@ -33,6 +33,7 @@ public class SplashActivity extends AppCompatActivity {
     @BindView(R.id.btn_retry) public MaterialButton btnRetry;
     @BindView(R.id.continue_offline) public TextView continueOffline;
     public boolean mainOpened;
+    public final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,12 +61,19 @@ public class SplashActivity extends AppCompatActivity {
         // When the network is available, MainActivity opens after 1000 ms; otherwise the icon is hidden
         // and the retry layout is shown.
         if (CollectionUtils.isNetworkAvailable(this)) {
-            new Handler().postDelayed(SplashActivity.this::openMainActivity, 1000);
+            handler.postDelayed(SplashActivity.this::openMainActivity, 1000);
 
         } else {
             imgIcon.setVisibility(View.GONE);
             noConnectLayout.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // A pending open is dropped once the splash is gone, e.g. after back.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

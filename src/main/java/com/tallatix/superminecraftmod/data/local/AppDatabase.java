@@ -14,10 +14,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
 
     /**
-     * Lazy singleton without locking: two threads calling this at the same time before instance is
-     * set could each build a database.
+     * Lazy singleton, locked so that two threads calling this at the same time build one database.
      */
-    public static AppDatabase getDatabase(Context context) {
+    public static synchronized AppDatabase getDatabase(Context context) {
 
         if (instance == null) {
             RoomDatabase.Builder<AppDatabase> builder = Room.databaseBuilder(context, AppDatabase.class, "superminecraft.sqlite");

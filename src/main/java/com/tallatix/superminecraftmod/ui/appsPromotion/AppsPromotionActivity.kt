@@ -34,6 +34,7 @@ class AppsPromotionActivity : BaseActivity() {
     private var pendingBonus: Int? = null
     private var isStopped = false
     private var apps: List<App> = emptyList()
+    private var packageReceiver: BroadcastReceiver? = null
 
     /**
      * Coins are added only once the chosen app is reported installed. Clearing selectedApp
@@ -125,6 +126,7 @@ class AppsPromotionActivity : BaseActivity() {
             addDataScheme("package")
         }
         registerReceiver(br, filter)
+        packageReceiver = br
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,5 +154,10 @@ class AppsPromotionActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         isStopped = true
+    }
+
+    override fun onDestroy() {
+        packageReceiver?.let { unregisterReceiver(it) }
+        super.onDestroy()
     }
 }

@@ -98,6 +98,11 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
         // which become null after unbind. The adapter is detached first so the RecyclerView drops
         // its reference to it.
         disposables.clear();
+        // The suggestions observer writes into the activity's search view, which goes with it.
+        if (suggestionsObserver != null) {
+            viewModel.getUrls().removeObserver(suggestionsObserver);
+            suggestionsObserver = null;
+        }
         recyclerView.setAdapter(null);
         unbinder.unbind();
     }

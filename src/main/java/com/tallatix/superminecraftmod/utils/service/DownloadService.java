@@ -35,9 +35,9 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -47,11 +47,12 @@ import java.util.concurrent.TimeUnit;
  * each.
  */
 public class DownloadService extends Service {
-    public static CompositeDisposable disposables = new CompositeDisposable();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public static DownloadService instance;
     public NotificationManager notificationManager;
-    public Map<String, Integer> notificationIds = new HashMap<>(); // <url, notificationId>
-    public NotificationCompat.Builder notificationBuilder;
+    // Written on each request's executor thread, read on the main and computation threads.
+    public Map<String, Integer> notificationIds = new ConcurrentHashMap<>(); // <url, notificationId>
+    public Map<String, NotificationCompat.Builder> notificationBuilders = new ConcurrentHashMap<>(); // <url, builder>
     public List<String> runningUrls = new ArrayList<>();
     @Override
     public void onCreate() {
@@ -97,6 +98,8 @@ public class DownloadService extends Service {
                 // Percentage from bytes done over total: 512 of 2048 gives 0.25, which becomes 25.
                 int calculatedProgress = (int) (( progress.currentBytes / (float)progress.totalBytes ) * 100);
                 int notificationId = notificationIds.get(download.getUrl());
+                // Each download updates its own notification's builder.
+                NotificationCompat.Builder notificationBuilder = notificationBuilders.get(download.getUrl());
                 notificationBuilder.setProgress(100, calculatedProgress, false);
                 notificationBuilder.setContentText("Downloaded: " + calculatedProgress + "%");
                 notificationManager.notify(notificationId, notificationBuilder.build());
@@ -161,15 +164,24 @@ public class DownloadService extends Service {
             builder.setContentText("Downloading " + download.getTitle());
             builder.setDefaults(0);
             builder.setOngoing(false);
-            notificationBuilder = builder;
+            notificationBuilders.put(download.getUrl(), builder);
 
-            notificationManager.notify(notificationId, notificationBuilder.build());
+            notificationManager.notify(notificationId, builder.build());
             ((app.download.core.ExecutorHolder) app.download.core.Core.getInstance().executors).downloadExecutor.submit(new app.download.task.DownloadTask(fetch));
         });
+        // The thread ends once the request is set up.
+        executor.shutdown();
 
         // Not restarted after the process is killed, so an interrupted download needs a new start
         // call.
         return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the progress subscriptions of this service's downloads.
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tallatix.superminecraftmod.ui.video;
 
 import static app.addon.list.ListTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -45,6 +47,7 @@ import server.AddonServer;
 @RunWith(RobolectricTestRunner.class)
 public class VideosFragmentTest {
     private AddonServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -59,7 +62,8 @@ public class VideosFragmentTest {
     }
 
     private VideosFragment showTab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.bottomNavigationView.setSelectedItemId(R.id.navigation_videos);
         return (VideosFragment) activity.getSupportFragmentManager().findFragmentByTag("3");
     }
@@ -156,6 +160,10 @@ public class VideosFragmentTest {
         Intent detail = shadowOf(results).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(adapter.getCurrentList().get(1), detail.getParcelableExtra(VideoDetailActivity.EXTRA_VIDEO));
+
+        // After a rotation the kept model no longer writes into the old screen's search view.
+        controller.recreate();
+        assertFalse(tab.viewModel.getUrls().hasObservers());
     }
 
     @Test

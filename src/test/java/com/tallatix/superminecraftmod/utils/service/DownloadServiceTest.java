@@ -88,6 +88,10 @@ public class DownloadServiceTest {
 
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
     assertEquals("", progressText(service, download));
+
+    // Its progress subscriptions end with the service.
+    service.onDestroy();
+    assertTrue(service.disposables.isDisposed());
   }
 
   @Test

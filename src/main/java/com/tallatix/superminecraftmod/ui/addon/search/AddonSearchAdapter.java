@@ -220,7 +220,10 @@ public class AddonSearchAdapter extends ListAdapter {
             }
             titleAddon.setText(addOn.getTitle());
 
-            // The title is set before this check, so it is updated even when stats are missing.
+            // The title is set before this check, so it is updated even when stats are missing; a
+            // recycled row's count and rating are cleared first.
+            countDownload.setText("");
+            ratingBar.setRating(0);
             Stat stat = addOn.getStat();
             if (stat == null) {
                 return;

@@ -176,6 +176,12 @@ public class AddonDetailDownloadsTest {
         Files.write(file.toPath(), new byte[] {1, 2, 3});
         AddonDetailActivity activity = open(addOn);
 
+        // A tap while the list has a pending update is dropped.
+        View pending = row(activity);
+        activity.itemAdapter.notifyDataSetChanged();
+        pending.findViewById(R.id.main_layout).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+
         row(activity).findViewById(R.id.main_layout).performClick();
 
         assertNull(shadowOf(activity).getNextStartedActivity());
