@@ -320,7 +320,6 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
 
         CharSequence title = bottomNavigationView.getMenu().getItem(index).getTitle();
         ActionBar bar = getSupportActionBar();
-        bar.getClass();
         bar.setTitle(title);
 
         // Shops tab keeps a fixed elevation; the other tabs have none

@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Below API 19 only an unsupported-version screen is shown, and its button ends the
         // process with System.exit.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setContentView(R.layout.activity_splash);
             ButterKnife.bind(this);
             checkConnection();

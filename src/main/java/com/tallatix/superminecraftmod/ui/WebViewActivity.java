@@ -82,9 +82,7 @@ public class WebViewActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                error.getErrorCode();
                 String reason = error.getDescription().toString();
-                request.getUrl().toString();
                 Toast.makeText(WebViewActivity.this, reason, Toast.LENGTH_SHORT).show();
             }
 

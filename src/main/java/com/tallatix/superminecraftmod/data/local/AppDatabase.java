@@ -24,7 +24,7 @@ public abstract class AppDatabase extends RoomDatabase {
             builder.addMigrations(MIGRATION_5_6);
             builder.fallbackToDestructiveMigration();
             // Every later call returns this first instance and ignores the context it is passed.
-            instance = (AppDatabase) builder.build();
+            instance = builder.build();
 
         }
         return instance;

@@ -51,7 +51,7 @@ public class ReviewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         viewModel = new ViewModelProvider(this, CollectionUtils.getViewModelFactory(this)).get(ReviewViewModel.class);
-        binding = (ReviewsBindingBase) DataBindingUtil.setContentView(this, R.layout.activity_review);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_review);
         binding.setViewModel(viewModel);
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -135,7 +135,7 @@ public class ShopsFragment extends Fragment {
 
         loadRewardedAd();
 
-        View.OnClickListener l = v -> {
+        View.OnClickListener watchVideoListener = v -> {
             if (rewardedAd.isLoaded()) {
                 Activity activityContext = this.requireActivity();
                 RewardedShopAdCallback adCallback = new RewardedShopAdCallback(ShopsFragment.this, activity);
@@ -146,8 +146,8 @@ public class ShopsFragment extends Fragment {
             }
         };
 
-        cardViewWatchVideo.setOnClickListener(l);
-        cardViewWatchVideoWrapper.setOnClickListener(l);
+        cardViewWatchVideo.setOnClickListener(watchVideoListener);
+        cardViewWatchVideoWrapper.setOnClickListener(watchVideoListener);
     }
 
     public final Void purchase(ShopItem item) {

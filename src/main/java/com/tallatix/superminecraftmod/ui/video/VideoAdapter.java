@@ -195,8 +195,7 @@ public class VideoAdapter extends ListAdapter {
         @OnClick(R.id.fav_image)
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION, which means the holder has no current position.
-            if (adapterPosition == -1) {
+            if (adapterPosition == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -246,8 +245,7 @@ public class VideoAdapter extends ListAdapter {
             Pair duration = FormatUtils.parseDuration(video.getDuration());
             durationText.setText(String.format("%02d:%02d", duration.first, duration.second));
 
-            boolean justFavorite = video.isFavorite();
-            setFavorite(justFavorite);
+            setFavorite(video.isFavorite());
         }
     }
 

@@ -32,7 +32,6 @@ import com.minecraftaddons.minecraftmods.minecraftpe.mcpe.R;
 import com.miguelcatalan.materialsearchview.MaterialSearchView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import app.video.list.FabScrollListener;
 import app.video.list.VideoItemTouchCallback;
 import app.video.list.VideoListState;
@@ -74,7 +73,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
         super.onViewCreated(view, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
 
-        adapter = new VideoAdapter((RequestManager) Glide.with(this), this);
+        adapter = new VideoAdapter(Glide.with(this), this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);

@@ -167,7 +167,7 @@ public class DownloadService extends Service {
             notificationBuilders.put(download.getUrl(), builder);
 
             notificationManager.notify(notificationId, builder.build());
-            ((app.download.core.ExecutorHolder) app.download.core.Core.getInstance().executors).downloadExecutor.submit(new app.download.task.DownloadTask(fetch));
+            app.download.core.Core.getInstance().executors.downloadExecutor.submit(new app.download.task.DownloadTask(fetch));
         });
         // The thread ends once the request is set up.
         executor.shutdown();

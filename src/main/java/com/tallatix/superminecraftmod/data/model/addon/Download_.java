@@ -35,14 +35,14 @@ public class Download_ implements Parcelable {
 
     @SuppressLint("SetTextI18n")
     public static void setDownloadCountAddon(TextView textView, double downloadCount) {
-        String s;
+        String text;
         // Above 999 the count is shown in thousands with one decimal, so 1234 becomes 1.2k and 999
         // stays 999; the smaller branch truncates fractions.
         if (downloadCount > 999) {
-            s = Math.round(downloadCount / 100) / 10.d + "k";
+            text = Math.round(downloadCount / 100) / 10.d + "k";
         } else
-            s = String.valueOf((int) downloadCount);
-        textView.setText(s);
+            text = String.valueOf((int) downloadCount);
+        textView.setText(text);
     }
 
     @Override

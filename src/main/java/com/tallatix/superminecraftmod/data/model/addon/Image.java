@@ -51,10 +51,10 @@ public class Image implements Parcelable {
         youtube = in.readParcelable(Youtube.class.getClassLoader());
     }
 
-    public static void setImageMedia(ImageView imageView, String s) {
+    public static void setImageMedia(ImageView imageView, String url) {
         // Does nothing when either the view or the URL is null, so a missing URL leaves the view
         // unchanged rather than failing.
-        if (imageView != null && s != null) CollectionUtils.loadImage(imageView.getContext(), s, imageView);
+        if (imageView != null && url != null) CollectionUtils.loadImage(imageView.getContext(), url, imageView);
     }
 
     @Override

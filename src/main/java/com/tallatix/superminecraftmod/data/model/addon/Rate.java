@@ -45,12 +45,12 @@ public class Rate implements Parcelable {
      * Has the same body as setAddonDetailRating; the value passes through CollectionUtils.toRating
      * before reaching the bar.
      */
-    public static void setAddonItemRating(BaseRatingBar ratingBar, double r) {
-        ratingBar.setRating(CollectionUtils.toRating(r));
+    public static void setAddonItemRating(BaseRatingBar ratingBar, double rating) {
+        ratingBar.setRating(CollectionUtils.toRating(rating));
     }
 
-    public static void setAddonDetailRating(BaseRatingBar ratingBar, double r) {
-        ratingBar.setRating(CollectionUtils.toRating(r));
+    public static void setAddonDetailRating(BaseRatingBar ratingBar, double rating) {
+        ratingBar.setRating(CollectionUtils.toRating(rating));
     }
 
     @Override

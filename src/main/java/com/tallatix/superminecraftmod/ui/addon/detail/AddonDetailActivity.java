@@ -168,13 +168,13 @@ public class AddonDetailActivity extends AppCompatActivity implements
         // The pair is unpacked as second = message and first = icon, matching the parameter order
         // of showStatus.
         viewModel.getResult()
-                .observe(this, stringIntegerPair -> showStatus(stringIntegerPair.second,
-                        stringIntegerPair.first));
+                .observe(this, result -> showStatus(result.second,
+                        result.first));
         // Any value other than TRUE, including null, is reported as not having enough coins.
-        viewModel.getUnlocked().observe(this, aBoolean -> {
+        viewModel.getUnlocked().observe(this, unlocked -> {
             String message;
             int icon;
-            if (Boolean.TRUE.equals(aBoolean)) {
+            if (Boolean.TRUE.equals(unlocked)) {
                 message = getString(R.string.unlock_success);
                 icon = R.drawable.ic_ico_coin_100;
             } else {
@@ -289,7 +289,7 @@ public class AddonDetailActivity extends AppCompatActivity implements
                                     // reflect the current state of the file.
                                     itemAdapter.notifyDataSetChanged();
                                 };
-                        // contains() is checked first so a file that is already gone reports a
+                        // exists() is checked first so a file that is already gone reports a
                         // failed delete rather than calling delete() on it.
                         booleanCallback.onResult(file.exists() && file.delete());
                     } else { // Permission Denied

@@ -41,7 +41,7 @@ import java.util.Objects;
  */
 public class AddonSearchAdapter extends ListAdapter {
     /**
-     * Compares entries of the mixed list. a checks full contents with equals, so every field of
+     * Compares entries of the mixed list. areContentsTheSame checks full contents with equals, so every field of
      * AddOn counts.
      */
     public static final DiffUtil.ItemCallback<Object> diffCallback = new DiffUtil.ItemCallback<Object>() {
@@ -143,10 +143,10 @@ public class AddonSearchAdapter extends ListAdapter {
     @Override
     public int getItemViewType(int position) {
         // Layout ids serve as view types so onCreateViewHolder can inflate viewType directly.
-        Object b = getCurrentList().get(position);
-        if (b instanceof AddOn) {
+        Object item = getCurrentList().get(position);
+        if (item instanceof AddOn) {
             return R.layout.item_search_addon;
-        } else if (b instanceof UnifiedNativeAd) {
+        } else if (item instanceof UnifiedNativeAd) {
             return R.layout.item_admob_native_unified_normal;
         }
         // Any other item type gets a view type that onCreateViewHolder rejects.
@@ -215,7 +215,7 @@ public class AddonSearchAdapter extends ListAdapter {
 
             // Only the first image is used as the thumbnail; an add-on without images shows none.
             if (addOn.getImages() != null && !addOn.getImages().isEmpty()) {
-                Image image = (Image) addOn.getImages().get(0);
+                Image image = addOn.getImages().get(0);
                 CollectionUtils.loadImage(itemView.getContext(), image.getThumbnailUrl(), imageView);
             }
             titleAddon.setText(addOn.getTitle());
