@@ -58,8 +58,8 @@ public class CollectionUtils {
             Retrofit retrofit = RetrofitProvider.getRetrofit();
             ViewModelFactory.instance = new ViewModelFactory(
                     new AddOnInstaller(new ApiHolder(retrofit.create(AddOnApi.class)), new AddOnRepository(database)),
-                    new VideoRepository(VideoApiFactory.create(retrofit), database.downloadDao(),
-                            new SuggestionRepository(preferences, database.downloadDao()), application),
+                    new VideoRepository(VideoApiFactory.create(retrofit), database.videoDao(),
+                            new SuggestionRepository(preferences, database.videoDao()), application),
                     new CoinRepository(preferences),
                     application);
         }

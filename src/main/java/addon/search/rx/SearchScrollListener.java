@@ -25,7 +25,7 @@ public class SearchScrollListener extends RecyclerView.OnScrollListener {
 		if (manager != null && manager.findLastCompletelyVisibleItemPosition() == activity.adapter.getItemCount() - 1) {
 
 			if (!activity.isLoading) {
-				activity.updateEmptyState();
+				activity.requestNextPage();
 
 				activity.isLoading = true;
 

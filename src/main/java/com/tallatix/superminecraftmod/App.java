@@ -46,7 +46,7 @@ public class App extends MultiDexApplication {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RetrofitProvider.getRetrofit();
         }
-        initImageLoader();
+        initDownloader();
         // Empties the downloading table on every launch, so no download state survives a restart
         // of the process.
         AppDatabase.getDatabase(appContext).addonDao().clearAddOns();
@@ -97,7 +97,7 @@ public class App extends MultiDexApplication {
         preferenceStore.init(appContext);
     }
 
-    public final void initImageLoader() {
+    public final void initDownloader() {
         DownloaderConfig.Builder builder = DownloaderConfig.newBuilder();
         builder.setDatabaseEnabled(true);
         DownloaderConfig config = builder.build();

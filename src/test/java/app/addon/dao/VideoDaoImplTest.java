@@ -29,7 +29,7 @@ public class VideoDaoImplTest {
     @Test
     public void videosAreListedByCategoryFavoritedRelatedAndSearched() {
         AppDatabase.instance = null;
-        VideoDaoImpl dao = (VideoDaoImpl) AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).downloadDao();
+        VideoDaoImpl dao = (VideoDaoImpl) AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).videoDao();
         dao.__insertionAdapterOfVideoCategoryEntity.insert(Arrays.asList(category("#all"), category("mods.json"), category("maps.json")));
         dao.__insertionAdapterOfVideoEntity.insert(Arrays.asList(video(1, "u1", "Creeper farm", "mods.json"),
                 video(2, "u2", "Zombie base", "mods.json"), video(3, "u3", "Creeper house", "mods.json"),

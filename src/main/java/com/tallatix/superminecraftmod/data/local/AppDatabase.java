@@ -32,7 +32,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract AddOnDao addonDao();
 
-    public abstract VideoDao downloadDao();
+    public abstract VideoDao videoDao();
 
     // Adds the downloadedUrl column when upgrading from version 5 to 6
     public static final androidx.room.migration.Migration MIGRATION_5_6 = new androidx.room.migration.Migration(5, 6) {

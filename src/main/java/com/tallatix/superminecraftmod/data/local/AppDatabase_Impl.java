@@ -250,7 +250,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * This returns the video DAO and uses the same double-checked creation as addonDao.
    */
   @Override
-  public VideoDao downloadDao() {
+  public VideoDao videoDao() {
     if (videoDao != null) {
       return videoDao;
     } else {

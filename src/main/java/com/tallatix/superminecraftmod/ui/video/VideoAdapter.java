@@ -54,7 +54,7 @@ public class VideoAdapter extends ListAdapter {
         @Override
         public boolean areContentsTheSame(@NonNull Object oldItem, @NonNull Object newItem) {
             if (oldItem instanceof Video && newItem instanceof Video) {
-                return ((Video) oldItem).sames((Video) newItem);
+                return ((Video) oldItem).sameAs((Video) newItem);
             } else if (oldItem instanceof UnifiedNativeAd && newItem instanceof UnifiedNativeAd) {
                 return oldItem.equals(newItem);
             } else {

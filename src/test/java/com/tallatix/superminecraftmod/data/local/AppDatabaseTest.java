@@ -47,7 +47,7 @@ public class AppDatabaseTest {
     public void anInMemoryDatabaseOpensWithTheSameSchema() {
         AppDatabase db = Room.inMemoryDatabaseBuilder(app, AppDatabase.class).allowMainThreadQueries().build();
         assertNull(db.addonDao().getAddOnById("a1"));
-        db.downloadDao().countVideos().test().assertValue(Collections.singletonList(0));
+        db.videoDao().countVideos().test().assertValue(Collections.singletonList(0));
     }
 
     @Test

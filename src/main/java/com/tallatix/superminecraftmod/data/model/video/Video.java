@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 /**
- * A video as the screens show it. Two videos are equal when every field matches (sames), so a list
+ * A video as the screens show it. Two videos are equal when every field matches (sameAs), so a list
  * that differs only in a favorite flag still reaches the screen; sameExceptFavorite ignores the flag.
  */
 public class Video implements Parcelable {
@@ -86,7 +86,7 @@ public class Video implements Parcelable {
         return favorite;
     }
 
-    public boolean sames(Video other) {
+    public boolean sameAs(Video other) {
         return sameExceptFavorite(other) && favorite == other.favorite;
     }
 
@@ -105,7 +105,7 @@ public class Video implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Video video = (Video) o;
-        return sames(video);
+        return sameAs(video);
     }
 
     @Override

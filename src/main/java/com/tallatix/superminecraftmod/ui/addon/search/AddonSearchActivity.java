@@ -99,10 +99,10 @@ public class AddonSearchActivity extends AppCompatActivity implements
             refreshLayout.setRefreshing(searchState.refresh);
         });
         viewModel.getAds().observe(this, nativeAds -> adapter.updateNativeAds(nativeAds));
-        updateEmptyState();
+        requestNextPage();
     }
 
-    public final void updateEmptyState() {
+    public final void requestNextPage() {
         // Requests the next page from the current item count as offset, or 0 when the adapter has
         // no list yet.
         viewModel.requestPage(adapter.addOns == null ? 0 : adapter.addOns.size(), false);

@@ -72,7 +72,7 @@ public class VideoDetailActivityTest {
     private VideoRepository cache(String... categoryUrls) {
         AppDatabase db = AppDatabase.getDatabase(app);
         VideoRepository repository = new VideoRepository(VideoApiFactory.create(RetrofitProvider.getRetrofit()),
-                db.downloadDao(), new SuggestionRepository(app.getSharedPreferences("videos-test", 0), db.downloadDao()), app);
+                db.videoDao(), new SuggestionRepository(app.getSharedPreferences("videos-test", 0), db.videoDao()), app);
         repository.saveCategories(repository.remoteApi.getCategories().blockingGet()).blockingAwait();
         for (String url : categoryUrls) {
             repository.fetchVideos(url).blockingAwait();
