@@ -1,9 +1,9 @@
 package com.tallatix.superminecraftmod;
 
-import d.d.a.r.a;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Empty subclass; its presence alone is what the base class a needs.
+ * Empty subclass; its presence alone is what AppGlideModule needs.
  */
-public class MyAppGlideModule extends a {
+public class MyAppGlideModule extends AppGlideModule {
 }

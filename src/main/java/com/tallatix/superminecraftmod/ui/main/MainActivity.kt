@@ -101,13 +101,13 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
         setSupportActionBar(binding.contentMain.toolbar)
 
         val toggle = ActionBarDrawerToggle(this, binding.drawerLayout, binding.contentMain.toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close)
-        binding.drawerLayout.a(toggle)
-        toggle.j()
-        toggle.h(false)
+        binding.drawerLayout.addDrawerListener(toggle)
+        toggle.syncState()
+        toggle.setDrawerIndicatorEnabled(false)
         binding.contentMain.toolbar.run {
             setNavigationIcon(R.drawable.ic_ico_menu)
             setNavigationOnClickListener {
-                binding.drawerLayout.K(GravityCompat.START)
+                binding.drawerLayout.openDrawer(GravityCompat.START)
             }
         }
 
@@ -144,7 +144,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
     }
 
     private fun onNavAdapterClick(id: NavItem.Id) {
-        binding.drawerLayout.d(GravityCompat.START)
+        binding.drawerLayout.closeDrawer(GravityCompat.START)
         when (id) {
             NavItem.Id.UPGRADE -> {
                 openSubscription()
@@ -206,8 +206,8 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
 
         // others
         binding.navView.findViewById<View>(R.id.close_image).setOnClickListener {
-            if (binding.drawerLayout.C(GravityCompat.START)) {
-                binding.drawerLayout.d(GravityCompat.START)
+            if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                binding.drawerLayout.closeDrawer(GravityCompat.START)
             }
         }
     }
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
 
         val title = binding.contentMain.bottomNavigation.menu.getItem(index).title
 
-        supportActionBar?.w(title)
+        supportActionBar?.setTitle(title)
 
         updateMenuItems(index)
     }
@@ -247,14 +247,14 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
         supportFragmentManager.beginTransaction().apply {
             val checkedIndex = currentIndex
             fragments.forEachIndexed { index, fragment ->
-                c(R.id.main_container, fragment, index.toString())
+                add(R.id.main_container, fragment, index.toString())
                 if (checkedIndex != index) {
-                    o(fragment)
+                    hide(fragment)
                 }
             }
 
-            v(fragments[currentIndex])
-            h()
+            show(fragments[currentIndex])
+            commit()
         }
     }
 
@@ -280,10 +280,10 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
     override fun onBackPressed() {
         // Back is handled in this order: drawer, then search view, and only then the exit
         // confirmation.
-        if (binding.drawerLayout.C(GravityCompat.START)) {
-            binding.drawerLayout.d(GravityCompat.START)
-        } else if (binding.contentMain.searchView.s()) {
-            binding.contentMain.searchView.m()
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+        } else if (binding.contentMain.searchView.isSearchOpen()) {
+            binding.contentMain.searchView.closeSearch()
         } else {
             // A second press within 2000 ms of the first one leaves through super.onBackPressed().
             if (isBackPressedOnce) {
@@ -327,7 +327,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
         // An id outside navIds gives -1 and returns without switching tabs.
         val toIndex = navIds.indexOf(menuItem.itemId)
         if (toIndex == -1) {
-            binding.drawerLayout.d(GravityCompat.START)
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
             return true
         }
 
@@ -347,7 +347,7 @@ class MainActivity : BaseActivity(), NavigationBarView.OnItemSelectedListener,
             val slide = Fade(Fade.OUT).apply { duration = 250L }
             fromFragment.exitTransition = slide
 
-            supportFragmentManager.beginTransaction().o(fromFragment).v(toFragment).h()
+            supportFragmentManager.beginTransaction().hide(fromFragment).show(toFragment).commit()
 
             showTab(toIndex)
 
