@@ -62,7 +62,7 @@ public class ReviewActivity extends AppCompatActivity {
 
         // The rating block fades as the app bar collapses, with alpha = 1 - |offset| / range. An
         // offset of -100 in a range of 200 gives 0.5, and fully collapsed gives 0.
-        binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBar, i) -> binding.rateContainer.setAlpha(1 - Math.abs((float) i / appBar.getTotalScrollRange())));
+        binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBar, verticalOffset) -> binding.rateContainer.setAlpha(1 - Math.abs((float) verticalOffset / appBar.getTotalScrollRange())));
         binding.appBar.addOnOffsetChangedListener(new ReviewAppBarListener(this));
 
         adapter = new ReviewAdapter();
