@@ -61,9 +61,9 @@ public class ReviewAdapter extends ListAdapter<Review, RecyclerView.ViewHolder> 
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from onCreateViewHolder, so this cast holds while only one view type
         // is used.
-        ReviewViewHolder addonHolder = (ReviewViewHolder) holder;
+        ReviewViewHolder reviewHolder = (ReviewViewHolder) holder;
 
         Review review = getCurrentList().get(position);
-        addonHolder.binding.setReview(review);
+        reviewHolder.binding.setReview(review);
     }
 }

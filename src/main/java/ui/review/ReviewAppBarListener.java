@@ -19,9 +19,9 @@ public class ReviewAppBarListener extends AppBarStateListener {
     @Override
     public void onStateChanged(AppBarLayout appBarLayout, AppBarState state) {
         // States other than these two leave the button as it is.
-        if (state.name().equals("EXPANDED")) {
+        if (state == AppBarState.EXPANDED) {
             activity.binding.fab.hide();
-        } else if(state.name().equals("COLLAPSED")) {
+        } else if(state == AppBarState.COLLAPSED) {
             activity.binding.fab.show();
         }
     }
