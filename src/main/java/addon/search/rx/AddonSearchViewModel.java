@@ -66,7 +66,7 @@ public class AddonSearchViewModel extends ViewModel {
 									// Copies the current query so adding "start" does not change
 									// the stored params; fails if setQuery was never called.
 									Map<String, String> params = new HashMap<>(queryParams.getValue());
-									params.put("start", Integer.toString((Integer) request.first));
+									params.put("start", Integer.toString(request.first));
 									return this.repository.localStore.api.getAddOns(params).toObservable()
 											.map(AddOnsResult::getData)
 											.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -103,7 +103,7 @@ public class AddonSearchViewModel extends ViewModel {
 								@Override
 								public void onNext(@NonNull List<AddOn> results) {
 									SearchState state = new SearchState(results, false, null);
-									stateOf(AddonSearchViewModel.this).setValue(state);
+									stateLive.setValue(state);
 								}
 
 								@Override
@@ -170,10 +170,10 @@ public class AddonSearchViewModel extends ViewModel {
 
 	/**
 	 *
-	 * @param aParams Map url params
+	 * @param params Map url params
 	 */
-	public void setQuery(Map<String, String> aParams) {
-		queryParams.onNext(aParams);
+	public void setQuery(Map<String, String> params) {
+		queryParams.onNext(params);
 	}
 
 	@Override
@@ -195,14 +195,6 @@ public class AddonSearchViewModel extends ViewModel {
 	 */
 	public LiveData<List<UnifiedNativeAd>> getAds() {
 		return adsLive;
-	}
-
-	/**
-	 * Returns the raw LiveData holder for a view model so it can be posted to from inner
-	 * observers.
-	 */
-	public static MutableLiveData stateOf(AddonSearchViewModel viewModel) {
-		return viewModel.stateLive;
 	}
 
 }
