@@ -193,10 +193,10 @@ public class AddonDetailViewModel extends ViewModel {
 
 	/**
 	 *
-	 * @param aObject AddOn
+	 * @param addOn AddOn
 	 */
-	public void setAddOn(AddOn aObject) {
-		addOnSubject.onNext(aObject);
+	public void setAddOn(AddOn addOn) {
+		addOnSubject.onNext(addOn);
 	}
 
 	public void installAddOn() {
@@ -221,7 +221,7 @@ public class AddonDetailViewModel extends ViewModel {
 	}
 
 	public void removeAddOn() {
-		// Deletes the add-on currently held in addOnLive.
+		// Lowers the stored download count of the add-on currently held in addOnLive.
 		this.repository.dataStore.db.addonDao().decrementDownloads(addOnLive.getValue());
 	}
 

@@ -12,10 +12,10 @@ import com.tallatix.superminecraftmod.ui.addon.detail.AddonDetailActivity;
 public class NoScrollLinearLayoutManager extends LinearLayoutManager {
 
 	/**
-	 * The activity argument is ignored; only context1 reaches the LinearLayoutManager constructor.
+	 * The activity argument is ignored; only context reaches the LinearLayoutManager constructor.
 	 */
-	public NoScrollLinearLayoutManager(AddonDetailActivity context, Context context1, int orientation, boolean reverseLayout) {
-		super(context1, orientation, reverseLayout);
+	public NoScrollLinearLayoutManager(AddonDetailActivity activity, Context context, int orientation, boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
 	}
 
 	/**
