@@ -24,17 +24,17 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
 
     public static ViewModelFactory instance;
     public final AddOnInstaller repository;
-    public final VideoStore userRepository;
-    public final CoinStore preferences;
+    public final VideoStore videoRepository;
+    public final CoinStore coinStore;
     public final Application application;
 
     public ViewModelFactory(AddOnInstaller addOnRepository,
                             VideoStore videoRepository,
-                            CoinStore preferences,
+                            CoinStore coinStore,
                             Application application) {
         this.repository = addOnRepository;
-        this.userRepository = videoRepository;
-        this.preferences = preferences;
+        this.videoRepository = videoRepository;
+        this.coinStore = coinStore;
         this.application = application;
     }
 
@@ -53,21 +53,21 @@ public class ViewModelFactory implements ViewModelProvider.Factory {
         } else if (modelClass.isAssignableFrom(MapAddonViewModel.class)) {
             return (T) new MapAddonViewModel(repository, application);
         } else if (modelClass.isAssignableFrom(AddonDetailViewModel.class)) {
-            return (T) new AddonDetailViewModel(repository, preferences, application);
+            return (T) new AddonDetailViewModel(repository, coinStore, application);
         } else if (modelClass.isAssignableFrom(AddonSearchViewModel.class)) {
             return (T) new AddonSearchViewModel(repository, application);
         } else if (modelClass.isAssignableFrom(ReviewViewModel.class)) {
             return (T) new ReviewViewModel(repository);
         } else if (modelClass.isAssignableFrom(VideoListViewModel.class)) {
-            return (T) new VideoListViewModel(userRepository, application);
+            return (T) new VideoListViewModel(videoRepository, application);
         } else if (modelClass.isAssignableFrom(RelatedVideosViewModel.class)) {
-            return (T) new RelatedVideosViewModel(userRepository);
+            return (T) new RelatedVideosViewModel(videoRepository);
         } else if (modelClass.isAssignableFrom(SearchViewModel.class)) {
-            return (T) new SearchViewModel(userRepository);
+            return (T) new SearchViewModel(videoRepository);
         } else if (modelClass.isAssignableFrom(ShopViewModel.class)) {
-            return (T) new ShopViewModel(preferences);
+            return (T) new ShopViewModel(coinStore);
         } else if (modelClass.isAssignableFrom(DownloadViewModel.class)) {
-            return (T) new DownloadViewModel(repository, preferences);
+            return (T) new DownloadViewModel(repository, coinStore);
         } else if (modelClass.isAssignableFrom(app.addon.manager.AddonSearchViewModel.class)) {
             return (T) new app.addon.manager.AddonSearchViewModel(repository, application);
         } else if (modelClass.isAssignableFrom(AddonSearchViewModel.class)) {

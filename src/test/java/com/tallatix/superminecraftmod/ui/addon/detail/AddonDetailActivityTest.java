@@ -88,7 +88,7 @@ public class AddonDetailActivityTest {
     }
 
     private CoinRepository coins() {
-        return (CoinRepository) ((ViewModelFactory) CollectionUtils.getViewModelFactory(app)).preferences;
+        return (CoinRepository) ((ViewModelFactory) CollectionUtils.getViewModelFactory(app)).coinStore;
     }
 
     @Test
