@@ -27,30 +27,27 @@ public class FormatUtils {
      */
     public static Pair<Integer,Integer> parseDuration(String durationStr) {
         try {
-            Pattern MIN_PATTERN = Pattern.compile("^PT(\\d+)M(\\d+)S$");
-            Matcher genericMatcher = MIN_PATTERN.matcher(durationStr);
-            final boolean matched = genericMatcher.matches();
-            if (matched) {
-                return new Pair<>(Integer.parseInt(genericMatcher.group(1)),
-                        Integer.parseInt(genericMatcher.group(2)));
+            Pattern minutesSecondsPattern = Pattern.compile("^PT(\\d+)M(\\d+)S$");
+            Matcher minutesSecondsMatcher = minutesSecondsPattern.matcher(durationStr);
+            if (minutesSecondsMatcher.matches()) {
+                return new Pair<>(Integer.parseInt(minutesSecondsMatcher.group(1)),
+                        Integer.parseInt(minutesSecondsMatcher.group(2)));
             }
 
-            Pattern SEC_PATTERN = Pattern.compile("^PT(\\d+)S$");
-            Matcher secondsMatcher = SEC_PATTERN.matcher(durationStr);
-            final boolean secondsOnlyMatched = secondsMatcher.matches();
-            if (secondsOnlyMatched) {
+            Pattern secondsPattern = Pattern.compile("^PT(\\d+)S$");
+            Matcher secondsMatcher = secondsPattern.matcher(durationStr);
+            if (secondsMatcher.matches()) {
                 return new Pair<>(0, Integer.parseInt(secondsMatcher.group(1)));
             }
 
-            Pattern MIN_ONLY_PATTERN = Pattern.compile("^PT(\\d+)M$");
-            Matcher minutesMatcher = MIN_ONLY_PATTERN.matcher(durationStr);
-            final boolean minutesOnlyMatched = minutesMatcher.matches();
-            if (minutesOnlyMatched) {
+            Pattern minutesPattern = Pattern.compile("^PT(\\d+)M$");
+            Matcher minutesMatcher = minutesPattern.matcher(durationStr);
+            if (minutesMatcher.matches()) {
                 return new Pair<>(Integer.parseInt(minutesMatcher.group(1)), 0);
             }
             // Hours fold into the minutes, and an empty duration reads as 0 and 0.
-            Pattern HOURS_PATTERN = Pattern.compile("^(?:PT(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?)?$");
-            Matcher hoursMatcher = HOURS_PATTERN.matcher(durationStr);
+            Pattern hoursPattern = Pattern.compile("^(?:PT(?:(\\d+)H)?(?:(\\d+)M)?(?:(\\d+)S)?)?$");
+            Matcher hoursMatcher = hoursPattern.matcher(durationStr);
             if (hoursMatcher.matches()) {
                 int hours = hoursMatcher.group(1) == null ? 0 : Integer.parseInt(hoursMatcher.group(1));
                 int minutes = hoursMatcher.group(2) == null ? 0 : Integer.parseInt(hoursMatcher.group(2));
