@@ -70,12 +70,9 @@ public class AddonSearchFragment extends Fragment implements AddonSearchAdapter.
             if(searchView.isSearchOpen())  searchView.closeSearch();
             activity.setSettingsAction(null);
         } else {
-            MainActivity mainActivity = (MainActivity) requireActivity();
-            MaterialSearchView search = mainActivity.getSearchView();
-            search.setSubmitOnClick(true);
-            search.setOnQueryTextListener(new AddonSearchQueryListener(this, search));
+            searchView.setOnQueryTextListener(new AddonSearchQueryListener(this, searchView));
             // While visible, the activity's back action opens the sort dialog.
-            mainActivity.setSettingsAction(this::showSortDialog);
+            activity.setSettingsAction(this::showSortDialog);
         }
     }
 
