@@ -23,7 +23,7 @@ import com.tallatix.superminecraftmod.ui.video.search_video.SearchVideoAdapter;
 
 import common.utils.CollectionUtils;
 import d.g.a.i.detail.RelatedVideosViewModel;
-import d.g.a.i.detail.VideoDetailRequest;
+import d.g.a.i.detail.VideoPlayerListener;
 
 /**
  * Plays a video in the YouTube player and lists the other videos of its category below it.
@@ -62,7 +62,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         Video video = getIntent().getParcelableExtra(EXTRA_VIDEO);
         ViewCompat.setTransitionName(youtubePlayerView, video.getUrl());
         getLifecycle().addObserver(youtubePlayerView);
-        youtubePlayerView.addYouTubePlayerListener(new VideoDetailRequest(this, video));
+        youtubePlayerView.addYouTubePlayerListener(new VideoPlayerListener(this, video));
 
         RelatedVideosAdapter adapter = new RelatedVideosAdapter(Glide.with(this), this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

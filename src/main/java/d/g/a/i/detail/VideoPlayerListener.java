@@ -6,11 +6,11 @@ import com.tallatix.superminecraftmod.ui.video.videodetail.VideoDetailActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public class VideoDetailRequest extends AbstractYouTubePlayerListener {
+public class VideoPlayerListener extends AbstractYouTubePlayerListener {
 
     public final Video video;
 
-    public VideoDetailRequest(VideoDetailActivity activity, Video video) {
+    public VideoPlayerListener(VideoDetailActivity activity, Video video) {
         this.video = video;
     }
 
