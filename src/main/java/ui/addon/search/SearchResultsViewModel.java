@@ -11,7 +11,7 @@ import com.tallatix.superminecraftmod.data.model.addon.AddOn;
 import com.tallatix.superminecraftmod.data.model.addon.AddOnsResult;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-import d.c.a.f_2;
+import com.annimon.stream.Stream;
 import app.ads.NativeAdBinder;
 
 import app.content.AddOnInstaller;
@@ -70,8 +70,8 @@ public class SearchResultsViewModel extends ViewModel {
                         //clear
                         return newAds;
                     }
-                    return f_2.a(f_2.a(list), f_2.a(newAds))
-                            .g();
+                    return Stream.concat(Stream.of(list), Stream.of(newAds))
+                            .toList();
                 })
                 // An error posts a finished, empty state and the chain starts again, so later page
                 // requests are still answered.
