@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class AddonsState {
 
-    public AddonsState(List<AddOn> ads, boolean loading, Throwable error) {
+    public AddonsState(List<AddOn> addOns, boolean loading, Throwable error) {
     }
 }

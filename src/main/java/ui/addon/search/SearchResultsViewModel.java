@@ -65,12 +65,12 @@ public class SearchResultsViewModel extends ViewModel {
                 )
                 .toObservable()
                 .scan(Collections.<AddOn>emptyList(), (list, pair) -> {
-                    List<AddOn> newAds = pair.first;
+                    List<AddOn> newAddOns = pair.first;
                     if (pair.second) {
                         //clear
-                        return newAds;
+                        return newAddOns;
                     }
-                    return Stream.concat(Stream.of(list), Stream.of(newAds))
+                    return Stream.concat(Stream.of(list), Stream.of(newAddOns))
                             .toList();
                 })
                 // An error posts a finished, empty state and the chain starts again, so later page
