@@ -16,9 +16,8 @@ public class HttpClientImpl implements HttpClient {
 
     public void connect(DownloadJob job) throws IOException {
         connection = (HttpURLConnection) new URL(job.url).openConnection();
-        // minChunk and maxChunk are the job's read and connect timeouts.
-        connection.setReadTimeout(job.minChunk);
-        connection.setConnectTimeout(job.maxChunk);
+        connection.setReadTimeout(job.readTimeout);
+        connection.setConnectTimeout(job.connectTimeout);
         // Redirects are followed by DownloadUtils.getRedirectedConnectionIfAny.
         connection.setInstanceFollowRedirects(false);
         if (job.bytesDone > 0) {

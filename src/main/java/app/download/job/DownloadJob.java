@@ -40,8 +40,8 @@ public class DownloadJob {
 
     public RequestCallback request;
     public int id;
-    public int minChunk;
-    public int maxChunk;
+    public int readTimeout;
+    public int connectTimeout;
     public long bytesDone;
     public long bytesTotal;
     public Status status;
@@ -61,9 +61,9 @@ public class DownloadJob {
 
         Object extra = request.extra;
 
-        // A chunk bound of 0 in the request means the registry default is used.
-        this.minChunk = request.minChunk == 0 ? ComponentRegistry.instance.getMinChunk() : request.minChunk;
-        this.maxChunk = request.maxChunk == 0 ? ComponentRegistry.instance.getMaxChunk() : request.maxChunk;
+        // A timeout of 0 in the request means the registry default is used.
+        this.readTimeout = request.readTimeout == 0 ? ComponentRegistry.instance.getReadTimeout() : request.readTimeout;
+        this.connectTimeout = request.connectTimeout == 0 ? ComponentRegistry.instance.getConnectTimeout() : request.connectTimeout;
     }
 
     /**

@@ -7,7 +7,7 @@ import app.download.Destination;
 
 /**
  * What to download and where: the URL, the directory (path) and the file name. A timeout of 0
- * (minChunk: read, maxChunk: connect) takes the registry's default.
+ * takes the registry's default.
  */
 public class DownloadRequest {
     public String tag;
@@ -17,8 +17,8 @@ public class DownloadRequest {
     public Destination destination;
     public String name;
     public Object extra;
-    public int minChunk;
-    public int maxChunk;
+    public int readTimeout;
+    public int connectTimeout;
 
     public DownloadRequest(String url, String path, String name) {
         this.url = url;

@@ -31,12 +31,12 @@ public class ComponentRegistry {
     }
 
     /** The read timeout in ms. */
-    public int getMinChunk() {
+    public int getReadTimeout() {
         return DEFAULT_TIMEOUT;
     }
 
     /** The connect timeout in ms. */
-    public int getMaxChunk() {
+    public int getConnectTimeout() {
         return DEFAULT_TIMEOUT;
     }
 }
