@@ -15,7 +15,6 @@ import app.download.JobCallback;
 import app.download.RequestCallback;
 import app.download.Status;
 import app.download.core.Core;
-import app.download.core.ExecutorHolder;
 import app.download.task.ComponentRegistry;
 import app.download.task.JobQueue;
 import app.addon.common.utils.DownloadTaskListener;
@@ -36,7 +35,7 @@ public class DownloadJob {
 
     public Destination destination;
 
-    public int state;
+    public int sequenceNumber;
 
     public RequestCallback request;
     public int id;
@@ -59,8 +58,6 @@ public class DownloadJob {
         this.destination = request.destination;
         this.name = request.name;
 
-        Object extra = request.extra;
-
         // A timeout of 0 in the request means the registry default is used.
         this.readTimeout = request.readTimeout == 0 ? ComponentRegistry.instance.getReadTimeout() : request.readTimeout;
         this.connectTimeout = request.connectTimeout == 0 ? ComponentRegistry.instance.getConnectTimeout() : request.connectTimeout;
@@ -73,7 +70,7 @@ public class DownloadJob {
     public void onCancel() {
         if (status == Status.CANCELLED) return;
 
-        ((ExecutorHolder) Core.getInstance().executors).callbackExecutor.execute(new Runnable() {
+        Core.getInstance().executors.callbackExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Cancelable current = cancelable;
@@ -92,7 +89,7 @@ public class DownloadJob {
 
         status = Status.FAILED;
 
-        ((ExecutorHolder) Core.getInstance().executors).callbackExecutor.execute(new Runnable() {
+        Core.getInstance().executors.callbackExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 DownloadListener current = listener;

@@ -37,7 +37,7 @@ public class DownloadTask implements Runnable {
     public long lastSavedBytes;
     public long lastSaveTime;
 
-    public HttpClient responseStream;
+    public HttpClient httpClient;
     public FileSink fileSink;
     public String etag;
     public ProgressHandler handler;
@@ -74,26 +74,26 @@ public class DownloadTask implements Runnable {
                 deleteFile();
             }
 
-            responseStream = ComponentRegistry.instance.getHttpClient();
-            ((HttpClientImpl) responseStream).connect(job);
-            responseStream = DownloadUtils.getRedirectedConnectionIfAny(responseStream, job);
-            responseCode = ((HttpClientImpl) responseStream).getResponseCode();
-            etag = ((HttpClientImpl) responseStream).getResponseHeader("ETag");
+            httpClient = ComponentRegistry.instance.getHttpClient();
+            ((HttpClientImpl) httpClient).connect(job);
+            httpClient = DownloadUtils.getRedirectedConnectionIfAny(httpClient, job);
+            responseCode = ((HttpClientImpl) httpClient).getResponseCode();
+            etag = ((HttpClientImpl) httpClient).getResponseHeader("ETag");
             if (resume(info)) info = null;
 
             if (responseCode >= 300) {
                 Log.e("Downloader", "Server answered " + responseCode + " for " + job.url + ": "
-                        + readStream(((HttpClientImpl) responseStream).getErrorStream()));
+                        + readStream(((HttpClientImpl) httpClient).getErrorStream()));
                 job.onFailure(new DownloadError());
                 return;
             }
             // Anything but 206 is the whole file, from byte 0.
             if (responseCode != 206) {
                 job.bytesDone = 0;
-                job.bytesTotal = ((HttpClientImpl) responseStream).getContentLength();
+                job.bytesTotal = ((HttpClientImpl) httpClient).getContentLength();
             }
             totalSize = job.bytesTotal;
-            inputStream = ((HttpClientImpl) responseStream).getInputStream();
+            inputStream = ((HttpClientImpl) httpClient).getInputStream();
 
             if (trackProgress && info == null) saveInfo();
             fileSink = new FileSink(file);
@@ -188,11 +188,11 @@ public class DownloadTask implements Runnable {
         job.bytesDone = 0;
         job.bytesTotal = 0;
 
-        responseStream = ComponentRegistry.instance.getHttpClient();
-        ((HttpClientImpl) responseStream).connect(job);
-        responseStream = DownloadUtils.getRedirectedConnectionIfAny(responseStream, job);
+        httpClient = ComponentRegistry.instance.getHttpClient();
+        ((HttpClientImpl) httpClient).connect(job);
+        httpClient = DownloadUtils.getRedirectedConnectionIfAny(httpClient, job);
         // responseCode is replaced by the new connection's code, so callers no longer see the 416.
-        responseCode = ((HttpClientImpl) responseStream).getResponseCode();
+        responseCode = ((HttpClientImpl) httpClient).getResponseCode();
 
         return true;
     }
@@ -226,8 +226,8 @@ public class DownloadTask implements Runnable {
      * closed.
      */
     public final void closeStreams(FileSink sink) {
-        if (responseStream != null) {
-            HttpClientImpl client = (HttpClientImpl) responseStream;
+        if (httpClient != null) {
+            HttpClientImpl client = (HttpClientImpl) httpClient;
             client.close();
         }
         if (inputStream != null) {
@@ -302,18 +302,18 @@ public class DownloadTask implements Runnable {
      * the last save. For example, 100000 bytes in 1500 ms does not save.
      */
     public final void saveProgressIfNeeded(FileSink sink) {
-        long currBytes = job.bytesDone;
-        long currTime = System.currentTimeMillis();
-        long bDiff = currBytes - lastSavedBytes;
-        long tDiff = currTime - lastSaveTime;
+        long currentBytes = job.bytesDone;
+        long currentTime = System.currentTimeMillis();
+        long bytesDelta = currentBytes - lastSavedBytes;
+        long timeDelta = currentTime - lastSaveTime;
 
-        if (bDiff > 65536 && tDiff > 2000) {
+        if (bytesDelta > 65536 && timeDelta > 2000) {
             syncFile(sink);
 
             // The markers advance even if the sync failed, so the next try waits a full interval
             // again.
-            lastSavedBytes = currBytes;
-            lastSaveTime = currTime;
+            lastSavedBytes = currentBytes;
+            lastSaveTime = currentTime;
         }
     }
 

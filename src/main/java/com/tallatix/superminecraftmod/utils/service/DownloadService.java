@@ -153,7 +153,7 @@ public class DownloadService extends Service {
             queue.jobs.put(fetch.id, fetch);
             fetch.status = Status.QUEUED;
             // Each request gets an increasing sequence number from the shared queue counter.
-            fetch.state = queue.sequence.incrementAndGet();
+            fetch.sequenceNumber = queue.sequence.incrementAndGet();
 
             // The progress callback looks up this id by URL, so it must be stored here.
             final int notificationId = fetch.id;
