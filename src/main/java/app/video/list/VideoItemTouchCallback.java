@@ -20,7 +20,7 @@ public class VideoItemTouchCallback extends ItemTouchHelper.SimpleCallback {
       Function<RecyclerView.ViewHolder, Void> onSelectedHandler,
       Function<RecyclerView.ViewHolder, Void> onClearHandler) {
     // drag up and down, swipe start and end
-    super(3, 48);
+    super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     this.onMoveHandler = onMoveHandler;
     this.onSelectedHandler = onSelectedHandler;
     this.onClearHandler = onClearHandler;
@@ -75,8 +75,7 @@ public class VideoItemTouchCallback extends ItemTouchHelper.SimpleCallback {
 
   @Override
   public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-    // 0 is the idle state
-    if (actionState != 0) {
+    if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
       try {
         onSelectedHandler.apply(viewHolder);
       } catch (Exception e) {

@@ -149,9 +149,7 @@ public class VideoListViewModel extends ViewModel {
                                 list -> {
                                   List<Object> videos = new ArrayList<>(list);
 
-                                  boolean srt = sorting.get();
-
-                                  return new VideoListState(videos, false, null, srt);
+                                  return new VideoListState(videos, false, null, sorting.get());
                                 })
                             .startWith(
                                 new VideoListState(Collections.emptyList(), true, null, false)),

@@ -19,7 +19,6 @@ public final class VideoSaveFunction implements Function {
 
   @Override
   public final Object apply(Object o) {
-    VideoStore videoRepository = this.videoRepository;
     Video video = (Video) o;
     return ((VideoRepository) videoRepository).markFavorite(video);
   }
