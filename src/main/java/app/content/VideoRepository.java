@@ -84,8 +84,8 @@ public class VideoRepository implements VideoStore {
         .replay(1).refCount();
   }
 
-  public static void logVideos(List<?> v) {
-    Log.d("<<<<", String.valueOf(v));
+  public static void logSuggestions(List<?> suggestions) {
+    Log.d("<<<<", String.valueOf(suggestions));
   }
 
   public static ArrayList<String> selectFeaturedUrls(List<VideoCategory> categories) {

@@ -47,8 +47,8 @@ public class VideoListViewModel extends ViewModel {
   public final MutableLiveData<VideoListState> stateData;
   public final PublishSubject<Video> videoSubject;
 
-  public final MutableLiveData<List<String>> urlsData;
-  public final PublishSubject<String> urlSubject;
+  public final MutableLiveData<List<String>> suggestionsData;
+  public final PublishSubject<String> suggestionSubject;
 
   public final BehaviorSubject<List<Pair<Integer, VideoSortUtil.SortOrder>>> sortOrdersSubject;
 
@@ -93,9 +93,9 @@ public class VideoListViewModel extends ViewModel {
 
     this.videoSubject = PublishSubject.create();
 
-    this.urlsData = new MutableLiveData<>();
+    this.suggestionsData = new MutableLiveData<>();
 
-    this.urlSubject = PublishSubject.create();
+    this.suggestionSubject = PublishSubject.create();
 
     this.sortOrdersSubject = BehaviorSubject.createDefault(VideoSortUtil.sortOptions);
 
@@ -177,18 +177,18 @@ public class VideoListViewModel extends ViewModel {
     disposables.add(
         ((SuggestionRepository) ((VideoRepository) videoRepository).suggestionRepository)
             .observeSuggestions()
-            .doOnNext(VideoRepository::logVideos)
+            .doOnNext(VideoRepository::logSuggestions)
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(urlsData::setValue));
+            .subscribe(suggestionsData::setValue));
 
     disposables.add(
-        urlSubject
+        suggestionSubject
             .distinctUntilChanged()
             .concatMap(
-                url ->
+                suggestion ->
                     ((SuggestionRepository) ((VideoRepository) videoRepository).suggestionRepository)
-                        .addSuggestion(url)
+                        .addSuggestion(suggestion)
                         .onErrorComplete()
                         .toObservable())
             .subscribe());
@@ -222,12 +222,12 @@ public class VideoListViewModel extends ViewModel {
     return stateData;
   }
 
-  public void requestCategory(String url) {
-    this.urlSubject.onNext(url);
+  public void addSuggestion(String suggestion) {
+    this.suggestionSubject.onNext(suggestion);
   }
 
-  public LiveData<List<String>> getUrls() {
-    return this.urlsData;
+  public LiveData<List<String>> getSuggestions() {
+    return this.suggestionsData;
   }
 
   public Observable<SingletonHolder> getEvents() {

@@ -100,7 +100,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
         disposables.clear();
         // The suggestions observer writes into the activity's search view, which goes with it.
         if (suggestionsObserver != null) {
-            viewModel.getUrls().removeObserver(suggestionsObserver);
+            viewModel.getSuggestions().removeObserver(suggestionsObserver);
             suggestionsObserver = null;
         }
         recyclerView.setAdapter(null);
@@ -251,7 +251,7 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
 
         if (hidden) {
             if (suggestionsObserver != null) {
-                viewModel.getUrls().removeObserver(suggestionsObserver);
+                viewModel.getSuggestions().removeObserver(suggestionsObserver);
                 suggestionsObserver = null;
                 Log.d("###", "Hide");
             }
@@ -270,11 +270,11 @@ public class VideosFragment extends Fragment implements VideoAdapter.VideoListen
             // observeForever is not tied to a lifecycle, so this observer has to be removed by
             // hand when the fragment is hidden; otherwise it keeps writing suggestions into the
             // activity's shared search view.
-            viewModel.getUrls().observeForever(suggestionsObserver);
+            viewModel.getSuggestions().observeForever(suggestionsObserver);
             searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    viewModel.requestCategory(query);
+                    viewModel.addSuggestion(query);
                     SearchVideoActivity.start(requireContext(), query);
                     return true;
                 }

@@ -143,7 +143,7 @@ public class VideosFragmentTest {
 
         // The query is kept as a suggestion and the search screen lists the cached videos that match.
         activity.getSearchView().setQuery("VIDEO 1", true);
-        await(() -> Collections.singletonList("VIDEO 1").equals(tab.viewModel.getUrls().getValue()));
+        await(() -> Collections.singletonList("VIDEO 1").equals(tab.viewModel.getSuggestions().getValue()));
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchVideoActivity.class.getName(), search.getComponent().getClassName());
         SearchVideoActivity results = Robolectric.buildActivity(SearchVideoActivity.class, search).setup().get();
@@ -163,7 +163,7 @@ public class VideosFragmentTest {
 
         // After a rotation the kept model no longer writes into the old screen's search view.
         controller.recreate();
-        assertFalse(tab.viewModel.getUrls().hasObservers());
+        assertFalse(tab.viewModel.getSuggestions().hasObservers());
     }
 
     @Test
