@@ -16,26 +16,26 @@ import io.reactivex.Completable;
 public class AddOnInstaller implements AddOnSource, ApiTag {
   public static AddOnInstaller instance;
   public AddOnRepository dataStore;
-  public ApiHolder localStore;
+  public ApiHolder apiHolder;
   
   /**
    * Inserts the entry through the DAO's adapter inside a database transaction; the finally block
    * ends the transaction even when the insert throws.
    */
-  public void saveSetting(SettingEntry addOn) {
-    AddOnRoomDao __addOnRoomDao = (AddOnRoomDao) dataStore.db.addonDao();
-    __addOnRoomDao.__db.assertNotSuspendingTransaction();
-    __addOnRoomDao.__db.beginTransaction();
+  public void saveSetting(SettingEntry entry) {
+    AddOnRoomDao addOnDao = (AddOnRoomDao) dataStore.db.addonDao();
+    addOnDao.__db.assertNotSuspendingTransaction();
+    addOnDao.__db.beginTransaction();
     try {
-      __addOnRoomDao.__insertionAdapterOfViewUnlock.insert(addOn);
-      __addOnRoomDao.__db.setTransactionSuccessful();
+      addOnDao.__insertionAdapterOfViewUnlock.insert(entry);
+      addOnDao.__db.setTransactionSuccessful();
     } finally {
-      __addOnRoomDao.__db.endTransaction();
+      addOnDao.__db.endTransaction();
     }
   }
   
-  public AddOnInstaller(ApiHolder localStore, AddOnRepository dataStore) {
-    this.localStore = localStore;
+  public AddOnInstaller(ApiHolder apiHolder, AddOnRepository dataStore) {
+    this.apiHolder = apiHolder;
     this.dataStore = dataStore;
   }
   

@@ -46,7 +46,7 @@ public class ReviewViewModel extends ViewModel {
                             // never called.
                             String query = queries.getValue();
                             int page = p.first;
-                            return repository.localStore.api.getReviews(query, page)
+                            return repository.apiHolder.api.getReviews(query, page)
                                     .toObservable()
                                     .map(result -> result.getData().getReviews())
                                     .subscribeOn(Schedulers.io())

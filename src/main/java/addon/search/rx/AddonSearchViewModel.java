@@ -67,7 +67,7 @@ public class AddonSearchViewModel extends ViewModel {
 									// the stored params; fails if setQuery was never called.
 									Map<String, String> params = new HashMap<>(queryParams.getValue());
 									params.put("start", Integer.toString((Integer) request.first));
-									return this.repository.localStore.api.getAddOns(params).toObservable()
+									return this.repository.apiHolder.api.getAddOns(params).toObservable()
 											.map(AddOnsResult::getData)
 											.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 											.doOnNext(this::cacheAddOns)

@@ -100,7 +100,7 @@ public abstract class AddOnsViewModel extends ViewModel {
                                 Map<String, String> map2 = new HashMap(filters);
                                 map2.put("start", pageRequest.first.toString());
                                 Log.d("xxx",map2.toString());
-                                return services.localStore.api.getAddOns(map2).toObservable()
+                                return services.apiHolder.api.getAddOns(map2).toObservable()
 
                                         .map(e -> e.getData())
 

@@ -52,7 +52,7 @@ public class AddonSearchViewModelTest {
     @Test
     public void eachChipListsItsAddOnsAndFollowsChanges() {
         AddOnInstaller installer = ListTestSupport.installer(app);
-        List<AddOn> addOns = installer.localStore.api
+        List<AddOn> addOns = installer.apiHolder.api
                 .getAddOns(Collections.singletonMap("start", "0")).blockingGet().getData();
         AddOn liked = addOns.get(0);
         AddOn downloaded = addOns.get(1);
@@ -74,7 +74,7 @@ public class AddonSearchViewModelTest {
     @Test
     public void aFailedLoadLeavesTheOtherChipsWorking() {
         AddOnInstaller installer = ListTestSupport.installer(app);
-        AddOn downloaded = installer.localStore.api
+        AddOn downloaded = installer.apiHolder.api
                 .getAddOns(Collections.singletonMap("start", "0")).blockingGet().getData().get(0);
         viewModel = new AddonSearchViewModel(installer, app);
 

@@ -51,7 +51,7 @@ public class ManagerFragmentTest {
     @Test
     public void chipsListTheirAddOnsAndATapOpensTheDetailScreen() {
         AddOnInstaller installer = ListTestSupport.installer(app);
-        List<AddOn> addOns = installer.localStore.api
+        List<AddOn> addOns = installer.apiHolder.api
                 .getAddOns(Collections.singletonMap("start", "0")).blockingGet().getData();
         installer.dataStore.toggleFavorite(addOns.get(0)).blockingAwait();
         installer.dataStore.db.addonDao().incrementDownloads(addOns.get(1));
