@@ -54,7 +54,7 @@ public class SuggestionRepository implements SuggestionStore {
     Log.d("zzz", "All count: " + list);
   }
 
-  public static void logShouldFetchAll(Boolean allCount) {
+  public static void logShouldFetchAll(Boolean shouldFetch) {
     Log.d("zzz", "Should fetch all videos");
   }
 
@@ -89,35 +89,35 @@ public class SuggestionRepository implements SuggestionStore {
    * expired. A stored value of -1, meaning never fetched, always triggers a fetch.
    */
   public Maybe<SingletonHolder> shouldFetchCategories() {
-    Maybe<Boolean> cache$1 = Single.fromCallable(() -> preferences.getLong("com.tallatix.superminecraftmod.last_fetch_categories", -1L))
+    Maybe<Boolean> cacheExpired = Single.fromCallable(() -> preferences.getLong("com.tallatix.superminecraftmod.last_fetch_categories", -1L))
         .doOnSuccess(lastFetch -> Log.d("$$$", "[1] from shared:" + lastFetch))
         .map(lastFetch -> lastFetch == -1 || System.currentTimeMillis() - lastFetch >= cacheDurationMillis)
         .doOnSuccess(newFetch -> Log.d("$$$", "[1] from shared: " + newFetch)).filter(RxMappers.isTrue).subscribeOn(scheduler);
 
     // Even with a fresh timestamp, an empty table still forces a fetch.
-    Maybe<Boolean> db$1 = dao.countCategories()
+    Maybe<Boolean> tableEmpty = dao.countCategories()
         .doOnSuccess(list -> Log.d("$$$", "[2] from db: " + list))
         .map(RxMappers.isEmptyOrZero)
         .doOnSuccess(newFetch -> Log.d("$$$", "[2] from db: " + newFetch)).filter(RxMappers.isTrue).subscribeOn(Schedulers.io());
 
-    return Maybe.concat(cache$1, db$1).doOnNext(ignore -> Log.d("$$$", "[*] should fetch cat")).map(unitMapper).firstElement();
+    return Maybe.concat(cacheExpired, tableEmpty).doOnNext(ignore -> Log.d("$$$", "[*] should fetch cat")).map(unitMapper).firstElement();
   }
 
   /**
    * Same two-step check as shouldFetchCategories, but keyed and counted per category id.
    */
   public Maybe<SingletonHolder> shouldFetchVideos(String categoryId) {
-    Maybe<Boolean> cache$1 = Single.fromCallable(() -> preferences.getLong("com.tallatix.superminecraftmod.last_fetch_videos." + categoryId, -1L))
+    Maybe<Boolean> cacheExpired = Single.fromCallable(() -> preferences.getLong("com.tallatix.superminecraftmod.last_fetch_videos." + categoryId, -1L))
         .doOnSuccess(lastFetch -> Log.d("~~~", "[1] from shared: " + categoryId + ": " + lastFetch))
         .map(lastFetch -> lastFetch == -1 || System.currentTimeMillis() - lastFetch >= cacheDurationMillis)
         .doOnSuccess(newFetch -> Log.d("~~~", "[1] from shared: " + categoryId + ": " + newFetch)).filter(RxMappers.isTrue).subscribeOn(scheduler);
 
-    Maybe<Boolean> db$1 = dao.countVideosByCategory(categoryId)
+    Maybe<Boolean> tableEmpty = dao.countVideosByCategory(categoryId)
         .doOnSuccess(list -> Log.d("~~~", "[2] from db: " + list))
         .map(RxMappers.isEmptyOrZero)
         .doOnSuccess(newFetch -> Log.d("~~~", "[2] from db: " + newFetch)).filter(RxMappers.isTrue).subscribeOn(Schedulers.io());
 
-    return Maybe.concat(cache$1, db$1).doOnNext(ignore -> Log.d("~~~", "[*] should fetch video")).map(unitMapper).firstElement();
+    return Maybe.concat(cacheExpired, tableEmpty).doOnNext(ignore -> Log.d("~~~", "[*] should fetch video")).map(unitMapper).firstElement();
   }
 
   public Observable<List<String>> observeSuggestions() {

@@ -55,11 +55,11 @@ public class VideoRepository implements VideoStore {
     categories = localDatabase.getCategories()
         .doOnSubscribe(ignore -> {
           ((SuggestionRepository) suggestionRepository).shouldFetchCategories()
-              .flatMapCompletable(ignore2 -> remoteApi.getCategories()
-                  .doOnSubscribe(ignore3 -> Log.d("$$$", "Start fetch cat <3"))
+              .flatMapCompletable(unit -> remoteApi.getCategories()
+                  .doOnSubscribe(disposable -> Log.d("$$$", "Start fetch cat <3"))
                   .flatMapCompletable(this::saveCategories)
                   .andThen(((SuggestionRepository) suggestionRepository).markCategoriesFetched())
-                  .subscribeOn(Schedulers.io()).onErrorResumeNext(ignore3 -> {
+                  .subscribeOn(Schedulers.io()).onErrorResumeNext(error -> {
                     // Fall back to the categories bundled in the assets.
                     return Single.using(
                           () -> application.getAssets().open("video_categories.json"),
@@ -98,8 +98,8 @@ public class VideoRepository implements VideoStore {
     return featured;
   }
 
-  public static void logRelatedVideos(Video ignore2, Disposable ignore) {
-    Log.d("@@@", "getRelatedVideos " + ignore2);
+  public static void logRelatedVideos(Video video, Disposable disposable) {
+    Log.d("@@@", "getRelatedVideos " + video);
   }
 
   public Observable<List<Video>> getVideos(VideoCategory currentCategory) {
@@ -146,7 +146,7 @@ public class VideoRepository implements VideoStore {
               return;
             default:
               remoteFetchCompletable = ((SuggestionRepository) suggestionRepository).shouldFetchVideos(categoryUrl)
-                  .flatMapCompletable((ignore2) -> fetchVideos(categoryUrl));
+                  .flatMapCompletable((unit) -> fetchVideos(categoryUrl));
               break;
           }
 
@@ -193,7 +193,7 @@ public class VideoRepository implements VideoStore {
               daoImpl.__db.assertNotSuspendingTransaction();
               daoImpl.__db.beginTransaction();
               try {
-                daoImpl.__insertionAdapterOfVideoEntity.insert((Iterable<VideoEntity>) localEntities);
+                daoImpl.__insertionAdapterOfVideoEntity.insert(localEntities);
                 daoImpl.__db.setTransactionSuccessful();
               } finally {
                 daoImpl.__db.endTransaction();
@@ -234,7 +234,7 @@ public class VideoRepository implements VideoStore {
           daoImpl.__db.assertNotSuspendingTransaction();
           daoImpl.__db.beginTransaction();
           try {
-            daoImpl.__insertionAdapterOfVideoCategoryEntity.insert((Iterable<VideoCategoryEntity>) localEntities);
+            daoImpl.__insertionAdapterOfVideoCategoryEntity.insert(localEntities);
             daoImpl.__db.setTransactionSuccessful();
           } finally {
             daoImpl.__db.endTransaction();
