@@ -17,7 +17,6 @@ public final class AddCoinsFunction implements Function {
   }
 
   @Override public final Object apply(Object o) {
-    CoinStore coinStore = this.coinStore;
     long amount = (Long) o;
     return ((CoinRepository) coinStore).addCoins(amount);
   }
