@@ -174,9 +174,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        List<DataBinderMapper> assetBinder = new ArrayList<DataBinderMapper>(1);
-        assetBinder.add(new DataBinderMapperImpl());
-        return assetBinder;
+        List<DataBinderMapper> dependencies = new ArrayList<DataBinderMapper>(1);
+        dependencies.add(new DataBinderMapperImpl());
+        return dependencies;
     }
 
     @Override

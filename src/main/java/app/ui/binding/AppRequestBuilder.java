@@ -74,8 +74,8 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
     }
 
     @Override
-    public a a(Class cls) {
-        return (AppRequestBuilder<TranscodeType>) super.a(cls);
+    public a a(Class resourceClass) {
+        return (AppRequestBuilder<TranscodeType>) super.a(resourceClass);
     }
 
     @Override
@@ -94,19 +94,19 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
     }
 
     @Override
-    public k_2 a(Integer num) {
-        return (AppRequestBuilder<TranscodeType>) super.a(num);
+    public k_2 a(Integer resourceId) {
+        return (AppRequestBuilder<TranscodeType>) super.a(resourceId);
     }
 
     @Override
-    public k_2 a(Object obj) {
-        super.a(obj);
+    public k_2 a(Object model) {
+        super.a(model);
         return this;
     }
 
     @Override
-    public k_2 a(String str) {
-        super.a(str);
+    public k_2 a(String string) {
+        super.a(string);
         return this;
     }
 
@@ -122,8 +122,8 @@ public class AppRequestBuilder<TranscodeType> extends k_2 implements Cloneable {
     }
 
     @Override
-    public a a(g_2 key, Object obj) {
-        return (AppRequestBuilder<TranscodeType>) super.a(key, obj);
+    public a a(g_2 key, Object value) {
+        return (AppRequestBuilder<TranscodeType>) super.a(key, value);
     }
 
     @Override

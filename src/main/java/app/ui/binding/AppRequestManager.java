@@ -19,10 +19,10 @@ public class AppRequestManager extends l_2 {
     }
 
     @Override
-    public k_2 a(Class cls) {
+    public k_2 a(Class resourceClass) {
         // Builders created here are AppRequestBuilder. The casts below depend on the superclass
         // creating its builders through this method.
-        return new AppRequestBuilder<>(this.b, this, cls, this.c);
+        return new AppRequestBuilder<>(this.b, this, resourceClass, this.c);
     }
 
     @Override
@@ -36,17 +36,17 @@ public class AppRequestManager extends l_2 {
     }
 
     @Override
-    public k_2 a(Integer num) {
-        return (AppRequestBuilder) super.a(num);
+    public k_2 a(Integer resourceId) {
+        return (AppRequestBuilder) super.a(resourceId);
     }
 
     @Override
-    public k_2 a(String str) {
-        return (AppRequestBuilder) super.a(str);
+    public k_2 a(String string) {
+        return (AppRequestBuilder) super.a(string);
     }
 
-    public AppRequestBuilder<Drawable> loadDrawable(String str) {
-        return (AppRequestBuilder<Drawable>) super.a(str);
+    public AppRequestBuilder<Drawable> loadDrawable(String string) {
+        return (AppRequestBuilder<Drawable>) super.a(string);
     }
 
     @Override
