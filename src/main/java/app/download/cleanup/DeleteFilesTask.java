@@ -9,19 +9,19 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Removes every stored record returned for the job id and deletes its file. A null query result
- * does nothing.
+ * Removes every stored record left untouched for more than the given number of days and deletes
+ * its file. A null query result does nothing.
  */
 public class DeleteFilesTask implements Runnable {
-    public final int jobId;
+    public final int days;
 
-    public DeleteFilesTask(int jobId) {
-        this.jobId = jobId;
+    public DeleteFilesTask(int days) {
+        this.days = days;
     }
 
     @Override
     public void run() {
-        List<DownloadInfo> infos = ComponentRegistry.instance.getDbHelper().query(jobId);
+        List<DownloadInfo> infos = ComponentRegistry.instance.getDbHelper().query(days);
         if (infos != null) {
             for (DownloadInfo info : infos) {
                 final String path = DownloadUtils.getTempPath(info.url, info.path);
