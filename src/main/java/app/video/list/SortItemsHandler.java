@@ -16,8 +16,8 @@ public final class SortItemsHandler implements BiFunction {
   }
 
   @Override
-  public final Object apply(Object o, Object o2) {
-    VideosFragment.moveSortItem(adapter, (Integer) o, (Integer) o2);
+  public final Object apply(Object from, Object to) {
+    VideosFragment.moveSortItem(adapter, (Integer) from, (Integer) to);
     return null;
   }
 }
