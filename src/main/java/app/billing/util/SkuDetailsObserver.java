@@ -36,10 +36,8 @@ public class SkuDetailsObserver implements Observer {
         }
 
         final List skuList = new ArrayList<>(skus);
-        final String skuType = this.skuType;
 
         Log.i("[ BillingUtil ]", String.format("Start querySkuDetailsAsync with params=%s,%s", skuType, skuList));
-        final SkuDetailsResponseListener listener = this.listener;
         manager.billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuList).setType(skuType).build(), listener);
     }
 }
