@@ -42,7 +42,7 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
     viewIds.put(R.id.media_view, 14);
     viewIds.put(R.id.banner_layout_2, 15);
     viewIds.put(R.id.bottom_sheet, 16);
-    viewIds.put(com.karumi.dexter.R.id.top, 17);
+    viewIds.put(R.id.top, 17);
     viewIds.put(R.id.img_toast, 18);
     viewIds.put(R.id.txt_toast, 19);
   }
@@ -168,7 +168,7 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
     Rate addOnStatRate = null;
     java.util.List<com.tallatix.superminecraftmod.data.model.addon.Image> addOnImages = null;
     java.lang.String addOnTitle = null;
-    android.graphics.drawable.Drawable shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite = null;
+    android.graphics.drawable.Drawable likeDrawable = null;
     com.tallatix.superminecraftmod.data.model.addon.Stat addOnStat = null;
     boolean addOnIsFavorite = false;
     double addOnStatRateAvg = 0.0;
@@ -213,16 +213,16 @@ public class AddOnDetailBindingImpl extends AddOnDetailBindingBase {
             // as the share button's background, not its image.
             if(addOnIsFavorite) {
                 // read addOn.isFavorite ? @drawable/ic_like : @drawable/ic_nolike_white
-                shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite = ViewDataBinding.getDrawableFromResource(shareButton, R.drawable.ic_like);
+                likeDrawable = ViewDataBinding.getDrawableFromResource(shareButton, R.drawable.ic_like);
             }
             else {
                 // read addOn.isFavorite ? @drawable/ic_like : @drawable/ic_nolike_white
-                shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite = ViewDataBinding.getDrawableFromResource(shareButton, R.drawable.ic_nolike_white);
+                likeDrawable = ViewDataBinding.getDrawableFromResource(shareButton, R.drawable.ic_nolike_white);
             }
         }
     }
     if ((dirtyFlags & 0x5L) != 0) {
-        this.shareButton.setBackground(shareButtonAndroidDrawableIcLikeShareButtonAndroidDrawableIcLikeWhite);
+        this.shareButton.setBackground(likeDrawable);
         AddOn.setDetailTextAddon(this.expandableText, addOnText);
         AddOn.setDetailMainImageAddon(this.detailImage, addOnImages);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView2, addOnTitle);

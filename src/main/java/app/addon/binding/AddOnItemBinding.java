@@ -1,7 +1,6 @@
 package app.addon.binding;
 
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -100,10 +99,10 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
         // The field is read once into a local so the whole bind sees the same add-on, even if it
         // is replaced midway.
         com.tallatix.superminecraftmod.data.model.addon.AddOn addon = mAddon;
-        Drawable androidXDataBindingViewDatabindingWhenNullDynamicUtilGetDrawableMAddonIsFavoriteLikeEmptyLikePojomAddonIsFavroidLiteLikeEmpty = null;
+        Drawable likeDrawable = null;
         boolean addonIsFavorite = false;
         double rateAvg = 0.0d;
-        java.lang.String javaLangStringAddonTitle = null;
+        java.lang.String addonTitle = null;
         com.tallatix.superminecraftmod.data.model.addon.Download_ addonStatDownload = null;
         java.util.List<com.tallatix.superminecraftmod.data.model.addon.Image> addonImages = null;
         com.tallatix.superminecraftmod.data.model.addon.Stat addonStat = null;
@@ -118,7 +117,7 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
                 // 0.0, count 0.0 and the empty-like drawable.
                 if (addon != null) {
                     // read addon.title
-                    javaLangStringAddonTitle = addon.getTitle();
+                    addonTitle = addon.getTitle();
                     // read addon.stat
                     addonStat = addon.getStat();
                     // read addon.isFavorite
@@ -147,7 +146,7 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
 
 
                 // read addon.isFavorite ? @drawable/ic_like : @drawable/ic_like_empty
-                androidXDataBindingViewDatabindingWhenNullDynamicUtilGetDrawableMAddonIsFavoriteLikeEmptyLikePojomAddonIsFavroidLiteLikeEmpty = ViewDataBinding.getDrawableFromResource(mLikeButton, addonIsFavorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
+                likeDrawable = ViewDataBinding.getDrawableFromResource(mLikeButton, addonIsFavorite ? R.drawable.ic_like : R.drawable.ic_like_empty);
 
                 // A missing rate or download object leaves the value at 0.0 rather than throwing.
                 if (addonStatRate != null) {
@@ -162,11 +161,10 @@ public class AddOnItemBinding extends AddonSimpleBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             com.tallatix.superminecraftmod.data.model.addon.AddOn.setItemImageAddon(this.mIcon, addonImages);
-            int sdkInt = Build.VERSION.SDK_INT;
             // The drawable goes on the background, not the image source, so any image set on the
             // button elsewhere is left alone.
-            this.mLikeButton.setBackground(androidXDataBindingViewDatabindingWhenNullDynamicUtilGetDrawableMAddonIsFavoriteLikeEmptyLikePojomAddonIsFavroidLiteLikeEmpty);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, javaLangStringAddonTitle);
+            this.mLikeButton.setBackground(likeDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, addonTitle);
             com.tallatix.superminecraftmod.data.model.addon.Rate.setAddonItemRating(this.mboundView5, rateAvg);
             // The download count is written into mTitle; the add-on title goes to mboundView1.
             com.tallatix.superminecraftmod.data.model.addon.Download_.setDownloadCountAddon(this.mTitle, addonDownloadCount);

@@ -1,7 +1,6 @@
 package app.addon.binding;
 
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -131,9 +130,7 @@ public class AddonHeaderBindingImpl extends AddonHeaderBinding {
         // With no dirty bits the views keep their current values.
         if ((dirtyFlags & 3L) != 0L) {
             AddOn.setItemImageAddon(mIcon, images);
-            View likeButton = mLikeButton;
-            int sdkInt = Build.VERSION.SDK_INT;
-            likeButton.setBackground(likeDrawable);
+            mLikeButton.setBackground(likeDrawable);
             TextViewBindingAdapter.setText(mTitle2, title);
             Rate.setAddonItemRating(mRatingBar, ratingAvg);
             // mTitle here is the view at slot 2, which shows the download count; the title text

@@ -1,7 +1,6 @@
 package app.addon.binding;
 
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -172,14 +171,13 @@ public class AddonItemBindingImpl extends AddonItemBinding {
             // A missing stat, rate or download shows as 0.
             ratingAvg = rate != null ? rate.getAvg() : 0.0;
             downloadCount = download != null ? download.getCount() : 0.0;
-            // 8 is View.GONE and 0 is View.VISIBLE: a downloaded add-on shows the first image and
-            // hides the second.
-            notDownloadedVisibility = downloaded != 0 ? 8 : 0;
+            // A downloaded add-on shows the first image and hides the second.
+            notDownloadedVisibility = downloaded != 0 ? View.GONE : View.VISIBLE;
             actionText = mDescText.getResources().getString(downloaded != 0 ? R.string.open : R.string.get);
             // Card colour reflects the download state: green for open, accent for get.
             actionColor = downloaded != 0 ? ViewDataBinding.getColorFromResource(mCard, R.color.green_background)
                     : ViewDataBinding.getColorFromResource(mCard, R.color.colorAccent);
-            downloadedVisibility = downloaded != 0 ? 0 : 8;
+            downloadedVisibility = downloaded != 0 ? View.VISIBLE : View.GONE;
         } else {
             actionText = null;
             likeDrawable = null;
@@ -193,9 +191,7 @@ public class AddonItemBindingImpl extends AddonItemBinding {
         // When nothing is dirty no view is touched, so the defaults set above are never applied.
         if ((dirtyFlags & 3L) != 0L) {
             AddOn.setItemImageAddon(mIconImage, images);
-            View likeButton = this.mLikeButton;
-            int sdkInt = Build.VERSION.SDK_INT;
-            likeButton.setBackground(likeDrawable);
+            this.mLikeButton.setBackground(likeDrawable);
             mCard.setCardBackgroundColor(actionColor);
             TextViewBindingAdapter.setText(mTitle, title);
             mFirstImage.setVisibility(downloadedVisibility);

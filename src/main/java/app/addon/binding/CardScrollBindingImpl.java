@@ -25,11 +25,11 @@ public class CardScrollBindingImpl extends CardScrollBinding {
         sViewsWithIds.put(R.id.fab, 1);
         sViewsWithIds.put(R.id.cardView, 2);
         sViewsWithIds.put(R.id.scroll_view, 3);
-        sViewsWithIds.put(com.google.android.material.R.id.chip_group, 4);
+        sViewsWithIds.put(R.id.chip_group, 4);
         sViewsWithIds.put(R.id.swipeRefreshLayout, 5);
         sViewsWithIds.put(R.id.recyclerView, 6);
         sViewsWithIds.put(R.id.empty_layout, 7);
-        sViewsWithIds.put(com.karumi.dexter.R.id.image, 8);
+        sViewsWithIds.put(R.id.image, 8);
         sViewsWithIds.put(R.id.text_empty, 9);
     }
 

@@ -25,18 +25,18 @@ public class CategoryListBindingImpl extends CategoryListBindingBase {
   static {
     viewIds.put(R.id.cardView, 1);
     viewIds.put(R.id.scroll_view, 2);
-    viewIds.put(com.google.android.material.R.id.chip_group, 3);
+    viewIds.put(R.id.chip_group, 3);
     viewIds.put(R.id.recyclerView, 4);
     viewIds.put(R.id.empty_layout, 5);
-    viewIds.put(com.karumi.dexter.R.id.image, 6);
+    viewIds.put(R.id.image, 6);
     viewIds.put(R.id.text_empty, 7);
   }
 
   public long mDirtyFlags = -1L;
 
   /**
-   * This field shadows the constructor parameter root. Line 874 tags the field and line 875 tags
-   * the parameter.
+   * This field shadows the constructor parameter root: the constructor clears the field's tag and
+   * tags the parameter with this binding.
    */
   public final ConstraintLayout root;
 

@@ -27,7 +27,7 @@ public class ListBindingImpl extends ListBinding {
         sViewsWithIds.put(R.id.swipeRefreshLayout, 2);
         sViewsWithIds.put(R.id.recyclerView, 3);
         sViewsWithIds.put(R.id.empty_layout, 4);
-        sViewsWithIds.put(com.karumi.dexter.R.id.image, 5);
+        sViewsWithIds.put(R.id.image, 5);
         sViewsWithIds.put(R.id.text_empty, 6);
     }
 

@@ -44,7 +44,7 @@ public class ReviewsBindingImpl extends ReviewsBindingBase {
     viewIds.put(R.id.swipeRefreshLayout, 12);
     viewIds.put(R.id.rv_review, 13);
     viewIds.put(R.id.bottom_sheet, 14);
-    viewIds.put(com.karumi.dexter.R.id.top, 15);
+    viewIds.put(R.id.top, 15);
     viewIds.put(R.id.img_toast, 16);
     viewIds.put(R.id.txt_toast, 17);
   }

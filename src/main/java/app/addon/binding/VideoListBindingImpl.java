@@ -30,11 +30,11 @@ public class VideoListBindingImpl extends VideoListBindingBase {
     viewIds.put(R.id.fab, 1);
     viewIds.put(R.id.cardView, 2);
     viewIds.put(R.id.scroll_view, 3);
-    viewIds.put(com.google.android.material.R.id.chip_group, 4);
+    viewIds.put(R.id.chip_group, 4);
     viewIds.put(R.id.swipeRefreshLayout, 5);
     viewIds.put(R.id.recyclerView, 6);
     viewIds.put(R.id.empty_layout, 7);
-    viewIds.put(com.karumi.dexter.R.id.image, 8);
+    viewIds.put(R.id.image, 8);
     viewIds.put(R.id.text_empty, 9);
   }
 
@@ -44,8 +44,8 @@ public class VideoListBindingImpl extends VideoListBindingBase {
   public long mDirtyFlags = -1L;
 
   /**
-   * This field shadows the constructor parameter named root. Line 755 uses the field and line 756
-   * uses the parameter.
+   * This field shadows the constructor parameter named root: the constructor clears the field's
+   * tag and tags the parameter with this binding.
    */
   public final CoordinatorLayout root;
 
