@@ -76,7 +76,7 @@ public class AddonDetailViewModel extends ViewModel {
 											.toList();
 							}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 					),
-					this.repository.dataStore.db.addonDao().observeCategories(),
+					this.repository.dataStore.db.addonDao().observeUnlockedDownloads(),
 					AddonDetailViewModel::markUnlocked
 			).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())

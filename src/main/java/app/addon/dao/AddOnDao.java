@@ -18,7 +18,7 @@ public abstract class AddOnDao {
 
     public abstract void insertDownloadStatus(com.tallatix.superminecraftmod.data.model.DownloadStatus status);
 
-    public abstract void deleteAddOnById(String id);
+    public abstract void deleteDownloadStatus(String url);
 
     public abstract AddOn getAddOnById(String id);
 
@@ -76,11 +76,11 @@ public abstract class AddOnDao {
 
     public abstract io.reactivex.Observable<List<AddOn>> searchAddOns(String[] ids, String query);
 
-    public abstract io.reactivex.Observable<List<String>> observeAddOnIds();
+    public abstract io.reactivex.Observable<List<String>> observeFavoriteIds();
 
-    public abstract void clearAddOns();
+    public abstract void clearDownloadStatuses();
 
     public abstract io.reactivex.Observable<List<com.tallatix.superminecraftmod.data.model.DownloadStatus>> observeDownloadStatuses();
 
-    public abstract io.reactivex.Observable<List<SettingEntry>> observeCategories();
+    public abstract io.reactivex.Observable<List<SettingEntry>> observeUnlockedDownloads();
 }

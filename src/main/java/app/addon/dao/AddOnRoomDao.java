@@ -373,7 +373,7 @@ public final class AddOnRoomDao extends AddOnDao {
     }
 
     @Override
-    public Observable<List<SettingEntry>> observeCategories() {
+    public Observable<List<SettingEntry>> observeUnlockedDownloads() {
         // Argument count 0: the filter value is written into the SQL text, not bound.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM download_unlock WHERE unlock = 1", 0);
         // Re-runs call() whenever the `download_unlock` table changes; the table name here must
@@ -683,7 +683,7 @@ public final class AddOnRoomDao extends AddOnDao {
     }
 
     @Override
-    public Observable<List<String>> observeAddOnIds() {
+    public Observable<List<String>> observeFavoriteIds() {
         // Returns only ids of rows with `isFavorite = 1`; column 0 is `id` because it is the only
         // selected column.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT id FROM addon WHERE isFavorite = 1", 0);
@@ -710,11 +710,10 @@ public final class AddOnRoomDao extends AddOnDao {
     }
 
     /**
-     * Despite the name and the `url` parameter, this deletes from `downloading` by url, not from
-     * `addon`.
+     * Deletes the url's row from `downloading`; `addon` rows are left untouched.
      */
     @Override
-    public void deleteAddOnById(String url) {
+    public void deleteDownloadStatus(String url) {
         this.__db.assertNotSuspendingTransaction();
         // The acquired statement is returned in finally even if binding or execution throws, so
         // the shared statement is not lost.
@@ -740,7 +739,7 @@ public final class AddOnRoomDao extends AddOnDao {
      * Clears the `downloading` table only; `addon` rows are left untouched.
      */
     @Override
-    public void clearAddOns() {
+    public void clearDownloadStatuses() {
         this.__db.assertNotSuspendingTransaction();
         SupportSQLiteStatement acquire = this.clearDownloadingStatement.acquire();
         this.__db.beginTransaction();

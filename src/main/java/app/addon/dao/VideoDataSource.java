@@ -19,10 +19,10 @@ import java.util.List;
  */
 public class VideoDataSource extends androidx.room.paging.LimitOffsetDataSource<VideoEntity> {
 	/**
-	 * The table names in strArr are those the query reads; the caller passes "videos".
+	 * The table names in tables are those the query reads; the caller passes "videos".
 	 */
-	public VideoDataSource(DataSource.Factory<Integer, VideoEntity> factory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean inTransaction, String... strArr) {
-		super(db, sqLiteQuery, inTransaction, strArr);
+	public VideoDataSource(DataSource.Factory<Integer, VideoEntity> factory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean inTransaction, String... tables) {
+		super(db, sqLiteQuery, inTransaction, tables);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class DownloadViewModel extends ViewModel {
       // Combine the add-on's downloads with their download state and unlock state
       Observable.combineLatest(this.addOnSubject.take(1L)
             .flatMap(addOn -> installer.dataStore.db.addonDao().observeDownloadStatuses().map(statuses -> withDownloadState(addOn, statuses)).subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())), installer.dataStore.db.addonDao().observeCategories(), DownloadViewModel::withUnlockState).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())), installer.dataStore.db.addonDao().observeUnlockedDownloads(), DownloadViewModel::withUnlockState).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Download>>() {
          @Override

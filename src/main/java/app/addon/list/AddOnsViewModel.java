@@ -160,7 +160,7 @@ public abstract class AddOnsViewModel extends ViewModel {
         // Results are merged with favourite ids from the database, so a favourite change marks
         // items without another network call; every page is shown, an unchanged one too, while the
         // ids count only when they change (each cached page makes the database send them again).
-        Observable.combineLatest(addOns, services.dataStore.db.addonDao().observeAddOnIds().distinctUntilChanged(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
+        Observable.combineLatest(addOns, services.dataStore.db.addonDao().observeFavoriteIds().distinctUntilChanged(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
             @Override
             public List<AddOn> apply(List<AddOn> addOns, List<String> favorites) throws Exception {
                 return applyFavorites(addOns, favorites);

@@ -29,7 +29,7 @@ public class DownloadCompleteTask implements Runnable {
             // This delete runs before the insert below, so it cannot remove the record inserted
             // there.
             AppDatabase.getDatabase(itemListener.service.getApplicationContext()).addonDao()
-                    .deleteAddOnById(itemListener.download.getUrl());
+                    .deleteDownloadStatus(itemListener.download.getUrl());
             itemListener.service.runningUrls.remove(itemListener.download.getUrl());
             Handler handler = new Handler();
             Download completed = itemListener.download;

@@ -102,7 +102,7 @@ public class DownloadJob {
                     DownloadTask itemListener =
                             (DownloadTask) ((DownloadTaskListener) current).delegate;
                     AppDatabase.getDatabase(itemListener.service.getApplicationContext()).addonDao()
-                            .deleteAddOnById(itemListener.download.getUrl());
+                            .deleteDownloadStatus(itemListener.download.getUrl());
                     itemListener.service.runningUrls.remove(itemListener.download.getUrl());
                     Toast.makeText(DownloadService.instance, "Download failed", Toast.LENGTH_SHORT).show();
                     // new Handler() needs a Looper on the callback executor's thread, and the

@@ -49,7 +49,7 @@ public class App extends MultiDexApplication {
         initImageLoader();
         // Empties the downloading table on every launch, so no download state survives a restart
         // of the process.
-        AppDatabase.getDatabase(appContext).addonDao().clearAddOns();
+        AppDatabase.getDatabase(appContext).addonDao().clearDownloadStatuses();
         ButterKnife.setDebug(false);
         ActivityCallbacks.getInstance().register(this);
         BillingManager.getInstance().initialize(this);

@@ -64,7 +64,7 @@ public class AddOnRoomDaoTest {
     public void theStoredCopyAndTheFavoriteIdsFollowEachToggle() {
         dao.insertAddOns(Collections.singletonList(addOn("a1"))).blockingGet();
         TestObserver<AddOn> stored = dao.observeAddOnById("a1").test();
-        TestObserver<List<String>> favoriteIds = dao.observeAddOnIds().test();
+        TestObserver<List<String>> favoriteIds = dao.observeFavoriteIds().test();
         stored.awaitCount(1);
         favoriteIds.awaitCount(1);
 
@@ -110,17 +110,17 @@ public class AddOnRoomDaoTest {
         dao.incrementDownloads(addOn("a1"));
         ((AddOnRoomDao) dao).__insertionAdapterOfViewUnlock.insert(new SettingEntry("http://h/a1.mcworld", true));
 
-        SettingEntry unlock = dao.observeCategories().blockingFirst().get(0);
+        SettingEntry unlock = dao.observeUnlockedDownloads().blockingFirst().get(0);
         assertEquals("http://h/a1.mcworld", unlock.key);
         assertTrue(unlock.enabled);
 
-        dao.deleteAddOnById("http://h/a1.mcworld");
+        dao.deleteDownloadStatus("http://h/a1.mcworld");
         List<DownloadStatus> downloading = dao.observeDownloadStatuses().blockingFirst();
         assertEquals(1, downloading.size());
         assertEquals("http://h/a2.mcpack", downloading.get(0).getUrl());
 
         // At start the app empties the download states; the add-on rows stay.
-        dao.clearAddOns();
+        dao.clearDownloadStatuses();
         assertTrue(dao.observeDownloadStatuses().blockingFirst().isEmpty());
         assertEquals(1, dao.getAddOnById("a1").getDownloadedUrl());
     }

@@ -205,7 +205,7 @@ public class AddonDetailDownloadsTest {
         // A download recorded as running shows as Downloading...
         AppDatabase.getDatabase(app).addonDao().insertDownloadStatus(new DownloadStatus(addOn.getDownloads().get(0).getUrl(), true));
         await(() -> rowText(activity).equals("Downloading..."));
-        AppDatabase.getDatabase(app).addonDao().clearAddOns();
+        AppDatabase.getDatabase(app).addonDao().clearDownloadStatuses();
         await(() -> rowText(activity).startsWith("DOWNLOAD ("));
 
         // A URL the server refuses ends in "Download failed" and the row offers DOWNLOAD again.
