@@ -66,11 +66,11 @@ public class DownloadViewModel extends ViewModel {
       // Removals run one at a time in order; errors are delayed so one failed removal does not end
       // the stream for later requests.
       this.disposables.add(this.removeRequests.doOnNext(pair -> Log.d("xxx", "Remove amount: " + pair)).concatMapCompletableDelayError(pair -> {
-         long amount = (Long)pair.second;
+         long amount = pair.second;
          // The unlock setting is saved only after the coins are removed; a failed removal reports
          // false and saves nothing.
          return ((CoinRepository)coinStore).spendCoins(amount).doOnComplete(() -> {
-            installer.saveSetting(new SettingEntry((String)pair.first, true));
+            installer.saveSetting(new SettingEntry(pair.first, true));
             this.removeResult.postValue(true);
          }).doOnError(error -> this.removeResult.postValue(false));
       }, true).subscribe());
@@ -87,7 +87,7 @@ public class DownloadViewModel extends ViewModel {
    }
 
    public static Download markDownloading(Map<String, DownloadStatus> statusByUrl, Download download) {
-      DownloadStatus status = (DownloadStatus)statusByUrl.get(download.getUrl());
+      DownloadStatus status = statusByUrl.get(download.getUrl());
       boolean downloading;
       if (status == null) {
          downloading = false;

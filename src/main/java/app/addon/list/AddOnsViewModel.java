@@ -61,12 +61,12 @@ public abstract class AddOnsViewModel extends ViewModel {
     public MutableLiveData<String> searchQuery = new MutableLiveData<>();
     public MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
-    public AddOnInstaller services;
+    public AddOnInstaller installer;
 
-    public AddOnsViewModel(AddOnInstaller services, Application application) {
+    public AddOnsViewModel(AddOnInstaller installer, Application application) {
         retrySubject = PublishSubject.create();
         emptySignal = PublishSubject.create();
-        this.services = services;
+        this.installer = installer;
 
         // Native ads are throttled to at most one update every 3 seconds, keeping the newest list.
         disposables.add(NativeAdBinder.create(application, 5).ads
@@ -80,10 +80,10 @@ public abstract class AddOnsViewModel extends ViewModel {
         // A change in category or sort starts a new query map; getFilter is read each time the map
         // is built.
         Observable<Map<String, String>> queries = Observable.combineLatest(categorySubject, sortSubject, new BiFunction<String, String, Map<String, String>>() {
-            @Override public Map<String, String> apply(String category, String slug) {
+            @Override public Map<String, String> apply(String category, String sort) {
                 Map<String, String> map = new HashMap<>();
                 map.put("cat", category);
-                map.put("sort", slug);
+                map.put("sort", sort);
                 map.put("q", getFilter());
                 return map;
             }
@@ -97,12 +97,12 @@ public abstract class AddOnsViewModel extends ViewModel {
                     .toFlowable(BackpressureStrategy.DROP)
                     .flatMap(
                             pageRequest -> {
-                                Map<String, String> map2 = new HashMap(filters);
-                                map2.put("start", pageRequest.first.toString());
-                                Log.d("xxx",map2.toString());
-                                return services.localStore.api.getAddOns(map2).toObservable()
+                                Map<String, String> pageQuery = new HashMap(filters);
+                                pageQuery.put("start", pageRequest.first.toString());
+                                Log.d("xxx",pageQuery.toString());
+                                return installer.localStore.api.getAddOns(pageQuery).toObservable()
 
-                                        .map(e -> e.getData())
+                                        .map(response -> response.getData())
 
                                         .subscribeOn(Schedulers.io())
 
@@ -140,18 +140,18 @@ public abstract class AddOnsViewModel extends ViewModel {
 
                                         .toFlowable(BackpressureStrategy.MISSING)
 
-                                        .map(events -> new Pair<>(events, pageRequest.second));
+                                        .map(items -> new Pair<>(items, pageRequest.second));
                             },
                             1)
                     .toObservable()
 
                     .scan(Collections.<AddOn>emptyList(),
 
-                            (events, result) -> {
-                                List<AddOn> newItems = result.first;
-                                return result.second
+                            (items, page) -> {
+                                List<AddOn> newItems = page.first;
+                                return page.second
                                         ? newItems
-                                        : Stream.concat(Stream.of(events), Stream.of(newItems)).toList();
+                                        : Stream.concat(Stream.of(items), Stream.of(newItems)).toList();
                             })
                     // The empty seed is not a result: only pages reach the screen.
                     .skip(1);
@@ -160,7 +160,7 @@ public abstract class AddOnsViewModel extends ViewModel {
         // Results are merged with favourite ids from the database, so a favourite change marks
         // items without another network call; every page is shown, an unchanged one too, while the
         // ids count only when they change (each cached page makes the database send them again).
-        Observable.combineLatest(addOns, services.dataStore.db.addonDao().observeFavoriteIds().distinctUntilChanged(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
+        Observable.combineLatest(addOns, installer.dataStore.db.addonDao().observeFavoriteIds().distinctUntilChanged(), new BiFunction<List<AddOn>, List<String>, List<AddOn>>() {
             @Override
             public List<AddOn> apply(List<AddOn> addOns, List<String> favorites) throws Exception {
                 return applyFavorites(addOns, favorites);
@@ -195,13 +195,13 @@ public abstract class AddOnsViewModel extends ViewModel {
         disposables.add(categorySubject.doOnNext(category -> {
             searchQuery.setValue(category);
         }).subscribe());
-        // filterMode 0 is text search, 1 is category and 2 is rating; each result checks its mode
+        // filterMode 0 is text search, 1 is downloaded, 2 is favourites; each result checks its mode
         // so a slower older request cannot overwrite a newer view.
         this.searchSubject.doOnNext(query ->{
             searchQuery.setValue(query);
             filterMode=0;
-        }).switchMap(categories ->
-        this.searchAddOns(categories))
+        }).switchMap(query ->
+        this.searchAddOns(query))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
@@ -230,7 +230,7 @@ public abstract class AddOnsViewModel extends ViewModel {
      * Pages are written to the database so the offline search can find them later.
      */
     public final void cacheAddOns(List<AddOn> addOns) {
-        services.dataStore.db.addonDao().insertAddOns(addOns)
+        installer.dataStore.db.addonDao().insertAddOns(addOns)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<List<Long>>() {
@@ -315,11 +315,11 @@ public abstract class AddOnsViewModel extends ViewModel {
         return loadingState;
     }
 
-    public void loadByCategory(String category) {
-        searchQuery.setValue(category);
+    public void loadDownloaded(String key) {
+        searchQuery.setValue(key);
         searching.onNext(true);
         filterMode=1;
-        this.services.dataStore.observeDownloadedAddOns().subscribeOn(Schedulers.io())
+        this.installer.dataStore.observeDownloadedAddOns().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
                     public void onComplete() {}
@@ -340,7 +340,6 @@ public abstract class AddOnsViewModel extends ViewModel {
     }
 
     public final Observable<List<AddOn>> searchAddOns(String category) {
-        AddOnInstaller installer = this.services;
         String[] types;
         // "all" searches both world and pack types.
         if (category.equals("all")) {
@@ -358,11 +357,11 @@ public abstract class AddOnsViewModel extends ViewModel {
                 .doOnSubscribe(disposable -> resultState.postValue(AddOnsState.loading()));
     }
 
-    public void loadByRating(String orderBy) {
-        searchQuery.setValue(orderBy);
+    public void loadFavorites(String key) {
+        searchQuery.setValue(key);
         searching.onNext(true);
         filterMode=2;
-        this.services.dataStore.observeFavorites().subscribeOn(Schedulers.io())
+        this.installer.dataStore.observeFavorites().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<AddOn>>() {
             public void onComplete() {}
@@ -395,9 +394,9 @@ public abstract class AddOnsViewModel extends ViewModel {
         retrySubject.onNext(new Object());
     }
 
-    public void saveFavorite(AddOn addOn) {
+    public void toggleFavorite(AddOn addOn) {
 
-        services.dataStore.toggleFavorite(addOn).subscribe(new CompletableObserver() {
+        installer.dataStore.toggleFavorite(addOn).subscribe(new CompletableObserver() {
             public void onComplete() {}
 
             public void onError(Throwable throwable) {

@@ -29,14 +29,14 @@ import java.util.concurrent.TimeUnit;
 
 public class AddonSearchViewModel extends ViewModel {
    public CompositeDisposable disposables = new CompositeDisposable();
-   public AddOnInstaller repository;
+   public AddOnInstaller installer;
    public MutableLiveData<List<UnifiedNativeAd>> nativeAds = new MutableLiveData<>();
    public MutableLiveData<String> query = new MutableLiveData<>();
    public PublishSubject<String> queries = PublishSubject.create();
    public MutableLiveData<AddOnsState> searchResult = new MutableLiveData<>();
 
    public AddonSearchViewModel(AddOnInstaller installer, Application application) {
-      this.repository = installer;
+      this.installer = installer;
       // switchMap drops results of an older category once a new one is requested.
       this.disposables.add(this.queries.switchMap(category -> {
          // The query is recorded before loading, so getQuery reflects the latest request even
@@ -50,8 +50,8 @@ public class AddonSearchViewModel extends ViewModel {
       this.disposables.add(NativeAdBinder.create(application, 5).ads.throttleLatest(3000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(this.nativeAds::setValue));
    }
 
-   public void downloadAddon(AddOn addOn) {
-      this.repository.dataStore.toggleFavorite(addOn).subscribe(new CompletableObserver() {
+   public void toggleFavorite(AddOn addOn) {
+      this.installer.dataStore.toggleFavorite(addOn).subscribe(new CompletableObserver() {
          @Override
          public void onComplete() {
          }

@@ -106,7 +106,7 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
    @Override
    public void onAddOnFavorite(AddOn addOn) {
       // The favorite action saves the add-on through the view model.
-      this.viewModel.downloadAddon(addOn);
+      this.viewModel.toggleFavorite(addOn);
    }
 
    @Override

@@ -152,9 +152,9 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
                 // and "favorites" go to local loaders and not to a search.
                 if (!(category.getCategoryKey().equals(viewModel.getSearchQuery()))) {
                     if (category.getCategoryKey().equals("my_addons")) {
-                        viewModel.loadByCategory(category.getCategoryKey());
+                        viewModel.loadDownloaded(category.getCategoryKey());
                     } else if (category.getCategoryKey().equals("favorites")) {
-                        viewModel.loadByRating(category.getCategoryKey());
+                        viewModel.loadFavorites(category.getCategoryKey());
                     } else {
                         viewModel.search(category.getCategoryKey());
                     }
@@ -250,6 +250,6 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
 
     @Override
     public void onAddOnFavorite(AddOn addOn) {
-        viewModel.saveFavorite(addOn);
+        viewModel.toggleFavorite(addOn);
     }
 }

@@ -78,9 +78,9 @@ public class AddOnsViewModelTest {
         assertEquals(1, viewModel.getSortMode());
 
         AddOn first = shown().get(0);
-        viewModel.saveFavorite(first);
+        viewModel.toggleFavorite(first);
         await(() -> shown() != null && shown().get(0).isFavorite());
-        viewModel.saveFavorite(first);
+        viewModel.toggleFavorite(first);
         await(() -> shown() != null && !shown().get(0).isFavorite());
     }
 
@@ -108,7 +108,7 @@ public class AddOnsViewModelTest {
         viewModel.getResultState().observeForever(state -> {
             if (!state.isLoading) handedOn.add(state.addOns);
         });
-        viewModel.saveFavorite(shown().get(0));
+        viewModel.toggleFavorite(shown().get(0));
         await(() -> handedOn.size() > 1);
         long end = System.currentTimeMillis() + 500;
         await(() -> System.currentTimeMillis() > end);

@@ -58,7 +58,7 @@ public class AddonSearchViewModelTest {
         AddOn downloaded = addOns.get(1);
         viewModel = new AddonSearchViewModel(installer, app);
 
-        viewModel.downloadAddon(liked);
+        viewModel.toggleFavorite(liked);
         installer.dataStore.db.addonDao().incrementDownloads(downloaded);
 
         viewModel.search("My Addons");
@@ -67,7 +67,7 @@ public class AddonSearchViewModelTest {
         await(() -> Collections.singletonList(liked.getId()).equals(shownIds()));
 
         // The list follows later changes: un-favourite the one shown.
-        viewModel.downloadAddon(liked);
+        viewModel.toggleFavorite(liked);
         await(() -> shownIds() != null && shownIds().isEmpty());
     }
 
