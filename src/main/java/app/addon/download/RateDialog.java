@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Window;
 import android.widget.TextView;
 
 import app.addon.core.ui.prefs.PreferenceStore;
@@ -20,11 +21,11 @@ import com.willy.ratingbar.BaseRatingBar;
 public class RateDialog extends Dialog {
    public RateDialog(Context context, RateDialog.ClickCallback callback) {
       super(context);
-      this.requestWindowFeature(1);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.setContentView(R.layout.dialog_rate);
       this.setCancelable(false);
-      BaseRatingBar ratingBar = (BaseRatingBar)this.findViewById(R.id.rating_bar);
-      TextView neverView = (TextView)this.findViewById(R.id.tv_never);
+      BaseRatingBar ratingBar = this.findViewById(R.id.rating_bar);
+      TextView neverView = this.findViewById(R.id.tv_never);
       ratingBar.setOnRatingChangeListener((bar, rating, fromUser) -> {
          // Ratings of 4 or 5 go to the store listing; any other rating opens the feedback screen.
          if (rating != 4.0F && rating != 5.0F) {
@@ -33,10 +34,10 @@ public class RateDialog extends Dialog {
             try {
                // The market: scheme needs a store app; the web URL is the fallback when none can
                // handle it.
-               context.startActivity(new Intent("android.intent.action.VIEW",
+               context.startActivity(new Intent(Intent.ACTION_VIEW,
                      Uri.parse("market://details?id=" + context.getPackageName())));
             } catch (ActivityNotFoundException e) {
-               context.startActivity(new Intent("android.intent.action.VIEW",
+               context.startActivity(new Intent(Intent.ACTION_VIEW,
                      Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
          }

@@ -45,8 +45,8 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.NavV
 
         public NavViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.textView);
-            iconView = (ImageView) view.findViewById(R.id.imageView);
+            titleView = view.findViewById(R.id.textView);
+            iconView = view.findViewById(R.id.imageView);
             view.setOnClickListener(this);
         }
 

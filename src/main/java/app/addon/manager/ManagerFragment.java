@@ -2,6 +2,7 @@ package app.addon.manager;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,8 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // The binding is kept so later callbacks can reach the chip group and lists.
-      CategoryListBindingBase inflated = (CategoryListBindingBase)DataBindingUtil.inflate(inflater, R.layout.fragment_manager, container, false);
-      this.binding = inflated;
-      return inflated.getRoot();
+      this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_manager, container, false);
+      return this.binding.getRoot();
    }
 
    @Override
@@ -52,11 +52,10 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
       this.viewModel = new ViewModelProvider(this, CollectionUtils.getViewModelFactory(this.requireContext())).get(AddonSearchViewModel.class);
       this.binding.setViewModel(this.viewModel);
       this.viewModel.getSearchResult().observe(this.getViewLifecycleOwner(), state -> {
-         AddOnAdapter adapter = this.adapter;
-         adapter.updateItems(state.addOns, adapter.ads);
-         // Exactly one of the list and the empty view is visible: 8 hides, 0 shows.
-         this.binding.recyclerView.setVisibility(state.addOns.isEmpty() ? 8 : 0);
-         this.binding.container.setVisibility(!state.addOns.isEmpty() ? 8 : 0);
+         this.adapter.updateItems(state.addOns, this.adapter.ads);
+         // Exactly one of the list and the empty view is visible.
+         this.binding.recyclerView.setVisibility(state.addOns.isEmpty() ? View.GONE : View.VISIBLE);
+         this.binding.container.setVisibility(!state.addOns.isEmpty() ? View.GONE : View.VISIBLE);
       });
       this.viewModel.getNativeAds().observe(this.getViewLifecycleOwner(), ads -> this.adapter.setAds(ads));
 
@@ -64,12 +63,12 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
          Chip chip = new Chip(this.requireContext());
          chip.setText(tab);
          chip.setChipBackgroundColor(this.requireContext().getResources().getColorStateList(R.color.chip_bg_dark));
-         chip.setTextAlignment(4);
+         chip.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
          chip.setCheckable(true);
          chip.setTextColor(this.requireContext().getResources().getColorStateList(R.color.text_chip_bg_dark));
          chip.setCheckedIcon(null);
          chip.setTypeface(ResourcesCompat.getFont(this.requireContext(), R.font.pixellari));
-         chip.setTextSize(2, 16.0F);
+         chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
          chip.setOnClickListener(chipView -> {
             // Tapping the already active tab does not reissue the search.
             if (!tab.equals(this.viewModel.getQuery())) {
@@ -84,7 +83,7 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
 
       // On first creation no query exists, so the first tab is checked and searched; existing
       // queries are left alone.
-      if (this.viewModel.getQuery() == null && this.binding.chipGroup.getCheckedChipId() == -1 && !this.tabs.isEmpty()) {
+      if (this.viewModel.getQuery() == null && this.binding.chipGroup.getCheckedChipId() == View.NO_ID && !this.tabs.isEmpty()) {
          String firstTab = this.tabs.get(0);
          View firstChild = this.binding.chipGroup.getChildAt(0);
          if (firstChild instanceof Chip) {
@@ -93,7 +92,7 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
          }
       }
 
-      this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
+      this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
       this.binding.recyclerView.setHasFixedSize(true);
       this.binding.recyclerView.setAdapter(this.adapter);
    }

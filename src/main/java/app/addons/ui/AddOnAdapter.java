@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Adapter over a mixed list of AddOn and UnifiedNativeAd items; the diff base class (w) holds the
+ * Adapter over a mixed list of AddOn and UnifiedNativeAd items; the diff base class holds the
  * displayed list, and the view type is the layout resource id.
  */
 public class AddOnAdapter extends ListAdapter {
@@ -74,13 +74,6 @@ public class AddOnAdapter extends ListAdapter {
             return null;
         }
     };
-
-    /**
-     * Reads the list the differ shows, not addOns, so positions include the inserted ads.
-     */
-    public static Object getItem(AddOnAdapter adapter, int position) {
-        return adapter.getCurrentList().get(position);
-    }
 
     @Override
     public int getItemViewType(int position) {
@@ -150,13 +143,13 @@ public class AddOnAdapter extends ListAdapter {
             // The bound reads the size that grows with each insert, and uses <= so that an ad can
             // also land after the last add-on.
             for (int i = 0; i <= displayedItems.size(); i += 3) {
-                Object obj = ads.get(counter);
+                Object ad = ads.get(counter);
                 if (counter == ads.size() - 1) {
                     counter = 0;
                 } else {
                     counter++;
                 }
-                displayedItems.add(i, obj);
+                displayedItems.add(i, ad);
             }
         }
         // Equal lists skip the submit and keep the stored fields as they are.
@@ -177,9 +170,7 @@ public class AddOnAdapter extends ListAdapter {
             super.onBindViewHolder(viewHolder, position, payloads);
         } else {
             for (Object payload : payloads) {
-                // Uses the non-short-circuit &, so both checks always run; the result is the same
-                // as with &&.
-                if (payload instanceof Boolean & viewHolder instanceof AddOnViewHolder) {
+                if (payload instanceof Boolean && viewHolder instanceof AddOnViewHolder) {
                     AddOnViewHolder addOnViewHolder = (AddOnViewHolder) viewHolder;
                     Boolean isFav = (Boolean) payload;
                     addOnViewHolder.binding.mLikeButton.setBackgroundResource(isFav
@@ -298,9 +289,9 @@ public class AddOnAdapter extends ListAdapter {
 
         public final AddonItemBinding binding;
 
-        public AddOnViewHolder(AddonItemBinding b) {
-            super(b.getRoot());
-            this.binding = b;
+        public AddOnViewHolder(AddonItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
 
         @Override
@@ -317,13 +308,13 @@ public class AddOnAdapter extends ListAdapter {
         public void onClick(View v) {
             // The holder may be bound while the row is being removed or moved; NO_POSITION means
             // there is no item to act on.
-            int position = AddOnViewHolder.this.getAdapterPosition();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }
 
             // This cast holds because only add-on rows attach this listener.
-            final AddOn addOn = (AddOn) AddOnAdapter.getItem(AddOnAdapter.this, position);
+            final AddOn addOn = (AddOn) getItem(position);
             if (v.getId() == R.id.btn_favorite) {
                 if (listener != null) {
                     listener.onAddOnFavorite(addOn);

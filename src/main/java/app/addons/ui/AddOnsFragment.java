@@ -80,7 +80,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
         if (hidden) {
             mainActivity.setSettingsAction(null);
         } else {
-            ((MainActivity) requireActivity()).setSettingsAction(this::showSortDialog);
+            mainActivity.setSettingsAction(this::showSortDialog);
         }
     }
 
@@ -111,9 +111,9 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
         });
 
         // This Rx subscription is not tied to the lifecycle owner; it is cleared in onDestroyView.
-        disposables.add(viewModel.getEmptySignal().subscribe(avoid -> binding.refreshLayout.setRefreshing(false)));
+        disposables.add(viewModel.getEmptySignal().subscribe(empty -> binding.refreshLayout.setRefreshing(false)));
 
-        viewModel.getErrorState().observe(getViewLifecycleOwner(), avoid -> {
+        viewModel.getErrorState().observe(getViewLifecycleOwner(), error -> {
             binding.refreshLayout.setRefreshing(false);
             final AlertDialog.Builder builder =
                     new AlertDialog.Builder(context, R.style.AlertDialogTheme);
@@ -173,9 +173,9 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
                 && checkedId == View.NO_ID
                 && !categories.isEmpty()) {
             final String categoryKey = categories.get(0).getCategoryKey();
-            final View view1 = binding.chipGroup.getChildAt(0);
-            if (view1 instanceof Chip) {
-                Chip chip = (Chip) view1;
+            final View firstChild = binding.chipGroup.getChildAt(0);
+            if (firstChild instanceof Chip) {
+                Chip chip = (Chip) firstChild;
                 chip.setChecked(true);
                 viewModel.search(categoryKey);
             }
@@ -203,7 +203,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
         final CharSequence[] options = {"Latest", "Top Rated", "Most Downloaded"};
         // The which index follows the order of options. The sort mode passed as the checked item
         // must use the same 0 to 2 order.
-        DialogInterface.OnClickListener listener = (dialog1, which) -> {
+        DialogInterface.OnClickListener listener = (dialog, which) -> {
             if (which == 0) {
                 viewModel.setSort("latest");
             } else {
@@ -213,7 +213,7 @@ public class AddOnsFragment extends Fragment implements AddOnAdapter.AddOnAction
                     viewModel.setSort("download");
                 }
             }
-            dialog1.dismiss();
+            dialog.dismiss();
         };
         new AlertDialog.Builder(context)
                 .setSingleChoiceItems(options, viewModel.getSortMode(),
