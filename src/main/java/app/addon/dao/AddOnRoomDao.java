@@ -93,8 +93,8 @@ public final class AddOnRoomDao extends AddOnDao {
                 }
                 // Booleans are stored as 1 or 0 because the queries below filter with `= 1` and
                 // read back with `!= 0`.
-                statement.bindLong(8, (long) (addOn.isFavorite() ? 1 : 0));
-                statement.bindLong(9, (long) (addOn.isDownloaded() ? 1 : 0));
+                statement.bindLong(8, addOn.isFavorite() ? 1 : 0);
+                statement.bindLong(9, addOn.isDownloaded() ? 1 : 0);
                 // Bound without a null check, so these two getters yield primitive numbers.
                 statement.bindLong(10, addOn.getDownloadedUrl());
                 statement.bindLong(11, addOn.getCoin());
@@ -149,8 +149,8 @@ public final class AddOnRoomDao extends AddOnDao {
                 } else {
                     statement.bindString(7, addOn.getId());
                 }
-                statement.bindLong(8, (long) (addOn.isFavorite() ? 1 : 0));
-                statement.bindLong(9, (long) (addOn.isDownloaded() ? 1 : 0));
+                statement.bindLong(8, addOn.isFavorite() ? 1 : 0);
+                statement.bindLong(9, addOn.isDownloaded() ? 1 : 0);
                 statement.bindLong(10, addOn.getDownloadedUrl());
                 statement.bindLong(11, addOn.getCoin());
             }
@@ -169,7 +169,7 @@ public final class AddOnRoomDao extends AddOnDao {
                 } else {
                     statement.bindString(1, status.getUrl());
                 }
-                statement.bindLong(2, (long) (status.isDownloading() ? 1 : 0));
+                statement.bindLong(2, status.isDownloading() ? 1 : 0);
             }
 
             @Override
@@ -187,7 +187,7 @@ public final class AddOnRoomDao extends AddOnDao {
                 } else {
                     statement.bindString(1, url);
                 }
-                statement.bindLong(2, (long) (entry.enabled ? 1 : 0));
+                statement.bindLong(2, entry.enabled ? 1 : 0);
             }
 
             @Override
@@ -240,8 +240,8 @@ public final class AddOnRoomDao extends AddOnDao {
                 } else {
                     statement.bindString(7, addOn.getId());
                 }
-                statement.bindLong(8, (long) (addOn.isFavorite() ? 1 : 0));
-                statement.bindLong(9, (long) (addOn.isDownloaded() ? 1 : 0));
+                statement.bindLong(8, addOn.isFavorite() ? 1 : 0);
+                statement.bindLong(9, addOn.isDownloaded() ? 1 : 0);
                 statement.bindLong(10, addOn.getDownloadedUrl());
                 statement.bindLong(11, addOn.getCoin());
                 // WHERE `id` = ?
@@ -386,11 +386,11 @@ public final class AddOnRoomDao extends AddOnDao {
                 try {
                     int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
                     int unlockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unlock");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(new SettingEntry(cursor.getString(urlIndex), cursor.getInt(unlockIndex) != 0));
+                        result.add(new SettingEntry(cursor.getString(urlIndex), cursor.getInt(unlockIndex) != 0));
                     }
-                    return arrayList;
+                    return result;
                 } finally {
                     cursor.close();
                 }
@@ -415,11 +415,11 @@ public final class AddOnRoomDao extends AddOnDao {
                 try {
                     int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
                     int isDownloadingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloading");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(new DownloadStatus(cursor.getString(urlIndex), cursor.getInt(isDownloadingIndex) != 0));
+                        result.add(new DownloadStatus(cursor.getString(urlIndex), cursor.getInt(isDownloadingIndex) != 0));
                     }
-                    return arrayList;
+                    return result;
                 } finally {
                     cursor.close();
                 }
@@ -481,7 +481,7 @@ public final class AddOnRoomDao extends AddOnDao {
                     int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
                     int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
                     int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         boolean downloaded = false;
                         // The constructor's ninth argument is read from the `downloadedUrl` column
@@ -493,9 +493,9 @@ public final class AddOnRoomDao extends AddOnDao {
                             downloaded = true;
                         }
                         addOn.setDownloaded(downloaded);
-                        arrayList.add(addOn);
+                        result.add(addOn);
                     }
-                    return arrayList;
+                    return result;
                 } finally {
                     cursor.close();
                 }
@@ -615,7 +615,7 @@ public final class AddOnRoomDao extends AddOnDao {
                     int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
                     int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
                     int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         boolean downloaded = false;
                         addOn = new AddOn(DownloadListJson.fromJson(cursor.getString(downloadsIndex)), cursor.getString(typeIndex), ImageListJson.fromJson(cursor.getString(imagesIndex)), cursor.getString(textIndex), StatJson.fromJson(cursor.getString(statIndex)), cursor.getString(titleIndex), cursor.getString(idIndex), cursor.getInt(isFavoriteIndex) != 0, cursor.getInt(downloadedUrlIndex), cursor.getLong(coinIndex));
@@ -623,9 +623,9 @@ public final class AddOnRoomDao extends AddOnDao {
                             downloaded = true;
                         }
                         addOn.setDownloaded(downloaded);
-                        arrayList.add(addOn);
+                        result.add(addOn);
                     }
-                    return arrayList;
+                    return result;
                 } finally {
                     cursor.close();
                 }
@@ -660,7 +660,7 @@ public final class AddOnRoomDao extends AddOnDao {
                     int isDownloadedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDownloaded");
                     int downloadedUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadedUrl");
                     int coinIndex = CursorUtil.getColumnIndexOrThrow(cursor, "coin");
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         boolean downloaded = false;
                         addOn = new AddOn(DownloadListJson.fromJson(cursor.getString(downloadsIndex)), cursor.getString(typeIndex), ImageListJson.fromJson(cursor.getString(imagesIndex)), cursor.getString(textIndex), StatJson.fromJson(cursor.getString(statIndex)), cursor.getString(titleIndex), cursor.getString(idIndex), cursor.getInt(isFavoriteIndex) != 0, cursor.getInt(downloadedUrlIndex), cursor.getLong(coinIndex));
@@ -668,9 +668,9 @@ public final class AddOnRoomDao extends AddOnDao {
                             downloaded = true;
                         }
                         addOn.setDownloaded(downloaded);
-                        arrayList.add(addOn);
+                        result.add(addOn);
                     }
-                    return arrayList;
+                    return result;
                 } finally {
                     cursor.close();
                 }
@@ -693,11 +693,11 @@ public final class AddOnRoomDao extends AddOnDao {
             public List<String> call() {
                 Cursor cursor = DBUtil.query(AddOnRoomDao.this.__db, query, false, null);
                 try {
-                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    ArrayList result = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        arrayList.add(cursor.getString(0));
+                        result.add(cursor.getString(0));
                     }
-                    return arrayList;
+                    return result;
                 } finally {
                     cursor.close();
                 }
@@ -717,21 +717,21 @@ public final class AddOnRoomDao extends AddOnDao {
         this.__db.assertNotSuspendingTransaction();
         // The acquired statement is returned in finally even if binding or execution throws, so
         // the shared statement is not lost.
-        SupportSQLiteStatement acquire = this.deleteDownloadingStatement.acquire();
+        SupportSQLiteStatement statement = this.deleteDownloadingStatement.acquire();
         if (url == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, url);
+            statement.bindString(1, url);
         }
         // The url is bound before the transaction starts; only execution runs inside it.
         this.__db.beginTransaction();
         try {
             // runs the DELETE statement
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.deleteDownloadingStatement.release(acquire);
+            this.deleteDownloadingStatement.release(statement);
         }
     }
 
@@ -741,15 +741,15 @@ public final class AddOnRoomDao extends AddOnDao {
     @Override
     public void clearDownloadStatuses() {
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.clearDownloadingStatement.acquire();
+        SupportSQLiteStatement statement = this.clearDownloadingStatement.acquire();
         this.__db.beginTransaction();
         try {
             // runs the DELETE statement
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.clearDownloadingStatement.release(acquire);
+            this.clearDownloadingStatement.release(statement);
         }
     }
 }

@@ -8,7 +8,7 @@ public final class ErrorSelector implements BiFunction {
 
     private ErrorSelector() {}
 
-    @Override public Object apply(Object o1, Object o2) {
-        return (Throwable) o1;
+    @Override public Object apply(Object error, Object retry) {
+        return (Throwable) error;
     }
 }
