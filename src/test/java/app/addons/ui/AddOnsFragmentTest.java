@@ -79,7 +79,7 @@ public class AddOnsFragmentTest {
                 && tab.adapter.addOns.stream().allMatch(a -> a.getType().equals("mcworld")));
 
         // The toolbar's settings item opens the sort dialog. At start the hidden tabs have
-        // cleared it (see the report), so the tab is shown again first.
+        // cleared it, so the tab is shown again first.
         activity.bottomNavigationView.setSelectedItemId(R.id.navigation_manager);
         activity.bottomNavigationView.setSelectedItemId(R.id.navigation_addons);
         shadowOf(Looper.getMainLooper()).idle();
