@@ -104,7 +104,7 @@ public class ManagerFragment extends Fragment implements AddOnAdapter.AddOnActio
 
    @Override
    public void onAddOnFavorite(AddOn addOn) {
-      // The favorite action saves the add-on through the view model.
+      // The favorite action toggles the add-on's favourite flag through the view model.
       this.viewModel.toggleFavorite(addOn);
    }
 
