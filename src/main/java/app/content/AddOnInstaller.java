@@ -11,7 +11,7 @@ import app.addon.dao.AddOnRoomDao;
 import io.reactivex.Completable;
 
 /**
- * Holds the repository and API holder; install delegates to the repository.
+ * Holds the repository and API holder; toggleFavorite delegates to the repository.
  */
 public class AddOnInstaller implements AddOnSource, ApiTag {
   public static AddOnInstaller instance;
@@ -39,8 +39,7 @@ public class AddOnInstaller implements AddOnSource, ApiTag {
     this.dataStore = dataStore;
   }
   
-  public Completable install(AddOn addOn) {
-    // Install is carried out as a favorite toggle in the repository.
+  public Completable toggleFavorite(AddOn addOn) {
     return dataStore.toggleFavorite(addOn);
   }
 }

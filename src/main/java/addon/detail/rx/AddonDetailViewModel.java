@@ -199,10 +199,10 @@ public class AddonDetailViewModel extends ViewModel {
 		addOnSubject.onNext(addOn);
 	}
 
-	public void installAddOn() {
-		// Installs whatever addOnLive holds at call time; if nothing has been set yet the value
+	public void toggleFavorite() {
+		// Toggles whatever addOnLive holds at call time; if nothing has been set yet the value
 		// passed may be null.
-		this.repository.install(addOnLive.getValue()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
+		this.repository.toggleFavorite(addOnLive.getValue()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CompletableObserver() {
 			@Override
 			public void onSubscribe(@androidx.annotation.NonNull Disposable disposable) {
 				disposables.add(disposable);

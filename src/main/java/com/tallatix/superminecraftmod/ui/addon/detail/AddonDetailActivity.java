@@ -146,7 +146,7 @@ public class AddonDetailActivity extends AppCompatActivity implements
         binding.recyclerView.setAdapter(itemAdapter);
 
         bottomSheet = BottomSheetBehavior.from(binding.bottomSheet);
-        binding.shareButton.setOnClickListener(view -> viewModel.installAddOn());
+        binding.shareButton.setOnClickListener(view -> viewModel.toggleFavorite());
 
         binding.writeReviewButton.setOnClickListener(
                 view -> ReviewActivity.start(this, addOn.getId()));
